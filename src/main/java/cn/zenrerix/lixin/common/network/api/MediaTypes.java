@@ -1,0 +1,7 @@
+package cn.zenrerix.lixin.common.network.api;
+
+import okhttp3.MediaType;
+
+public interface MediaTypes {
+    MediaType JSON = MediaType.parse("application/json; charset=utf-8");
+}

@@ -1,0 +1,62 @@
+package cn.zenrerix.lixin.download.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import cn.zenrerix.lixin.R;
+import cn.zenrerix.lixin.download.view.DownloadCircleView;
+import cn.zenrerix.lixin.ui.widget.CheckBoxView;
+
+/**
+ * Assigns each bound ViewHolder field from the item view once per holder; unbind clears them
+ * again.
+ */
+public class VideoDownloadAdapter$ViewHolder_ViewBinding implements Unbinder {
+    private VideoDownloadAdapter.ViewHolder target;
+
+    public VideoDownloadAdapter$ViewHolder_ViewBinding(final VideoDownloadAdapter.ViewHolder target, View source) {
+        this.target = target;
+        target.iv_checkbox = Utils.a(source,R.id.iv_checkbox, "field 'iv_checkbox'",ImageView.class);
+        target.tv_title = Utils.a(source,R.id.tv_title, "field 'tv_title'",TextView.class);
+        target.tv_downloaded_size = Utils.a(source,R.id.tv_downloaded_size, "field 'tv_downloaded_size'",TextView.class);
+        target.tv_file_size = Utils.a(source, R.id.tv_file_size, "field 'tv_file_size'",TextView.class);
+        target.progress_download = Utils.a(source, R.id.progress_download, "field 'progress_download'",DownloadCircleView.class);
+        target.tv_progress = Utils.a(source,R.id.tv_progress, "field 'tv_progress'",TextView.class);
+        target.ll_progress = Utils.a(source, R.id.ll_progress, "field 'll_progress'",LinearLayout.class);
+        target.tv_error = Utils.a(source, R.id.tv_error, "field 'tv_error'",TextView.class);
+        target.iv_share = Utils.a(source,R.id.iv_share, "field 'iv_share'",ImageView.class);
+        target.checkbox = Utils.a(source,R.id.checkbox, "field 'checkbox'",CheckBoxView.class);
+        target.img_icon = Utils.a(source, R.id.img_icon, "field 'img_icon'",ImageView.class);
+        target.ll_sub = Utils.a(source,R.id.ll_sub, "field 'll_sub'",LinearLayout.class);
+
+    }
+
+    @Override
+    public void unbind() {
+        VideoDownloadAdapter.ViewHolder target = this.target;
+        // A second unbind call throws, because target is cleared on the first one.
+        if (target == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        // target is cleared before the fields, so any repeat call fails fast.
+        this.target = null;
+
+        target.iv_checkbox = null;
+        target.tv_title = null;
+        target.tv_downloaded_size = null;
+        target.tv_file_size = null;
+        target.progress_download = null;
+        target.tv_progress = null;
+        target.ll_progress = null;
+        target.tv_error = null;
+        target.iv_share = null;
+        target.checkbox = null;
+        target.img_icon = null;
+        target.ll_sub = null;
+    }
+}

@@ -1,0 +1,64 @@
+package cn.zenrerix.lixin.mine.fragment;
+
+import android.os.Bundle;
+
+import cn.zenrerix.lixin.common.base.BaseListFragment;
+import cn.zenrerix.lixin.common.base.BaseRecyclerViewAdapter;
+import cn.zenrerix.lixin.common.base.ListEntity;
+import cn.zenrerix.lixin.mine.adapter.MineTopAdapter;
+import cn.zenrerix.lixin.mine.api.RankingListBean;
+
+import com.google.gson.reflect.TypeToken;
+
+import java.util.HashMap;
+
+public class RankingFragment extends BaseListFragment {
+
+	String rankType;
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		Bundle bundle = getArguments();
+		if (bundle != null) {
+			// A MARK argument is required, because getApiPath calls equals on rankType.
+			rankType = bundle.getString("MARK");
+		}
+	}
+
+	@Override
+	protected void onFragmentVisible() {
+		super.onFragmentVisible();
+		// The data is fetched again every time the fragment becomes visible.
+		refreshData();
+	}
+
+	@Override
+	protected BaseRecyclerViewAdapter createAdapter() {
+		return new MineTopAdapter(getActivity(),rankType);
+	}
+
+	@Override
+	public String getApiPath() {
+		// Only the exact, case-sensitive value "Angel" selects the invite ranking; any other value
+		// gives the points ranking.
+		if (rankType.equals("Angel")) return "member/rank/invite";
+		else return "member/rank/points";
+	}
+
+	@Override
+	public TypeToken<? extends ListEntity> getTypeToken() {
+		return new TypeToken<RankingListBean>(){};
+	}
+
+	@Override
+	protected boolean isLoadMore() {
+		// The ranking is loaded as a single page, with no paging.
+		return false;
+	}
+
+	@Override
+	public HashMap<String, String> getParams() {
+		return new HashMap<>();
+	}
+}

@@ -1,0 +1,53 @@
+package cn.zenrerix.lixin.ui.dialog;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import cn.zenrerix.lixin.R;
+
+/**
+ * Binds tv_info and tv_value, and sends clicks on both button and iv_close to onClick.
+ */
+public class ShareRedEnvelopeDialogFragment_ViewBinding implements Unbinder {
+    private ShareRedEnvelopeDialogFragment target;
+
+    private View buttonView;
+    private View closeView;
+
+    public ShareRedEnvelopeDialogFragment_ViewBinding(final ShareRedEnvelopeDialogFragment target, View source) {
+        this.target = target;
+        target.mTVInfo = butterknife.internal.b.a(source, R.id.tv_info, "field 'mTVInfo'", TextView.class);
+        target.mTVValue = butterknife.internal.b.a(source, R.id.tv_value, "field 'mTVValue'", TextView.class);
+        buttonView = butterknife.internal.b.a(source, R.id.button, "method 'onClick'");
+        buttonView.setOnClickListener(new butterknife.internal.a() {
+            @Override
+            public void a(View p0) {
+                target.onClick(p0);
+            }
+        });
+        closeView = butterknife.internal.b.a(source, R.id.iv_close, "method 'onClick'");
+        closeView.setOnClickListener(new butterknife.internal.a() {
+            @Override
+            public void a(View p0) {
+                target.onClick(p0);
+            }
+        });
+    }
+
+    @Override
+    public void a() {
+        ShareRedEnvelopeDialogFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mTVInfo = null;
+        target.mTVValue = null;
+
+        buttonView.setOnClickListener(null);
+        buttonView = null;
+        closeView.setOnClickListener(null);
+        closeView = null;
+    }
+}
