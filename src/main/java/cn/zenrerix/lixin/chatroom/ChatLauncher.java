@@ -3,7 +3,7 @@ package cn.zenrerix.lixin.chatroom;
 import android.content.Context;
 import android.os.Bundle;
 
-import cn.zenrerix.lixin.common.network.api.NetworkCallbacks;
+import cn.zenrerix.lixin.common.network.api.subscriber.ApiSubscriber;
 import cn.zenrerix.lixin.common.network.api.RetrofitFactory;
 import cn.zenrerix.lixin.common.network.api.bean.ObjBean;
 import cn.zenrerix.lixin.live.extra.LiveKit;
@@ -43,8 +43,8 @@ public class ChatLauncher {
     private static void fetchRoomAndLaunch(final Context context, final ChatBean bean) {
         // The conversation starts only after the server answers. If the request fails, the chat id
         // stays unset and nothing opens.
-        RxHelper.wrap(RetrofitFactory.defaultService().getChatroom(bean.getId()))
-                .subscribe(new NetworkCallbacks.ApiSubscriber() {
+        RxHelper.wrap(RetrofitFactory.defaultService().getChatroomSocial(bean.getId()))
+                .subscribe(new ApiSubscriber() {
                     @Override
                     public void onNext(Object result) {
                         ObjBean<ChatroomBean> room = (ObjBean<ChatroomBean>) result;

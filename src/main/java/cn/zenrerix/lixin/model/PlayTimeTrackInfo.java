@@ -15,9 +15,11 @@ import java.util.List;
 
 import org.litepal.crud.DataSupport;
 
-import rx.a.g;
-import rx.c_2;
-import rx.i;
+import rx.Observable;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 /**
  * Play time stored locally through LitePal and summed per (type, subId, categoryId).
@@ -90,7 +92,7 @@ public class PlayTimeTrackInfo extends DataSupport implements Serializable {
             log("本次埋点动作无未完成的埋点对象");
             return;
         }
-        c_2.a(all).a(new g<PlayTimeTrackInfo, Boolean>() {
+        Observable.from(all).filter(new Func1<PlayTimeTrackInfo, Boolean>() {
             @Override
             public Boolean call(PlayTimeTrackInfo info) {
                 // In test mode records are only written to the log, not passed to StatisticsUtil.
@@ -101,9 +103,9 @@ public class PlayTimeTrackInfo extends DataSupport implements Serializable {
                 return true;
             }
         })
-                .b(rx.e.a.b())
-                .a(isTest ? rx.android.b.a.a() : rx.e.a.b())
-                .b(new i<PlayTimeTrackInfo>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(isTest ? AndroidSchedulers.mainThread() : Schedulers.io())
+                .subscribe(new Subscriber<PlayTimeTrackInfo>() {
                     @Override
                     public void onCompleted() {
                     }

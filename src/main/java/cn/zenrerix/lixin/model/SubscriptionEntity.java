@@ -10,11 +10,13 @@ import cn.zenrerix.lixin.util.TimeFormatUtil;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 /**
  * One subscription episode from the API, also used as a player AudioItem. The audio and video URLs
  * each fall back to the other.
  */
-public class SubscriptionEntity extends APIBean implements AudioItem {
+public class SubscriptionEntity extends APIBean implements AudioItem, Serializable {
     public boolean isExistFile() {
         // True if either URL is non-empty, even when only the other media type exists.
         return !TextUtils.isEmpty(audioUrl) || !TextUtils.isEmpty(videoUrl);

@@ -60,7 +60,7 @@ public class QAImageAdapter extends RecyclerView.Adapter {
     }
 
     class ItemViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.iv_item)
         ImageView iv_item;
 
         public ItemViewHolder(View itemView) {

@@ -64,7 +64,7 @@ import java.util.TimerTask;
 
 import pl.droidsonroids.gif.GifImageView;
 
-import rx.i;
+import rx.Subscriber;
 
 /**
  * Adapter for one question's detail screen. Position 0 is the question header (with its directed
@@ -95,8 +95,8 @@ public class QAItemDetailAdapter extends BaseRecyclerViewAdapter{
     private String mLookPrice = "1";
 
     private QAApiListBean.ListBean mDetailBean;
-    private com.trello.rxlifecycle.b mProvider;
-    private com.trello.rxlifecycle.components.a.a mRxActivity;
+    private com.trello.rxlifecycle.LifecycleProvider mProvider;
+    private com.trello.rxlifecycle.components.support.RxAppCompatActivity mRxActivity;
 
     /**
      * mContext must be an instance of both lifecycle types cast below, or this throws
@@ -107,14 +107,14 @@ public class QAItemDetailAdapter extends BaseRecyclerViewAdapter{
         super(context);
         getGlobal();
         mQAId = QAId;
-        mRxActivity = ((com.trello.rxlifecycle.components.a.a) mContext);
-        mProvider = ((com.trello.rxlifecycle.b) mContext);
+        mRxActivity = ((com.trello.rxlifecycle.components.support.RxAppCompatActivity) mContext);
+        mProvider = ((com.trello.rxlifecycle.LifecycleProvider) mContext);
         mMediaPlayer = new VoicePlayer("QA_DETAIL");
     }
 
     // 获取全局配置信息
     private void getGlobal() {
-        ConfigManager.loadGlobalConfigCached().b(new i() {
+        ConfigManager.loadGlobalConfigCached().subscribe(new Subscriber() {
             @Override
             public void onCompleted() {
             }
@@ -146,11 +146,11 @@ public class QAItemDetailAdapter extends BaseRecyclerViewAdapter{
     public void setHeadData(QAApiListBean.ListBean listBeen) {
         if (this.mDetailBean != null) {
             this.mDetailBean = listBeen;
-            mProvider = ((com.trello.rxlifecycle.b) mContext);
+            mProvider = ((com.trello.rxlifecycle.LifecycleProvider) mContext);
             this.notifyDataSetChanged();
         } else {
             this.mDetailBean = listBeen;
-            mProvider = ((com.trello.rxlifecycle.b) mContext);
+            mProvider = ((com.trello.rxlifecycle.LifecycleProvider) mContext);
             this.notifyDataSetChanged();
         }
     }
@@ -388,7 +388,7 @@ public class QAItemDetailAdapter extends BaseRecyclerViewAdapter{
         holder.tv_anew_voice.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                EventBus.getDefault().d(new QAEvent(10));
+                EventBus.getDefault().post(new QAEvent(10));
             }
         });
         holder.tv_content.setVisibility(View.GONE);
@@ -401,7 +401,7 @@ public class QAItemDetailAdapter extends BaseRecyclerViewAdapter{
         if (childrenList != null && childrenList.size() > 0) {
             holder.rv_more.setLayoutManager(new LinearLayoutManager(mContext) {
                 @Override
-                public boolean f() {
+                public boolean canScrollVertically() {
                     return false;
                 }
             });
@@ -556,7 +556,7 @@ public class QAItemDetailAdapter extends BaseRecyclerViewAdapter{
         if (childrenList != null && childrenList.size() > 0) {
             holder.rv_more.setLayoutManager(new LinearLayoutManager(mContext) {
                 @Override
-                public boolean f() {
+                public boolean canScrollVertically() {
                     return false;
                 }
             });
@@ -753,7 +753,7 @@ public class QAItemDetailAdapter extends BaseRecyclerViewAdapter{
         }
         SimpleBackActivity.showSimpleBack(mContext, SimpleBackPage.QA_MORE, bundle);
         // The event carries the same position that was put in the bundle.
-        EventBus.getDefault().d(new QAEvent(12, position));
+        EventBus.getDefault().post(new QAEvent(12, position));
     }
 
     @SuppressLint("HandlerLeak")
@@ -761,7 +761,7 @@ public class QAItemDetailAdapter extends BaseRecyclerViewAdapter{
         @Override
         public void handleMessage(Message msg) {
             ImageView iv_detail_item = (ImageView) msg.obj;
-            Glide.with(mContext).load(R.drawable.wenda_voice_playing).k().into(iv_detail_item);
+            Glide.with(mContext).load(R.drawable.wenda_voice_playing).asGif().into(iv_detail_item);
             super.handleMessage(msg);
         }
     };
@@ -910,8 +910,8 @@ public class QAItemDetailAdapter extends BaseRecyclerViewAdapter{
         }
         RetrofitFactory.defaultService()
                 .deleteQuestion(qaId)
-                .a(RetrofitFactory.bindLifecycle(mProvider))
-                .b(new ApiSubscriber() {
+                .compose(RetrofitFactory.bindLifecycle(mProvider))
+                .subscribe(new ApiSubscriber() {
                     @Override
                     public void onNext(Object o) {
                         handleResult((ObjBean) o);
@@ -919,7 +919,7 @@ public class QAItemDetailAdapter extends BaseRecyclerViewAdapter{
 
                     public void handleResult(ObjBean resultBean) {
                         ToastUtil.showToast("删除成功");
-                        EventBus.getDefault().d(new MessageEvent(null));
+                        EventBus.getDefault().post(new MessageEvent(null));
                         ((Activity) mContext).finish();
                     }
                 });
@@ -931,8 +931,8 @@ public class QAItemDetailAdapter extends BaseRecyclerViewAdapter{
         }
         RetrofitFactory.defaultService()
                 .deleteComment(commentID)
-                .a(RetrofitFactory.bindLifecycle(mProvider))
-                .b(new ApiSubscriber() {
+                .compose(RetrofitFactory.bindLifecycle(mProvider))
+                .subscribe(new ApiSubscriber() {
                     @Override
                     public void onNext(Object o) {
                         handleResult((ObjBean) o);
@@ -954,8 +954,8 @@ public class QAItemDetailAdapter extends BaseRecyclerViewAdapter{
         }
         RetrofitFactory.defaultService()
                 .reportQuestion(qaId)
-                .a(RetrofitFactory.bindLifecycle(mProvider))
-                .b(new ApiSubscriber() {
+                .compose(RetrofitFactory.bindLifecycle(mProvider))
+                .subscribe(new ApiSubscriber() {
                     @Override
                     public void onNext(Object o) {
                         handleResult((ObjBean) o);
@@ -978,8 +978,8 @@ public class QAItemDetailAdapter extends BaseRecyclerViewAdapter{
         String likeStatus = !isPraise ? "1" : "2";//1、点赞；2、取消点赞
         RetrofitFactory.defaultService()
                 .likeComment(commentID, likeStatus)
-                .a(RetrofitFactory.bindLifecycle(mProvider))
-                .b(new ApiSubscriber() {
+                .compose(RetrofitFactory.bindLifecycle(mProvider))
+                .subscribe(new ApiSubscriber() {
                     @Override
                     public void onNext(Object o) {
                         handleResult((ObjBean) o);
@@ -1017,8 +1017,8 @@ public class QAItemDetailAdapter extends BaseRecyclerViewAdapter{
         String likeStatus = !isPraise ? "1" : "2";//1、点赞；2、取消点赞
         RetrofitFactory.defaultService()
                 .likeQuestion(qaId, likeStatus)
-                .a(RetrofitFactory.bindLifecycle(mProvider))
-                .b(new ApiSubscriber() {
+                .compose(RetrofitFactory.bindLifecycle(mProvider))
+                .subscribe(new ApiSubscriber() {
                     @Override
                     public void onNext(Object o) {
                         handleResult((ObjBean) o);
@@ -1089,10 +1089,10 @@ public class QAItemDetailAdapter extends BaseRecyclerViewAdapter{
                             }
                             notifyItemChanged(0, false);
                         } else {
-                            EventBus.getDefault().d(new QAEvent(1));
+                            EventBus.getDefault().post(new QAEvent(1));
                         }
                     } else {
-                        EventBus.getDefault().d(new QAEvent(1));
+                        EventBus.getDefault().post(new QAEvent(1));
                     }
                 }
             }

@@ -25,24 +25,24 @@ public class QAItemMoreAdapter$HeadViewHolder_ViewBinding implements Unbinder {
     // target is kept until unbind so its fields can be cleared later.
     this.target = target;
 
-    target.iv_head_portrait = Utils.a(source, R.id.iv_head_portrait, "field 'iv_head_portrait'", ImageView.class);
-    target.tv_nickname = Utils.a(source, R.id.tv_nickname, "field 'tv_nickname'", TextView.class);
-    target.rl_reply = Utils.a(source, R.id.rl_reply, "field 'rl_reply'", RelativeLayout.class);
-    target.iv_reply = Utils.a(source, R.id.iv_reply, "field 'iv_reply'", ImageView.class);
-    target.tv_state = Utils.a(source, R.id.tv_state, "field 'tv_state'", TextView.class);
-    target.tv_look_count = Utils.a(source, R.id.tv_look_count, "field 'tv_look_count'", TextView.class);
-    target.iv_praise = Utils.a(source, R.id.iv_praise, "field 'iv_praise'", ImageView.class);
-    target.tv_praise = Utils.a(source, R.id.tv_praise, "field 'tv_praise'", TextView.class);
-    target.tv_content = Utils.a(source, R.id.tv_content, "field 'tv_content'", TextView.class);
-    target.rl_assign = Utils.a(source, R.id.rl_assign, "field 'rl_assign'", RelativeLayout.class);
-    target.iv_detail = Utils.a(source, R.id.iv_detail, "field 'iv_detail'", ImageView.class);
-    target.iv_level = Utils.a(source, R.id.iv_level, "field 'iv_level'", ImageView.class);
-    target.iv_content = Utils.a(source, R.id.iv_content, "field 'iv_content'", ImageView.class);
-    target.gif_content = Utils.a(source, R.id.gif_content, "field 'gif_content'", GifImageView.class);
-    target.rv_picture = Utils.a(source, R.id.rv_picture, "field 'rv_picture'", RelativeLayout.class);
-    target.ll_praise = Utils.a(source, R.id.ll_praise, "field 'll_praise'", LinearLayout.class);
-    target.tv_create_time = Utils.a(source, R.id.tv_create_time, "field 'tv_create_time'", TextView.class);
-    target.tv_anew_voice = Utils.a(source, R.id.tv_anew_voice, "field 'tv_anew_voice'", TextView.class);
+    target.iv_head_portrait = Utils.findRequiredViewAsType(source, R.id.iv_head_portrait, "field 'iv_head_portrait'", ImageView.class);
+    target.tv_nickname = Utils.findRequiredViewAsType(source, R.id.tv_nickname, "field 'tv_nickname'", TextView.class);
+    target.rl_reply = Utils.findRequiredViewAsType(source, R.id.rl_reply, "field 'rl_reply'", RelativeLayout.class);
+    target.iv_reply = Utils.findRequiredViewAsType(source, R.id.iv_reply, "field 'iv_reply'", ImageView.class);
+    target.tv_state = Utils.findRequiredViewAsType(source, R.id.tv_state, "field 'tv_state'", TextView.class);
+    target.tv_look_count = Utils.findRequiredViewAsType(source, R.id.tv_look_count, "field 'tv_look_count'", TextView.class);
+    target.iv_praise = Utils.findRequiredViewAsType(source, R.id.iv_praise, "field 'iv_praise'", ImageView.class);
+    target.tv_praise = Utils.findRequiredViewAsType(source, R.id.tv_praise, "field 'tv_praise'", TextView.class);
+    target.tv_content = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'tv_content'", TextView.class);
+    target.rl_assign = Utils.findRequiredViewAsType(source, R.id.rl_assign, "field 'rl_assign'", RelativeLayout.class);
+    target.iv_detail = Utils.findRequiredViewAsType(source, R.id.iv_detail, "field 'iv_detail'", ImageView.class);
+    target.iv_level = Utils.findRequiredViewAsType(source, R.id.iv_level, "field 'iv_level'", ImageView.class);
+    target.iv_content = Utils.findRequiredViewAsType(source, R.id.iv_content, "field 'iv_content'", ImageView.class);
+    target.gif_content = Utils.findRequiredViewAsType(source, R.id.gif_content, "field 'gif_content'", GifImageView.class);
+    target.rv_picture = Utils.findRequiredViewAsType(source, R.id.rv_picture, "field 'rv_picture'", RelativeLayout.class);
+    target.ll_praise = Utils.findRequiredViewAsType(source, R.id.ll_praise, "field 'll_praise'", LinearLayout.class);
+    target.tv_create_time = Utils.findRequiredViewAsType(source, R.id.tv_create_time, "field 'tv_create_time'", TextView.class);
+    target.tv_anew_voice = Utils.findRequiredViewAsType(source, R.id.tv_anew_voice, "field 'tv_anew_voice'", TextView.class);
   }
 
   @Override

@@ -29,7 +29,7 @@ import cn.zenrerix.lixin.common.base.BaseActivity4;
 import cn.zenrerix.lixin.common.base.BaseRecyclerViewAdapter;
 import cn.zenrerix.lixin.common.manager.ConfigManager;
 import cn.zenrerix.lixin.common.manager.LoginManager;
-import cn.zenrerix.lixin.common.network.api.NetworkCallbacks;
+import cn.zenrerix.lixin.common.network.api.subscriber.ApiSubscriber;
 import cn.zenrerix.lixin.common.network.api.RetrofitFactory;
 import cn.zenrerix.lixin.common.network.api.bean.ObjBean;
 import cn.zenrerix.lixin.model.GlobalConfigBean;
@@ -53,7 +53,7 @@ import java.util.TimerTask;
 
 import pl.droidsonroids.gif.GifImageView;
 
-import rx.i;
+import rx.Subscriber;
 
 /**
  * 查看更多回复列表的适配器
@@ -67,7 +67,7 @@ public class QAItemMoreAdapter extends BaseRecyclerViewAdapter {
      */
     private final int TYPE_ITEM = 0;
     private final int TYPE_HEAD = 1;
-    private com.trello.rxlifecycle.b mProvider;
+    private com.trello.rxlifecycle.LifecycleProvider mProvider;
     /**
      * True only for the (context, id, qaParentId) constructor; it picks the header binding and
      * which bean a like updates.
@@ -155,7 +155,7 @@ public class QAItemMoreAdapter extends BaseRecyclerViewAdapter {
      */
     public QAItemMoreAdapter(Context context, String qaParentId, QAApiListCommentBean.ListBean detailBean, String isPublic) {
         super(context);
-        mProvider = (com.trello.rxlifecycle.b) mContext;
+        mProvider = (com.trello.rxlifecycle.LifecycleProvider) mContext;
         mIsPublic = isPublic;
         mQAParentId = qaParentId;
         mDetailBean = detailBean;
@@ -166,7 +166,7 @@ public class QAItemMoreAdapter extends BaseRecyclerViewAdapter {
         // Reply mode: starts the config and reply-detail requests; the header stays blank until
         // httpDetailInfo delivers mHeadBean.
         getGlobal();
-        mProvider = (com.trello.rxlifecycle.b) mContext;
+        mProvider = (com.trello.rxlifecycle.LifecycleProvider) mContext;
         mQAId = id;
         mQAParentId = qaParentId;
         httpDetailInfo(id);
@@ -176,7 +176,7 @@ public class QAItemMoreAdapter extends BaseRecyclerViewAdapter {
 
     private void getGlobal() {
         // Errors are ignored, so the default free hours and price remain.
-        ConfigManager.getInstance().getGlobalConfig(new i<GlobalConfigBean>() {
+        ConfigManager.getInstance().getGlobalConfig(new Subscriber<GlobalConfigBean>() {
             @Override
             public void onCompleted() {
 
@@ -480,7 +480,7 @@ public class QAItemMoreAdapter extends BaseRecyclerViewAdapter {
         @Override
         public void handleMessage(Message msg) {
             ImageView imageView = (ImageView) msg.obj;
-            Glide.with(mContext).load(R.drawable.wenda_voice_playing).k().into(imageView);
+            Glide.with(mContext).load(R.drawable.wenda_voice_playing).asGif().into(imageView);
             super.handleMessage(msg);
         }
     };
@@ -559,7 +559,7 @@ public class QAItemMoreAdapter extends BaseRecyclerViewAdapter {
         RetrofitFactory.defaultService()
                 .getReplyDetail(id)
                 .compose(RetrofitFactory.bindLifecycle(mProvider))
-                .b(new NetworkCallbacks.ApiSubscriber<ObjBean<QAApiListBean.ListBean>>() {
+                .subscribe(new ApiSubscriber<ObjBean<QAApiListBean.ListBean>>() {
                     @Override
                     public void handleResult(ObjBean<QAApiListBean.ListBean> result) {
                         //得到提问回复的内容
@@ -579,7 +579,7 @@ public class QAItemMoreAdapter extends BaseRecyclerViewAdapter {
                     isPaid ? "问答付费围观" : "问答免费围观");
         if (!LoginManager.checkLogin(mContext)) return;
         PayParamsBean paramsBean = new PayParamsBean(6, "qa_look", mQAId);
-        ((BaseActivity4) mContext).buyProduct(paramsBean, new NetworkCallbacks.ApiSubscriber<ObjBean<PayRequestBean>>() {
+        ((BaseActivity4) mContext).buyProduct(paramsBean, new ApiSubscriber<ObjBean<PayRequestBean>>() {
             @Override
             public void handleResult(ObjBean<PayRequestBean> result) {
                 PayQaLookBean payQaLookBean = result.getData().getResource();
@@ -600,14 +600,14 @@ public class QAItemMoreAdapter extends BaseRecyclerViewAdapter {
                 // If the header was never bound there is no view to update, so only the events are
                 // sent.
                 if (holder == null) {
-                    EventBus.getDefault().d(new LookEvent());
-                    EventBus.getDefault().d(new QAEvent(1));
-                    EventBus.getDefault().d(new ErrorEvent(101));
+                    EventBus.getDefault().post(new LookEvent());
+                    EventBus.getDefault().post(new QAEvent(1));
+                    EventBus.getDefault().post(new ErrorEvent(101));
                     return;
                 }
                 //更新显示状态
                 if (mHeadBean.getReply() == null || payQaLookBean == null) {
-                    EventBus.getDefault().d(new ErrorEvent(101));
+                    EventBus.getDefault().post(new ErrorEvent(101));
                 } else {
                     // After paying the reply is unlocked, so the idle label becomes listen now.
                     holder.rl_reply.setTag("立即收听");
@@ -625,8 +625,8 @@ public class QAItemMoreAdapter extends BaseRecyclerViewAdapter {
 
                     notifyItemChanged(0, false);
                 }
-                EventBus.getDefault().d(new LookEvent());
-                EventBus.getDefault().d(new QAEvent(1));
+                EventBus.getDefault().post(new LookEvent());
+                EventBus.getDefault().post(new QAEvent(1));
             }
         });
     }
@@ -638,7 +638,7 @@ public class QAItemMoreAdapter extends BaseRecyclerViewAdapter {
         RetrofitFactory.defaultService()
                 .likeComment(id, (!isLiked ? "1" : "2"))
                 .compose(RetrofitFactory.bindLifecycle(mProvider))
-                .b(new NetworkCallbacks.ApiSubscriber<ObjBean>() {
+                .subscribe(new ApiSubscriber<ObjBean>() {
                     @Override
                     public void handleResult(ObjBean result) {
                         // The count is adjusted locally, not refetched: likes "5" while unliked
@@ -650,7 +650,7 @@ public class QAItemMoreAdapter extends BaseRecyclerViewAdapter {
 
                             mHeadBean.getReply().setLiked(newLiked ? 1 : 0);
                             mHeadBean.getReply().setLikes("" + likeCount);
-                            EventBus.getDefault().d(new QAEvent(21, newLiked));
+                            EventBus.getDefault().post(new QAEvent(21, newLiked));
                         } else {
                             int likeCount = Integer.valueOf(mDetailBean.getLikes());
                             likeCount += newLiked ? 1 : -1;
@@ -669,19 +669,19 @@ public class QAItemMoreAdapter extends BaseRecyclerViewAdapter {
         RetrofitFactory.defaultService()
                 .deleteComment(id)
                 .compose(RetrofitFactory.bindLifecycle(mProvider))
-                .b(new NetworkCallbacks.ApiSubscriber<ObjBean>() {
+                .subscribe(new ApiSubscriber<ObjBean>() {
                     @Override
                     public void handleResult(ObjBean result) {
                         ToastUtil.show("删除成功！");
                         // Deleting the question itself closes the host screen; the context must be
                         // of the cast type.
                         if (id.equals(mQAParentId)) {//删除的是提问
-                            ((com.trello.rxlifecycle.components.a.a) mContext).finish();
-                            EventBus.getDefault().d(new QAEvent(11));
+                            ((com.trello.rxlifecycle.components.support.RxAppCompatActivity) mContext).finish();
+                            EventBus.getDefault().post(new QAEvent(11));
                         } else {//删除的是回复
                             if (isAssign)
-                                EventBus.getDefault().d(new QAEvent(1));
-                            EventBus.getDefault().d(new ErrorEvent());
+                                EventBus.getDefault().post(new QAEvent(1));
+                            EventBus.getDefault().post(new ErrorEvent());
                         }
                     }
                 });

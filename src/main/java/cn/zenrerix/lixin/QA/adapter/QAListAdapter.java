@@ -35,8 +35,8 @@ import cn.zenrerix.lixin.common.manager.ConfigManager;
 import cn.zenrerix.lixin.common.manager.LoginManager;
 import cn.zenrerix.lixin.common.network.api.RetrofitFactory;
 import cn.zenrerix.lixin.common.network.api.bean.ObjBean;
-import cn.zenrerix.lixin.common.network.api.callback.ApiSubscriber;
-import cn.zenrerix.lixin.event.question.MessageEvent;
+import cn.zenrerix.lixin.common.network.api.subscriber.ApiSubscriber;
+import cn.zenrerix.lixin.event.qa.MessageEvent;
 import cn.zenrerix.lixin.model.GlobalConfigBean;
 import cn.zenrerix.lixin.model.PayParamsBean;
 import cn.zenrerix.lixin.model.PayRequestBean;
@@ -48,18 +48,18 @@ import cn.zenrerix.lixin.util.StatisticsUtil;
 import cn.zenrerix.lixin.util.StringUtils;
 import cn.zenrerix.lixin.util.ToastUtil;
 
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.Glide;
 
 import java.util.HashMap;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import rx.i;
+import rx.Subscriber;
 
 /**
  * Binds question-and-answer rows and reflects playback of the shared QaAudioPlayer. mContext must
- * also be a com.trello.rxlifecycle.b, a BaseActivity4 and a com.trello.rxlifecycle.components.a.a,
+ * also be a com.trello.rxlifecycle.LifecycleProvider, a BaseActivity4 and a com.trello.rxlifecycle.components.support.RxAppCompatActivity,
  * because the constructor, the payment calls and getItemInfo each cast it and throw
  * ClassCastException otherwise. Call release() when the owner goes away, since the constructor
  * registers a listener on the player singleton.
@@ -102,7 +102,7 @@ public class QAListAdapter extends BaseRecyclerViewAdapter implements View.OnCli
      */
     private HashMap<String, ImageView> iamgeMap = new HashMap<>();
     private HashMap<String, TextView> textMap = new HashMap<>();
-    private com.trello.rxlifecycle.b mProvider;
+    private com.trello.rxlifecycle.LifecycleProvider mProvider;
     /**
      * Label shown while a row plays; the idle label is kept in the TextView tag so
      * stopPlayAnimation can put it back.
@@ -135,7 +135,7 @@ public class QAListAdapter extends BaseRecyclerViewAdapter implements View.OnCli
                 return;
             boolean isPlaying = ImageLoader.isContextValid(mContext) && tag.equals(playingUrl);
             if (isPlaying) {
-                i_2.b(mContext).a(Integer.valueOf(R.drawable.wenda_voice_playing)).k().a(imageView);
+                Glide.with(mContext).load(Integer.valueOf(R.drawable.wenda_voice_playing)).asGif().into(imageView);
             }
         }
     };
@@ -169,7 +169,7 @@ public class QAListAdapter extends BaseRecyclerViewAdapter implements View.OnCli
         initListener();
         // Must run after super(context), which supplies mContext. The cast throws if the context
         // is not that type.
-        mProvider = (com.trello.rxlifecycle.b) mContext;
+        mProvider = (com.trello.rxlifecycle.LifecycleProvider) mContext;
     }
 
     /**
@@ -178,7 +178,7 @@ public class QAListAdapter extends BaseRecyclerViewAdapter implements View.OnCli
      * again, because no notify is made here.
      */
     private void getGlobal() {
-        ConfigManager.getInstance().getGlobalConfig(new i<GlobalConfigBean>() {
+        ConfigManager.getInstance().getGlobalConfig(new Subscriber<GlobalConfigBean>() {
             @Override
             public void onCompleted() {
             }
@@ -249,7 +249,7 @@ public class QAListAdapter extends BaseRecyclerViewAdapter implements View.OnCli
      */
     private void setGif(Object resourceId, final ImageView imageView) {
         if (ImageLoader.isContextValid(mContext)) {
-            i_2.b(mContext).a(resourceId).a(new com.bumptech.glide.g.b.d(imageView, 100));
+            Glide.with(mContext).load(resourceId).into(new com.bumptech.glide.request.target.GlideDrawableImageViewTarget(imageView, 100));
         }
         if (timer != null){
             timer.cancel();
@@ -658,7 +658,7 @@ public class QAListAdapter extends BaseRecyclerViewAdapter implements View.OnCli
             // the outer list handles the scrolling.
             qaHolder.rv_teacher_list.setVisibility(View.VISIBLE);
             LinearLayoutManager manager = new LinearLayoutManager(mContext);
-            manager.b(0);
+            manager.setOrientation(0);
             qaHolder.rv_teacher_list.setNestedScrollingEnabled(false);
             qaHolder.rv_teacher_list.setLayoutManager(manager);
             QATeacherListAdapter adapter = new QATeacherListAdapter(mContext, official_repliers);
@@ -843,8 +843,8 @@ public class QAListAdapter extends BaseRecyclerViewAdapter implements View.OnCli
     private void httpDelete(final String id) {
         RetrofitFactory.defaultService()
                 .isCached(id)
-                .a(RetrofitFactory.bindLifecycle(mProvider))
-                .b(new ApiSubscriber<ObjBean>() {
+                .compose(RetrofitFactory.bindLifecycle(mProvider))
+                .subscribe(new ApiSubscriber<ObjBean>() {
                     @Override
                     public void onNext(ObjBean bean) {
                         ToastUtil.show("删除成功");
@@ -872,7 +872,7 @@ public class QAListAdapter extends BaseRecyclerViewAdapter implements View.OnCli
             @Override
             public void onNext(ObjBean<PayRequestBean> payBean) {
                 ToastUtil.show("提交成功！");
-                org.greenrobot.eventbus.c.a().d(new MessageEvent(null));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new MessageEvent(null));
             }
         });
     }
@@ -998,17 +998,17 @@ public class QAListAdapter extends BaseRecyclerViewAdapter implements View.OnCli
     }
 
     /**
-     * mContext must be a com.trello.rxlifecycle.components.a.a or this cast throws. Every matching
+     * mContext must be a com.trello.rxlifecycle.components.support.RxAppCompatActivity or this cast throws. Every matching
      * row is synced from the response, and each match triggers a full refresh.
      */
     private void getItemInfo(final String id) {
-        com.trello.rxlifecycle.components.a.a mAty = (com.trello.rxlifecycle.components.a.a) mContext;
+        com.trello.rxlifecycle.components.support.RxAppCompatActivity mAty = (com.trello.rxlifecycle.components.support.RxAppCompatActivity) mContext;
         RetrofitFactory.defaultService()
                 .buildRetrofit(id)
-                .b(rx.e.a.b())
-                .a(rx.android.b.a.a())
-                .a(mAty.bindToLifecycle())
-                .b(new ApiSubscriber<ObjBean<QAApiListBean.ListBean>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(mAty.bindToLifecycle())
+                .subscribe(new ApiSubscriber<ObjBean<QAApiListBean.ListBean>>() {
                     @Override
                     public void onNext(ObjBean<QAApiListBean.ListBean> bean) {
                         List<QAApiListBean.ListBean> data = getData();

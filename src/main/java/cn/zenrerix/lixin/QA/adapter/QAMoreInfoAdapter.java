@@ -26,11 +26,11 @@ import cn.zenrerix.lixin.util.DialogUtil;
 import cn.zenrerix.lixin.util.ImageLoader;
 import cn.zenrerix.lixin.util.ToastUtil;
 
-import com.trello.rxlifecycle.b;
+import com.trello.rxlifecycle.LifecycleProvider;
 
 import java.util.List;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 import pl.droidsonroids.gif.GifImageView;
 
@@ -142,25 +142,25 @@ public class QAMoreInfoAdapter extends RecyclerView.Adapter{
     }
 
     class ItemViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.iv_head_portrait)
         ImageView iv_head_portrait;
-        @BindView
+        @BindView(R.id.tv_nickname)
         TextView tv_nickname;
-        @BindView
+        @BindView(R.id.tv_content)
         TextView tv_content;
-        @BindView
+        @BindView(R.id.tv_time)
         TextView tv_time;
-        @BindView
+        @BindView(R.id.iv_content)
         ImageView iv_content;
-        @BindView
+        @BindView(R.id.gif_content)
         GifImageView gif_content;
-        @BindView
+        @BindView(R.id.iv_detail)
         ImageView iv_detail;
-        @BindView
+        @BindView(R.id.rv_picture)
         RelativeLayout rv_picture;
-        @BindView
+        @BindView(R.id.view_line)
         View view_line;
-        @BindView
+        @BindView(R.id.iv_level)
         ImageView iv_level;
 
         public ItemViewHolder(View itemView) {
@@ -187,8 +187,8 @@ public class QAMoreInfoAdapter extends RecyclerView.Adapter{
     private void deleteComment(final String commentId) {
         RetrofitFactory.defaultService()
                 .deleteComment(commentId)
-                .a(RetrofitFactory.bindLifecycle((b) context))
-                .b(new ApiSubscriber() {
+                .compose(RetrofitFactory.bindLifecycle((LifecycleProvider) context))
+                .subscribe(new ApiSubscriber() {
                     @Override
                     public void onNext(Object o) {
                         onDeleteSuccess((ObjBean) o);
@@ -200,11 +200,11 @@ public class QAMoreInfoAdapter extends RecyclerView.Adapter{
                         // 通知列表更新
                         if (isReply){
                             // No position is sent for replies.
-                            c.a().d(new QAEvent(1));
+                            EventBus.getDefault().post(new QAEvent(1));
                         }else {
                             // Uses the position field set by the constructor, not the tapped row.
                             // The parameter of the same name exists only inside onBindViewHolder.
-                            c.a().d(new QAEvent(13, position));
+                            EventBus.getDefault().post(new QAEvent(13, position));
                         }
                     }
                 });

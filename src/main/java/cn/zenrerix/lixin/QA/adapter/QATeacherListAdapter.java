@@ -17,8 +17,8 @@ import cn.zenrerix.lixin.R;
 import cn.zenrerix.lixin.common.glide.transform.GlideCircleTransform;
 import cn.zenrerix.lixin.util.DensityUtil;
 
-import com.bumptech.glide.i_2;
-import com.bumptech.glide.load.f;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.Transformation;
 
 import java.util.List;
 
@@ -76,10 +76,10 @@ public class QATeacherListAdapter extends RecyclerView.Adapter {
             // for the first avatar, 6dp for the rest.
             params.leftMargin = DensityUtil.dpToPx(context, position == 0 ? 14f : 6f);
             viewHolder.rl_portrait.setLayoutParams(params);
-            i_2.b(context).a(portraits.get(position).getAvatar_url())
-                    .a(new f[]{new GlideCircleTransform(context)})
-                    .a(R.drawable.touxiang)
-                    .a(viewHolder.iv_portrait);
+            Glide.with(context).load(portraits.get(position).getAvatar_url())
+                    .bitmapTransform(new Transformation[]{new GlideCircleTransform(context)})
+                    .placeholder(R.drawable.touxiang)
+                    .into(viewHolder.iv_portrait);
             QaDisplayHelper.showLevel(context, viewHolder.iv_level, portraits.get(position).getLevel());
         }
     }
@@ -91,11 +91,11 @@ public class QATeacherListAdapter extends RecyclerView.Adapter {
     }
 
     class ItemViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.iv_portrait)
         ImageView iv_portrait;
-        @BindView
+        @BindView(R.id.iv_level)
         ImageView iv_level;
-        @BindView
+        @BindView(R.id.rl_portrait)
         RelativeLayout rl_portrait;
 
         public ItemViewHolder(View itemView) {

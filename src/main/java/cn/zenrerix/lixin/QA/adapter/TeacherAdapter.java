@@ -119,17 +119,17 @@ public class TeacherAdapter extends RecyclerView.Adapter {
     }
 
     class ItemHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.ll_item)
         LinearLayout ll_item;
-        @BindView
+        @BindView(R.id.iv_image)
         ImageView iv_image;
-        @BindView
+        @BindView(R.id.tv_name)
         TextView tv_name;
-        @BindView
+        @BindView(R.id.tv_price)
         TextView tv_price;
-        @BindView
+        @BindView(R.id.iv_select)
         ImageView iv_select;
-        @BindView
+        @BindView(R.id.iv_background)
         ImageView iv_background;
 
         ItemHolder(View itemView) {

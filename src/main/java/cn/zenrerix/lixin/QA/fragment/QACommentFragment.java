@@ -42,7 +42,7 @@ import cn.zenrerix.lixin.QA.view.EditTextRestrictView;
 import cn.zenrerix.lixin.QA.view.LoadTextView;
 import cn.zenrerix.lixin.QA.view.ScrollToRecycleView;
 import cn.zenrerix.lixin.R;
-import cn.zenrerix.lixin.bus.event.MessageEvent;
+import cn.zenrerix.lixin.event.qa.MessageEvent;
 import cn.zenrerix.lixin.common.base.BaseActivity4;
 import cn.zenrerix.lixin.common.base.BaseFragment;
 import cn.zenrerix.lixin.common.manager.ConfigManager;
@@ -68,7 +68,7 @@ import com.google.gson.internal.LinkedTreeMap;
 import java.io.File;
 import java.util.List;
 
-import rx.i;
+import rx.Subscriber;
 
 /**
  * 功能：提交问题
@@ -76,47 +76,47 @@ import rx.i;
 public class QACommentFragment extends BaseFragment implements
 	CustomSwitchView.StateChangeListener, EditTextRestrictView.MaxLengthListener {
 
-	@BindView
+	@BindView(R.id.tv_commit)
 	LoadTextView tv_commit;
-	@BindView
+	@BindView(R.id.ed_content)
 	EditTextRestrictView ed_content;
-	@BindView
+	@BindView(R.id.tv_num)
 	TextView tv_num;
-	@BindView
+	@BindView(R.id.switch_assign)
 	CustomSwitchView switch_assign;
-	@BindView
+	@BindView(R.id.switch_type)
 	CustomSwitchView switch_type;
-	@BindView
+	@BindView(R.id.switch_public)
 	CustomSwitchView switch_public;
-	@BindView
+	@BindView(R.id.tv_type)
 	TextView tv_type;
-	@BindView
+	@BindView(R.id.tv_type_info)
 	TextView tv_type_info;
-	@BindView
+	@BindView(R.id.tv_state)
 	TextView tv_state;
-	@BindView
+	@BindView(R.id.tv_state_info)
 	TextView tv_state_info;
-	@BindView
+	@BindView(R.id.rl_hint_bubble)
 	RelativeLayout rl_hint_bubble;
-	@BindView
+	@BindView(R.id.tv_teacher_info)
 	TextView tv_teacher_info;
-	@BindView
+	@BindView(R.id.iv_angle)
 	ImageView iv_angle;
-	@BindView
+	@BindView(R.id.rv_images)
 	RecyclerView rv_images;
-	@BindView
+	@BindView(R.id.rv_teacher)
 	ScrollToRecycleView rv_teacher;
-	@BindView
+	@BindView(R.id.ll_assign)
 	LinearLayout ll_assign;
-	@BindView
+	@BindView(R.id.fl_load)
 	FrameLayout fl_load;
-	@BindView
+	@BindView(R.id.tv_assign)
 	TextView tv_assign;
-	@BindView
+	@BindView(R.id.tv_help)
 	TextView tv_help;
-	@BindView
+	@BindView(R.id.pb_load)
 	ProgressBar pb_load;
-	@BindView
+	@BindView(R.id.tv_qa_type)
 	TextView tv_qa_type;
 
 	private ImageAdapter imageAdapter;
@@ -175,7 +175,7 @@ public class QACommentFragment extends BaseFragment implements
 
 	private void loadGlobalConfig() {
 		ConfigManager.loadGlobalConfigCached()
-			.b(new i() {
+			.subscribe(new Subscriber() {
 				@Override
 				public void onNext(Object o) {
 					onGlobalConfigLoaded((GlobalConfigBean) o);
@@ -214,7 +214,7 @@ public class QACommentFragment extends BaseFragment implements
 		rv_images.setAdapter(imageAdapter);
 
 		LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
-		linearLayoutManager.b(LinearLayoutManager.HORIZONTAL);
+		linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
 		rv_teacher.setLayoutManager(linearLayoutManager);
 		rv_teacher.setNestedScrollingEnabled(false);
 		rv_teacher.setScrollStateChanged(new ScrollToRecycleView.ScrollStateListener() {
@@ -399,11 +399,11 @@ public class QACommentFragment extends BaseFragment implements
 	//加载可提问讲师的列表
 	private void loadLecturers() {
 		RetrofitFactory.defaultService()
-			.getLecturers("")
-			.b(rx.e.a.b())
-			.a(rx.android.b.a.a())
-			.a(bindToLifecycle())
-			.b(new ApiSubscriber() {
+			.getLecturerList("")
+			.subscribeOn(rx.schedulers.Schedulers.io())
+			.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+			.compose(bindToLifecycle())
+			.subscribe(new ApiSubscriber() {
 				@Override
 				public void onNext(Object o) {
 					onLecturersLoaded((ObjBean) o);
@@ -644,7 +644,7 @@ public class QACommentFragment extends BaseFragment implements
 
 	private void onSubmitSuccess() {
 		// After a successful submission the host activity is closed.
-		org.greenrobot.eventbus.c.a().d(new MessageEvent(null));
+		org.greenrobot.eventbus.EventBus.getDefault().post(new MessageEvent(null));
 		if (getActivity() != null)	getActivity().finish();
 	}
 
@@ -668,13 +668,13 @@ public class QACommentFragment extends BaseFragment implements
 		if (WindowUtils.getViewX(view) < 0) {
 			if (pos > 0) {
 				hintPending = true;
-				rv_teacher.b(pos);
+				rv_teacher.smoothScrollToPosition(pos);
 			}
 		} else {
 			// The anchor overflows on the right by scrollX, e.g. screen 1080, x 1000, width 200
 			// gives 1200-1080 = 120px.
 			if (maxWidth > screenWidth) {
-				int oldScrollX = rv_teacher.z();
+				int oldScrollX = rv_teacher.computeHorizontalScrollOffset();
 				rv_teacher.scrollTo(oldScrollX + scrollX, 0);
 			}
 		}
@@ -772,8 +772,8 @@ public class QACommentFragment extends BaseFragment implements
 			CustomToast.INSTANCE.showToast("加载未完成 !");
 			return;
 		}
-		final android.support.design.widget.c bottomSheetDialog =
-			new android.support.design.widget.c(context);
+		final android.support.design.widget.BottomSheetDialog bottomSheetDialog =
+			new android.support.design.widget.BottomSheetDialog(context);
 		View view = getLayoutInflater().inflate(R.layout.dialog_comment_select, null);
 
 		RecyclerView rv_select = (RecyclerView) view.findViewById(R.id.rv_select);
@@ -808,9 +808,9 @@ public class QACommentFragment extends BaseFragment implements
 	private void loadQaTypes() {
 		RetrofitFactory
 				.defaultService()
-				.getQaTypes()
-				.a(RetrofitFactory.transformer(lifecycleProvider))
-				.b(new ApiSubscriber() {
+				.getQaClassList()
+				.compose(RetrofitFactory.transformer(lifecycleProvider))
+				.subscribe(new ApiSubscriber() {
 					@Override
 					public void onNext(Object o) {
 						onQaTypesLoaded((ObjBean) o);

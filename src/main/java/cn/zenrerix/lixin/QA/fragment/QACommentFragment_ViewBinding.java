@@ -29,33 +29,33 @@ public class QACommentFragment_ViewBinding implements Unbinder {
     public QACommentFragment_ViewBinding(final QACommentFragment target, View source) {
         this.target = target;
 
-        target.tv_help = butterknife.internal.Utils.a(source, R.id.tv_help, "field 'tv_help'", TextView.class);
+        target.tv_help = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_help, "field 'tv_help'", TextView.class);
         target.ed_content = butterknife.internal
-                .Utils.a(source, R.id.ed_content, "field 'ed_content'", EditTextRestrictView.class);
-        target.tv_num = butterknife.internal.Utils.a(source, R.id.tv_num, "field 'tv_num'", TextView.class);
-        target.rv_images = butterknife.internal.Utils.a(source, R.id.rv_images, "field 'rv_images'", RecyclerView.class);
-        target.switch_assign = butterknife.internal.Utils.a(source, R.id.switch_assign, "field 'switch_assign'",
+                .Utils.findRequiredViewAsType(source, R.id.ed_content, "field 'ed_content'", EditTextRestrictView.class);
+        target.tv_num = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_num, "field 'tv_num'", TextView.class);
+        target.rv_images = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.rv_images, "field 'rv_images'", RecyclerView.class);
+        target.switch_assign = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.switch_assign, "field 'switch_assign'",
                 CustomSwitchView.class);
-        target.tv_assign = butterknife.internal.Utils.a(source, R.id.tv_assign, "field 'tv_assign'", TextView.class);
-        target.rv_teacher = butterknife.internal.Utils.a(source, R.id.rv_teacher, "field 'rv_teacher'", ScrollToRecycleView.class);
-        target.switch_type = butterknife.internal.Utils.a(source, R.id.switch_type, "field 'switch_type'",
+        target.tv_assign = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_assign, "field 'tv_assign'", TextView.class);
+        target.rv_teacher = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.rv_teacher, "field 'rv_teacher'", ScrollToRecycleView.class);
+        target.switch_type = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.switch_type, "field 'switch_type'",
                 CustomSwitchView.class);
-        target.tv_type = butterknife.internal.Utils.a(source, R.id.tv_type, "field 'tv_type'", TextView.class);
-        target.switch_public = butterknife.internal.Utils.a(source, R.id.switch_public, "field 'switch_public'",
+        target.tv_type = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_type, "field 'tv_type'", TextView.class);
+        target.switch_public = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.switch_public, "field 'switch_public'",
                 CustomSwitchView.class);
-        target.tv_state = butterknife.internal.Utils.a(source, R.id.tv_state, "field 'tv_state'", TextView.class);
-        target.tv_commit = butterknife.internal.Utils.a(source, R.id.tv_commit, "field 'tv_commit'", LoadTextView.class);
-        target.ll_assign = butterknife.internal.Utils.a(source, R.id.ll_assign, "field 'll_assign'", LinearLayout.class);
-        target.tv_type_info = butterknife.internal.Utils.a(source, R.id.tv_type_info, "field 'tv_type_info'", TextView.class);
-        target.tv_state_info = butterknife.internal.Utils.a(source, R.id.tv_state_info, "field 'tv_state_info'", TextView.class);
-        target.fl_load = butterknife.internal.Utils.a(source, R.id.fl_load, "field 'fl_load'", FrameLayout.class);
-        target.rl_hint_bubble = butterknife.internal.Utils.a(source, R.id.rl_hint_bubble, "field 'rl_hint_bubble'",
+        target.tv_state = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_state, "field 'tv_state'", TextView.class);
+        target.tv_commit = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_commit, "field 'tv_commit'", LoadTextView.class);
+        target.ll_assign = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.ll_assign, "field 'll_assign'", LinearLayout.class);
+        target.tv_type_info = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_type_info, "field 'tv_type_info'", TextView.class);
+        target.tv_state_info = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_state_info, "field 'tv_state_info'", TextView.class);
+        target.fl_load = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.fl_load, "field 'fl_load'", FrameLayout.class);
+        target.rl_hint_bubble = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.rl_hint_bubble, "field 'rl_hint_bubble'",
                 RelativeLayout.class);
-        target.tv_teacher_info = butterknife.internal.Utils.a(source, R.id.tv_teacher_info, "field 'tv_teacher_info'",
+        target.tv_teacher_info = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_teacher_info, "field 'tv_teacher_info'",
                 TextView.class);
-        target.iv_angle = butterknife.internal.Utils.a(source, R.id.iv_angle, "field 'iv_angle'", ImageView.class);
-        target.tv_qa_type = butterknife.internal.Utils.a(source, R.id.tv_qa_type, "field 'tv_qa_type'", TextView.class);
-        target.pb_load = butterknife.internal.Utils.a(source, R.id.pb_load, "field 'pb_load'", ProgressBar.class);
+        target.iv_angle = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.iv_angle, "field 'iv_angle'", ImageView.class);
+        target.tv_qa_type = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_qa_type, "field 'tv_qa_type'", TextView.class);
+        target.pb_load = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.pb_load, "field 'pb_load'", ProgressBar.class);
 
         // findRequiredView throws if rl_select_type is absent from source; the view is kept in a
         // field so unbind() can detach its listener later.

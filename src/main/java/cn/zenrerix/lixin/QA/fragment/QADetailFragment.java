@@ -36,9 +36,9 @@ import cn.zenrerix.lixin.common.base.BaseRecyclerViewAdapter;
 import cn.zenrerix.lixin.common.manager.LoginManager;
 import cn.zenrerix.lixin.common.network.api.RetrofitFactory;
 import cn.zenrerix.lixin.common.network.api.bean.ObjBean;
-import cn.zenrerix.lixin.common.network.api.callback.ApiSubscriber;
+import cn.zenrerix.lixin.common.network.api.subscriber.ApiSubscriber;
 import cn.zenrerix.lixin.common.network.base.BaseListBeanImp;
-import cn.zenrerix.lixin.event.account.LoginStateEvent;
+import cn.zenrerix.lixin.event.login.LoginStateEvent;
 import cn.zenrerix.lixin.event.qa.MessageEvent;
 import cn.zenrerix.lixin.event.qa.QAEvent;
 import cn.zenrerix.lixin.input.fragment.InputFragment;
@@ -527,9 +527,9 @@ public class QADetailFragment extends BaseListFragment {
         File voiceFile = new File(result);
         Map<String, RequestBody> paramMap = new HashMap<>();
         paramMap.put("file\"; filename=\"" + voiceFile.getName(), RequestBody.create(MediaType.parse("voice/*"), voiceFile));
-        RetrofitFactory.defaultService().uploadFile(paramMap)
-                .a(RetrofitFactory.bindLifecycle(lifecycle))
-                .b(new ApiSubscriber() {
+        RetrofitFactory.defaultService().uploadAudios(paramMap)
+                .compose(RetrofitFactory.bindLifecycle(lifecycle))
+                .subscribe(new ApiSubscriber() {
 
                     @Override
                     public void onNext(Object o) {
@@ -570,9 +570,9 @@ public class QADetailFragment extends BaseListFragment {
         String conv = gson.toJson(replyBean);
         MediaType mediaType = MediaType.parse("application/json; charset=utf-8");
         RequestBody body = RequestBody.create(mediaType, conv);
-        RetrofitFactory.defaultService().commitReply(body)
-                .a(RetrofitFactory.bindLifecycle(lifecycle))
-                .b(new ApiSubscriber() {
+        RetrofitFactory.defaultService().replyAnswer(body)
+                .compose(RetrofitFactory.bindLifecycle(lifecycle))
+                .subscribe(new ApiSubscriber() {
                     @Override
                     public void onNext(Object o) {
                         onSuccess((ObjBean) o);
@@ -608,9 +608,9 @@ public class QADetailFragment extends BaseListFragment {
         String conv = gson.toJson(bean);
         MediaType mediaType = MediaType.parse("application/json; charset=utf-8");
         RequestBody body = RequestBody.create(mediaType, conv);
-        RetrofitFactory.defaultService().commitAudioAnew(body)
-                .a(RetrofitFactory.bindLifecycle(lifecycle))
-                .b(new ApiSubscriber() {
+        RetrofitFactory.defaultService().retractAnswer(body)
+                .compose(RetrofitFactory.bindLifecycle(lifecycle))
+                .subscribe(new ApiSubscriber() {
                     @Override
                     public void onNext(Object o) {
                         onSuccess((ObjBean) o);
@@ -655,9 +655,9 @@ public class QADetailFragment extends BaseListFragment {
         String conv = gson.toJson(qaSendCommentBean);
         MediaType mediaType = MediaType.parse("application/json; charset=utf-8");
         RequestBody body = RequestBody.create(mediaType, conv);
-        RetrofitFactory.defaultService().addComment(body)
-                .a(RetrofitFactory.bindLifecycle(lifecycle))
-                .b(new ApiSubscriber() {
+        RetrofitFactory.defaultService().commitComment(body)
+                .compose(RetrofitFactory.bindLifecycle(lifecycle))
+                .subscribe(new ApiSubscriber() {
                     @Override
                     public void onNext(Object o) {
                         onSuccess((ObjBean) o);
@@ -682,9 +682,9 @@ public class QADetailFragment extends BaseListFragment {
 
     private void loadDetail(String id) {
         // Any failure to load the detail closes the whole screen.
-        RetrofitFactory.defaultService().getQADetail(id)
-                .a(RetrofitFactory.bindLifecycle(lifecycle))
-                .b(new ApiSubscriber() {
+        RetrofitFactory.defaultService().getQuestionDetail(id)
+                .compose(RetrofitFactory.bindLifecycle(lifecycle))
+                .subscribe(new ApiSubscriber() {
                     @Override
                     public void onNext(Object o) {
                         onSuccess((ObjBean) o);
@@ -747,8 +747,8 @@ public class QADetailFragment extends BaseListFragment {
 
     private void deleteQA(String id) {
         RetrofitFactory.defaultService().deleteQuestion(id)
-                .a(RetrofitFactory.bindLifecycle(lifecycle))
-                .b(new ApiSubscriber() {
+                .compose(RetrofitFactory.bindLifecycle(lifecycle))
+                .subscribe(new ApiSubscriber() {
                     @Override
                     public void onNext(Object o) {
                         onSuccess((ObjBean) o);
@@ -764,8 +764,8 @@ public class QADetailFragment extends BaseListFragment {
 
     private void requestFollow(String id, boolean cancel) {
         RetrofitFactory.defaultService().followQuestion(id, cancel ? "2" : "1")
-                .a(RetrofitFactory.bindLifecycle(lifecycle))
-                .b(new ApiSubscriber() {
+                .compose(RetrofitFactory.bindLifecycle(lifecycle))
+                .subscribe(new ApiSubscriber() {
                     @Override
                     public void onNext(Object o) {
                         onSuccess((ObjBean) o);
@@ -789,8 +789,8 @@ public class QADetailFragment extends BaseListFragment {
 
     private void refreshComment(String id, final int position) {
         RetrofitFactory.defaultService().getCommentDetail(id)
-                .a(RetrofitFactory.bindLifecycle(lifecycle))
-                .b(new ApiSubscriber() {
+                .compose(RetrofitFactory.bindLifecycle(lifecycle))
+                .subscribe(new ApiSubscriber() {
                     @Override
                     public void onNext(Object o) {
                         onSuccess((ObjBean) o);

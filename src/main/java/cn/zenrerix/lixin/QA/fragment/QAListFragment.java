@@ -20,7 +20,7 @@ import cn.zenrerix.lixin.common.base.BaseListBean;
 import cn.zenrerix.lixin.common.base.BaseListFragment;
 import cn.zenrerix.lixin.common.base.BaseRecyclerViewAdapter;
 import cn.zenrerix.lixin.common.base.SimpleBackActivity;
-import cn.zenrerix.lixin.common.network.api.NetworkCallbacks;
+import cn.zenrerix.lixin.common.network.api.subscriber.ApiSubscriber;
 import cn.zenrerix.lixin.common.network.api.RetrofitFactory;
 import cn.zenrerix.lixin.common.network.api.bean.ObjBean;
 import cn.zenrerix.lixin.common.network.base.BaseListBeanImp;
@@ -259,9 +259,9 @@ public class QAListFragment extends BaseListFragment implements QAListAdapter.It
     private void likeQa(String qa_id, boolean isLiked, final int position) {
         // "1" likes and "2" unlikes, based on the state before the tap.
         String like_type = (!isLiked) ? "1" : "2";
-        RetrofitFactory.defaultService().like(qa_id, like_type)
-                .a(RetrofitFactory.bindLifecycle(lifecycle))
-                .b(new NetworkCallbacks.ApiSubscriber<ObjBean>() {
+        RetrofitFactory.defaultService().likeQuestion(qa_id, like_type)
+                .compose(RetrofitFactory.bindLifecycle(lifecycle))
+                .subscribe(new ApiSubscriber<ObjBean>() {
                     @Override
                     public void onSuccess(ObjBean bean) {
                         // The list may have been reloaded or shortened before the reply arrived.
@@ -284,7 +284,7 @@ public class QAListFragment extends BaseListFragment implements QAListAdapter.It
     private void buyQa() {
         // Charges for the qaId stored in onItemClick.
         PayParamsBean payParams = new PayParamsBean(6, "qa_look", qaId);
-        ((BaseActivity4) activity).buyProduct(payParams, new NetworkCallbacks.ApiSubscriber<ObjBean<PayRequestBean>>() {
+        ((BaseActivity4) activity).buyProduct(payParams, new ApiSubscriber<ObjBean<PayRequestBean>>() {
             @Override
             public void onSuccess(ObjBean<PayRequestBean> payInfoObjBean) {
                 ToastUtil.show("围观成功，请点击查看");
@@ -307,9 +307,9 @@ public class QAListFragment extends BaseListFragment implements QAListAdapter.It
     }
 
     private void refreshItem(String qa_id, final int position) {
-        RetrofitFactory.defaultService().getQaDetail(qa_id)
-                .a(RetrofitFactory.bindLifecycle(lifecycle))
-                .b(new NetworkCallbacks.ApiSubscriber<ObjBean<QAApiListBean.ListBean>>() {
+        RetrofitFactory.defaultService().getQuestionDetail(qa_id)
+                .compose(RetrofitFactory.bindLifecycle(lifecycle))
+                .subscribe(new ApiSubscriber<ObjBean<QAApiListBean.ListBean>>() {
                     @Override
                     public void onSuccess(ObjBean<QAApiListBean.ListBean> cxMyListBean) {
                         if (adapter == null || adapter.getData() == null || adapter.getData().size() <= position)

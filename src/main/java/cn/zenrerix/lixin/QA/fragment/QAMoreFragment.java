@@ -11,14 +11,14 @@ import cn.zenrerix.lixin.QA.adapter.QAItemMoreAdapter;
 import cn.zenrerix.lixin.QA.bean.QAApiListCommentBean;
 import cn.zenrerix.lixin.QA.bean.QASendCommentBean;
 import cn.zenrerix.lixin.R;
-import cn.zenrerix.lixin.event.account.LoginStateEvent;
+import cn.zenrerix.lixin.event.login.LoginStateEvent;
 import cn.zenrerix.lixin.event.qa.ErrorEvent;
 import cn.zenrerix.lixin.event.qa.QAEvent;
 import cn.zenrerix.lixin.common.base.BaseListBean;
 import cn.zenrerix.lixin.common.base.BaseListFragment;
 import cn.zenrerix.lixin.common.base.BaseRecyclerViewAdapter;
 import cn.zenrerix.lixin.common.manager.LoginManager;
-import cn.zenrerix.lixin.common.network.api.NetworkCallbacks;
+import cn.zenrerix.lixin.common.network.api.subscriber.ApiSubscriber;
 import cn.zenrerix.lixin.common.network.api.RetrofitFactory;
 import cn.zenrerix.lixin.common.network.api.bean.ObjBean;
 import cn.zenrerix.lixin.common.network.base.BaseListBeanImp;
@@ -189,9 +189,9 @@ public class QAMoreFragment extends BaseListFragment {
         String jsonStr = gson.toJson(qaSendCommentBean);
         MediaType MEDIA_TYPE_JSON = MediaType.parse("application/json; charset=utf-8");
         RequestBody requestBody = RequestBody.create(MEDIA_TYPE_JSON, jsonStr);
-        RetrofitFactory.defaultService().postComment(requestBody)
-                .a(RetrofitFactory.bindLifecycle(lifecycle))
-                .b(new NetworkCallbacks.ApiSubscriber<ObjBean>() {
+        RetrofitFactory.defaultService().commitComment(requestBody)
+                .compose(RetrofitFactory.bindLifecycle(lifecycle))
+                .subscribe(new ApiSubscriber<ObjBean>() {
                     @Override
                     public void onSuccess(ObjBean knotListBean) {
                         ToastUtil.show("发送成功");

@@ -41,7 +41,7 @@ public class ScrollToRecycleView extends RecyclerView {
     }
 
     private void setupScrollTracking() {
-        a(new RecyclerView.OnScrollListener() {
+        addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 // Totals are the sum of every delta since creation, so they assume the list
@@ -66,9 +66,9 @@ public class ScrollToRecycleView extends RecyclerView {
     }
 
     @Override
-    public void f(int state) {
+    public void onScrollStateChanged(int state) {
         // The state is forwarded to scrollStateListener after the superclass handles it.
-        super.f(state);
+        super.onScrollStateChanged(state);
         if (scrollStateListener != null) scrollStateListener.onStateChanged(state);
     }
 

@@ -1,7 +1,7 @@
 package cn.zenrerix.lixin.chatroom.activity;
 
 import android.os.Bundle;
-import android.support.v4.app.i;
+import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import cn.zenrerix.lixin.R;
-import cn.zenrerix.lixin.common.network.api.NetworkCallbacks;
+import cn.zenrerix.lixin.common.network.api.subscriber.ApiSubscriber;
 import cn.zenrerix.lixin.common.network.api.RetrofitFactory;
 import cn.zenrerix.lixin.common.network.api.bean.ObjBean;
 import cn.zenrerix.lixin.live.extra.LiveKit;
@@ -26,7 +26,7 @@ import java.io.Serializable;
 import java.util.Timer;
 import java.util.TimerTask;
 
-public class ConversationActivity extends i {
+public class ConversationActivity extends FragmentActivity {
     @BindView(R.id.iv_top)
     ImageView iv_top;
     @BindView(R.id.tv_num)
@@ -64,8 +64,8 @@ public class ConversationActivity extends i {
         onlineTimer.schedule(new TimerTask() {
             @Override
             public void run() {
-                RxHelper.wrap(RetrofitFactory.defaultService().getChatInfo(chat.getId()))
-                        .subscribe(new NetworkCallbacks.ApiSubscriber() {
+                RxHelper.wrap(RetrofitFactory.defaultService().getChatDetail(chat.getId()))
+                        .subscribe(new ApiSubscriber() {
                             @Override
                             public void onNext(Object result) {
                                 ObjBean<ChatBean> room = (ObjBean<ChatBean>) result;

@@ -23,8 +23,8 @@ public class ConversationActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.iv_top = Utils.a(source, R.id.iv_top, "field 'iv_top'", ImageView.class);
-        target.tv_num = Utils.a(source, R.id.tv_num, "field 'tv_num'", TextView.class);
+        target.iv_top = Utils.findRequiredViewAsType(source, R.id.iv_top, "field 'iv_top'", ImageView.class);
+        target.tv_num = Utils.findRequiredViewAsType(source, R.id.tv_num, "field 'tv_num'", TextView.class);
         view = Utils.findRequiredView(source, R.id.ib_back, "method 'onBack'");
         this.backView = view;
         // The debouncing listener drops a second tap that arrives before the first one is handled.

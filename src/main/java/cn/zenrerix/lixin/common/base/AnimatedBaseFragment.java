@@ -1,11 +1,11 @@
 package cn.zenrerix.lixin.common.base;
 
-import android.support.v4.view.s;
-import android.support.v4.view.x;
+import android.support.v4.view.ViewCompat;
+import android.support.v4.view.ViewPropertyAnimatorListener;
 import android.view.View;
 
 import cn.zenrerix.lixin.common.network.api.RetrofitFactory;
-import cn.zenrerix.lixin.common.network.api.callback.ApiSubscriber;
+import cn.zenrerix.lixin.common.network.api.subscriber.ApiSubscriber;
 import cn.zenrerix.lixin.common.network.api.bean.ObjBean;
 import cn.zenrerix.lixin.mine.api.GetPersonalDataBean;
 import cn.zenrerix.lixin.model.IUserInfo;
@@ -23,22 +23,22 @@ public abstract class AnimatedBaseFragment extends BaseActivity4 {
     /**
      * 动画监听器，根据动画，判断正在执行动画
      */
-    public final x animatorListener = new x() {
+    public final ViewPropertyAnimatorListener animatorListener = new ViewPropertyAnimatorListener() {
         @Override
-        public void a(View view) {
+        public void onAnimationStart(View view) {
             // animating stays true from a() until b() clears it.
             animating = true;
         }
 
         @Override
-        public void b(View view) {
+        public void onAnimationEnd(View view) {
             // The view ends INVISIBLE, not GONE, so it keeps its layout space.
             view.setVisibility(View.INVISIBLE);
             animating = false;
         }
 
         @Override
-        public void c(View view) {
+        public void onAnimationCancel(View view) {
 
         }
     };
@@ -49,8 +49,8 @@ public abstract class AnimatedBaseFragment extends BaseActivity4 {
     protected final void loadUserInfo() {
         RetrofitFactory.defaultService()
                 .getPersonalData()
-                .a(RetrofitFactory.bindLifecycle(mLifecycleProvider))
-                .b(new ApiSubscriber() {
+                .compose(RetrofitFactory.bindLifecycle(mLifecycleProvider))
+                .subscribe(new ApiSubscriber() {
                     @Override
                     public void onNext(Object o) {
                         onData((ObjBean<GetPersonalDataBean>) o);
@@ -71,15 +71,15 @@ public abstract class AnimatedBaseFragment extends BaseActivity4 {
         userInfo = info;
     }
 
-    public void showWithAnimation(View v, x l) {
+    public void showWithAnimation(View v, ViewPropertyAnimatorListener l) {
         // 显示动画
         v.setVisibility(View.VISIBLE);
-        s.l(v).b(0).a(500).a(AnimationUtil.INTERPOLATOR).a(l).c();
+        ViewCompat.animate(v).translationX(0).setDuration(500).setInterpolator(AnimationUtil.INTERPOLATOR).setListener(l).start();
     }
 
-    public void hideWithAnimation(View v, x l) {
+    public void hideWithAnimation(View v, ViewPropertyAnimatorListener l) {
         // 隐藏动画
-        s.l(v).b(v.getWidth()).a(500).a(AnimationUtil.INTERPOLATOR).a(l).c();
+        ViewCompat.animate(v).translationX(v.getWidth()).setDuration(500).setInterpolator(AnimationUtil.INTERPOLATOR).setListener(l).start();
 
     }
 

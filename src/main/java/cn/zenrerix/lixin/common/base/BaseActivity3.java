@@ -117,7 +117,7 @@ public abstract class BaseActivity3 extends AnimatedBaseFragment implements Nest
         } else if (scrollView instanceof NestedScrollView) {
             ((NestedScrollView) scrollView).setOnScrollChangeListener(this);
         } else if (scrollView instanceof RecyclerView) {
-            ((RecyclerView) scrollView).a(new RecyclerView.OnScrollListener() {
+            ((RecyclerView) scrollView).addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                     super.onScrolled(recyclerView, dx, dy);
@@ -171,11 +171,11 @@ public abstract class BaseActivity3 extends AnimatedBaseFragment implements Nest
         if (audioBarContainer != null) {
             QuickControlsFragment quickControlsFragment = QuickControlsFragment.newInstance();
             getSupportFragmentManager().beginTransaction()
-                    .a(R.id.fragment_container, quickControlsFragment)
-                    .d();
+                    .add(R.id.fragment_container, quickControlsFragment)
+                    .commitAllowingStateLoss();
 
             bottomSheetBehavior = BottomSheetBehavior.from(audioBarContainer);
-            bottomSheetBehavior.a(0);
+            bottomSheetBehavior.setPeekHeight(0);
         }
     }
 
@@ -183,14 +183,14 @@ public abstract class BaseActivity3 extends AnimatedBaseFragment implements Nest
     public void expandPlayer() {
         // The flag is set even when the sheet is missing or in another state.
         playerExpanded = true;
-        if (bottomSheetBehavior != null && bottomSheetBehavior.a() == 4) {
-            bottomSheetBehavior.b(3);
+        if (bottomSheetBehavior != null && bottomSheetBehavior.getState() == 4) {
+            bottomSheetBehavior.setState(3);
         }
     }
 
     public void collapsePlayer() {
-        if (bottomSheetBehavior != null && bottomSheetBehavior.a() == 3) {
-            bottomSheetBehavior.b(4);
+        if (bottomSheetBehavior != null && bottomSheetBehavior.getState() == 3) {
+            bottomSheetBehavior.setState(4);
         }
     }
 

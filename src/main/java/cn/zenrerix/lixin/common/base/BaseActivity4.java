@@ -24,8 +24,8 @@ import butterknife.Unbinder;
 
 import cn.zenrerix.lixin.R;
 import cn.zenrerix.lixin.common.network.api.RetrofitFactory;
-import cn.zenrerix.lixin.common.network.api.NetworkCallbacks.ApiSubscriber;
-import cn.zenrerix.lixin.common.network.api.NetworkCallbacks.error.ApiErrorHandler;
+import cn.zenrerix.lixin.common.network.api.subscriber.ApiSubscriber;
+import cn.zenrerix.lixin.common.network.api.subscriber.error.ApiErrorHandler;
 import cn.zenrerix.lixin.common.network.api.bean.ObjBean;
 import cn.zenrerix.lixin.home.activity.SplashActivity;
 import cn.zenrerix.lixin.home.activity.WelcomeGuideActivity;
@@ -71,7 +71,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Base screen for subclasses that provide a layout through getLayoutId(). It owns the title bar,
  * toolbar, loading dialog, payment flow, sharing and permission callbacks.
  */
-public abstract class BaseActivity4 extends com.trello.rxlifecycle.components.a.a implements View.OnClickListener, IUserInfo.IPayCallback {
+public abstract class BaseActivity4 extends com.trello.rxlifecycle.components.support.RxAppCompatActivity implements View.OnClickListener, IUserInfo.IPayCallback {
 
     protected final String TAG = this.getClass().getSimpleName();
 
@@ -79,7 +79,7 @@ public abstract class BaseActivity4 extends com.trello.rxlifecycle.components.a.
     protected View mBackView;
 
     protected Toolbar mToolbar;
-    protected com.trello.rxlifecycle.b mLifecycleProvider;
+    protected com.trello.rxlifecycle.LifecycleProvider mLifecycleProvider;
     protected Dialog mLoadingDialog;
     protected Unbinder mBinder;
     protected boolean isNotText;
@@ -194,9 +194,9 @@ public abstract class BaseActivity4 extends com.trello.rxlifecycle.components.a.
             setSupportActionBar(mToolbar);
             ActionBar actionBar = getSupportActionBar();
             if (actionBar != null) {
-                actionBar.c(false);
-                actionBar.a(false);
-                actionBar.b(false);
+                actionBar.setDisplayShowHomeEnabled(false);
+                actionBar.setDisplayHomeAsUpEnabled(false);
+                actionBar.setDisplayShowTitleEnabled(false);
             }
         }
     }
@@ -292,8 +292,8 @@ public abstract class BaseActivity4 extends com.trello.rxlifecycle.components.a.
      */
     public final void getProductInfo(PayParamsBean params, IUserInfo.IPayCallback callback) {
         RetrofitFactory.getApi().getPayInfo(RetrofitFactory.buildParams(params))
-                .a(RetrofitFactory.bindLifecycle(mLifecycleProvider))
-                .b(new ApiSubscriber() {
+                .compose(RetrofitFactory.bindLifecycle(mLifecycleProvider))
+                .subscribe(new ApiSubscriber() {
                     @Override
                     public void onNext(Object o) {
                         handleResult((ObjBean<PayInfoBean>) o);
@@ -331,8 +331,8 @@ public abstract class BaseActivity4 extends com.trello.rxlifecycle.components.a.
 
     public final void buyProduct(PayParamsBean params) {
         RetrofitFactory.getApi().createOrder(RetrofitFactory.buildParams(params))
-                .a(RetrofitFactory.bindLifecycle(mLifecycleProvider))
-                .b(new ApiSubscriber() {
+                .compose(RetrofitFactory.bindLifecycle(mLifecycleProvider))
+                .subscribe(new ApiSubscriber() {
                     @Override
                     public void onNext(Object o) {
                         handleResult((ObjBean<PayRequestBean>) o);
@@ -358,9 +358,9 @@ public abstract class BaseActivity4 extends com.trello.rxlifecycle.components.a.
     /**
      * The caller's subscriber receives all results, and no pay callbacks are called here.
      */
-    public final void buyProduct(PayParamsBean requestBean, rx.i<ObjBean<PayRequestBean>> subs) {
+    public final void buyProduct(PayParamsBean requestBean, rx.Subscriber<ObjBean<PayRequestBean>> subs) {
         RetrofitFactory.getApi().createOrder(RetrofitFactory.buildParams(requestBean))
-                .a(RetrofitFactory.bindLifecycle(mLifecycleProvider)).b(subs);
+                .compose(RetrofitFactory.bindLifecycle(mLifecycleProvider)).subscribe(subs);
     }
 
     //---------------------------------弹出支付的窗口------------------------------------------------------------------------------------
@@ -392,8 +392,8 @@ public abstract class BaseActivity4 extends com.trello.rxlifecycle.components.a.
     private void httpToPay(final int payType, String targetType, String id, int couponType, float money, float price) {
         PayParamsBean requestBean = new PayParamsBean(payType, id, targetType, couponType, money, price);
         RetrofitFactory.getApi().createOrder(RetrofitFactory.buildParams(requestBean))
-                .a(RetrofitFactory.bindLifecycle(mLifecycleProvider))
-                .b(new ApiSubscriber() {
+                .compose(RetrofitFactory.bindLifecycle(mLifecycleProvider))
+                .subscribe(new ApiSubscriber() {
 
                     @Override
                     public void onNext(Object o) {
@@ -533,11 +533,11 @@ public abstract class BaseActivity4 extends com.trello.rxlifecycle.components.a.
         if (TextUtils.isEmpty(id)) {
             return;
         }
-        RetrofitFactory.getApi().queryOrder(id).a(500, TimeUnit.MILLISECONDS)
-                .b(rx.e.a.b())
-                .a(rx.android.b.a.a())
-                .a(bindUntilEvent(ActivityEvent.DESTROY))
-                .b(new ApiSubscriber() {
+        RetrofitFactory.getApi().queryOrder(id).delay(500, TimeUnit.MILLISECONDS)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new ApiSubscriber() {
                     @Override
                     public void onNext(Object o) {
                         handleResult((ObjBean<LinkedTreeMap>) o);
@@ -831,7 +831,7 @@ public abstract class BaseActivity4 extends com.trello.rxlifecycle.components.a.
         }
     }
 
-    public com.trello.rxlifecycle.b getLifecycleProvider() {
+    public com.trello.rxlifecycle.LifecycleProvider getLifecycleProvider() {
         return this.mLifecycleProvider;
     }
 }

@@ -1,7 +1,9 @@
 package cn.zenrerix.lixin.common.base;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,11 +17,13 @@ import cn.zenrerix.lixin.util.LogUtil;
  * Base fragment that inflates getLayoutId() and binds ButterKnife to the root view. It is also its
  * own lifecycle provider.
  */
-public abstract class BaseFragment2 extends com.trello.rxlifecycle.components.a.c implements View.OnClickListener, ViewProvider {
+public abstract class BaseFragment2 extends com.trello.rxlifecycle.components.support.RxFragment implements View.OnClickListener, ViewProvider {
 
     protected final String logTag = getClass().getName();
-    protected com.trello.rxlifecycle.b lifecycleProvider;
+    protected com.trello.rxlifecycle.LifecycleProvider lifecycleProvider;
     protected Context activity;
+    protected Context context;
+    protected Activity mActivity;
     protected Unbinder unbinder;
     protected View rootView;
     protected View contentView;
@@ -43,6 +47,7 @@ public abstract class BaseFragment2 extends com.trello.rxlifecycle.components.a.
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         LogUtil.info(logTag, "onCreateView");
         this.activity = this.getActivity();
+        this.context = this.activity;
         // Inflating with a null parent drops the layout's root LayoutParams.
         rootView = inflater.inflate(getLayoutId(), null);
         unbinder = ButterKnife.bind(this, rootView);
@@ -72,16 +77,49 @@ public abstract class BaseFragment2 extends com.trello.rxlifecycle.components.a.
     protected void releaseResources() {
     }
 
-    protected abstract int getLayoutId();
+    /**
+     * Subclasses that build their own view in onCreateView need not give a layout.
+     */
+    protected int getLayoutId() {
+        return 0;
+    }
 
     public void initData(Bundle savedInstanceState) {
 
+    }
+
+    public void initView(Bundle savedInstanceState) {
+
+    }
+
+    /**
+     * Creates the fragment of the given class with args as its arguments.
+     */
+    public static Fragment newInstance(Class<? extends Fragment> clazz, Bundle args) {
+        try {
+            Fragment fragment = clazz.newInstance();
+            fragment.setArguments(args);
+            return fragment;
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public static Fragment instantiate(Class<? extends Fragment> clazz, Bundle args) {
+        return newInstance(clazz, args);
     }
 
     /**
      * fragment是否采取懒加载模式
      */
     public boolean isLazyLoad() {
+        return false;
+    }
+
+    /**
+     * Returns true when the fragment used the back press itself.
+     */
+    public boolean handleBackPress() {
         return false;
     }
 

@@ -2,11 +2,11 @@ package cn.zenrerix.lixin.common.base;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.q;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.util.SparseArray;
 import android.view.ViewGroup;
 
-public abstract class BaseFragmentPagerAdapter extends q {
+public abstract class BaseFragmentPagerAdapter extends FragmentPagerAdapter {
 
     /**
      * Holds the fragments the pager currently has, keyed by position.

@@ -278,7 +278,7 @@ public abstract class BaseRecyclerViewAdapter extends RecyclerView.Adapter<BaseR
                         OnFooterClickListener onFooterClickListener = mOnFooterClickListener.get();
                         if (onFooterClickListener != null) {
                             onFooterClickListener.onFooterClick(parent, v,
-                                    recyclerView.f(v));
+                                    recyclerView.getChildAdapterPosition(v));
                         }
                     }
                 });
@@ -300,7 +300,7 @@ public abstract class BaseRecyclerViewAdapter extends RecyclerView.Adapter<BaseR
                             OnItemClickListener onItemClickListener = mOnItemClickListener.get();
                             if (onItemClickListener != null) {
                                 onItemClickListener.onItemClick(parent, v,
-                                        recyclerView.f(v));
+                                        recyclerView.getChildAdapterPosition(v));
                             }
                         }
                     });
@@ -312,7 +312,7 @@ public abstract class BaseRecyclerViewAdapter extends RecyclerView.Adapter<BaseR
                         public boolean onLongClick(View v) {
                             OnItemLongClickListener onItemLongClickListener = mOnItemLongClickListener.get();
                             return onItemLongClickListener != null && onItemLongClickListener.onItemLongClick(parent, v,
-                                    recyclerView.f(v));
+                                    recyclerView.getChildAdapterPosition(v));
                         }
                     });
                 }

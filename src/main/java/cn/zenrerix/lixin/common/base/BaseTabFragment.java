@@ -17,10 +17,10 @@ import org.greenrobot.eventbus.EventBus;
  * adapter that subclasses return from dispatchVisibility.
  */
 public abstract class BaseTabFragment extends LazyFragment implements ViewPager.OnPageChangeListener {
-    @BindView
+    @BindView(R.id.viewPager)
     protected ViewPager mViewPager;
 
-    @BindView
+    @BindView(R.id.tabStripView)
     protected PagerSlidingTabStrip mTabStrip;
 
     protected BaseFragmentPagerAdapter pageAdapter;// tabpage 的adapter

@@ -15,6 +15,7 @@ public abstract class LazyFragment extends BaseFragment2 {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        initView(savedInstanceState);
         // isViewCreated is set only after initData, so visibility changes before this point are
         // ignored and the first dispatch happens here.
         initData(savedInstanceState);

@@ -17,7 +17,8 @@ import cn.zenrerix.lixin.event.login.LoginStateEvent;
 import cn.zenrerix.lixin.common.manager.LoginManager;
 import cn.zenrerix.lixin.common.network.api.RetrofitFactory;
 import cn.zenrerix.lixin.common.network.api.callback.ApiErrors;
-import cn.zenrerix.lixin.common.network.api.callback.ApiSubscriber;
+import cn.zenrerix.lixin.common.network.api.subscriber.ApiSubscriber;
+import cn.zenrerix.lixin.common.network.api.subscriber.error.ApiErrorHandler;
 import cn.zenrerix.lixin.common.network.api.bean.ObjBean;
 import cn.zenrerix.lixin.model.Page;
 import cn.zenrerix.lixin.ui.recyclerview.LineItemDecoration;
@@ -56,6 +57,7 @@ public abstract class RecyclerRefreshFragment extends LazyFragment
     protected BaseRecyclerViewAdapter adapter;
     protected Page page = new Page();
     protected View emptyView2;
+    protected View loadingView;
     /**
      * 滑动的距离，即最后一次滑动的距离
      */
@@ -143,7 +145,7 @@ public abstract class RecyclerRefreshFragment extends LazyFragment
 
         //设置recyclerView的滚动监听器
         recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerView);
-        recyclerView.a(scrollListener);
+        recyclerView.addOnScrollListener(scrollListener);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(true);
         loginView = rootView.findViewById(R.id.loginView);
@@ -198,7 +200,7 @@ public abstract class RecyclerRefreshFragment extends LazyFragment
     protected abstract BaseRecyclerViewAdapter createAdapter();
 
     @Override
-    public View getScrollView() {
+    public View getEmptyView() {
         return recyclerView;
     }
 
@@ -215,7 +217,7 @@ public abstract class RecyclerRefreshFragment extends LazyFragment
 
     protected LinearLayoutManager createLayoutManager() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         return layoutManager;
     }
 
@@ -233,8 +235,8 @@ public abstract class RecyclerRefreshFragment extends LazyFragment
 
     protected void onListScrolled(RecyclerView recyclerView, int dx, int dy) {
         this.scrollDy = dy;
-        itemCount = layoutManager.F();
-        lastVisiblePosition = layoutManager.n();
+        itemCount = layoutManager.getItemCount();
+        lastVisiblePosition = layoutManager.findLastVisibleItemPosition();
         if (scrollDy == 0 && recyclerView.getScrollY() == 0) {//如果列表初始即未满行，则立即加载更多
             // This passes the current scroll state on, so the check only loads when the list is
             // already idle. onListScrollStateChanged() compares against the scrollDy, itemCount
@@ -295,8 +297,8 @@ public abstract class RecyclerRefreshFragment extends LazyFragment
         RequestBody body = RequestBody.create(JSON_TYPE, JsonUtils.toJson(map).toString());
         RetrofitFactory.defaultService()
                 .post(getRequestUrl(), body)
-                .a(RetrofitFactory.bindLifecycle(RecyclerRefreshFragment.this))
-                .b(new ApiSubscriber() {
+                .compose(RetrofitFactory.bindLifecycle(RecyclerRefreshFragment.this))
+                .subscribe(new ApiSubscriber() {
                     @Override
                     public void onNext(Object o) {
                         onData((ObjBean<JsonElement>) o);
@@ -312,7 +314,7 @@ public abstract class RecyclerRefreshFragment extends LazyFragment
                     }
 
                     @Override
-                    public void putErrorCallBack(ApiErrors.ApiErrorHandler apiErrorHandler) {
+                    public void putErrorCallBack(ApiErrorHandler apiErrorHandler) {
                         super.putErrorCallBack(apiErrorHandler);
 
                         // With default handling off, errors reach onError() here. The clearing

@@ -170,8 +170,8 @@ public final class SimpleBackActivity extends BaseActivity3 {
             }
             FragmentManager supportFragmentManager = getSupportFragmentManager();
             FragmentTransaction ft = supportFragmentManager.beginTransaction();
-            ft.b(R.id.container, fragment, TAG);
-            ft.d();
+            ft.replace(R.id.container, fragment, TAG);
+            ft.commitAllowingStateLoss();
             // Kept weakly, so getContentView and onBackPressed can reach the fragment without this
             // activity holding it alive.
             fragmentRef = new WeakReference<>(fragment);
@@ -207,8 +207,8 @@ public final class SimpleBackActivity extends BaseActivity3 {
                 }
                 FragmentManager supportFragmentManager = getSupportFragmentManager();
                 FragmentTransaction ft = supportFragmentManager.beginTransaction();
-                ft.b(R.id.container, fragment, TAG);
-                ft.d();
+                ft.replace(R.id.container, fragment, TAG);
+                ft.commitAllowingStateLoss();
                 fragmentRef = new WeakReference<>(fragment);
             } catch (Exception e) {
                 e.printStackTrace();

@@ -80,7 +80,7 @@ public class WebViewFragment extends LazyFragment {
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.layout_webview_progress;
     }
 }

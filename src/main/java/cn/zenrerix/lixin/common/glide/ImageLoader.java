@@ -6,8 +6,8 @@ import android.widget.ImageView;
 import cn.zenrerix.lixin.R;
 import cn.zenrerix.lixin.common.glide.transform.RoundedCornersTransformation;
 
-import com.bumptech.glide.i_2;
-import com.bumptech.glide.load.resource.bitmap.e;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 /**
  * Every loader here returns without doing anything when the view or context is null, so callers
@@ -17,26 +17,26 @@ public class ImageLoader {
 
     public static void loadImage(Context context, String url, ImageView imageView) {
         if (imageView != null && context != null) {
-            i_2.b(context).a(url).d().a(imageView);
+            Glide.with(context).load(url).crossFade().into(imageView);
         }
     }
 
     public static void loadImageWithPlaceholder(Context context, String url, int placeholder_id, ImageView imageView) {
         if (imageView != null && context != null) {
-            i_2.b(context).a(url).d().a(placeholder_id).a(imageView);
+            Glide.with(context).load(url).crossFade().placeholder(placeholder_id).into(imageView);
         }
     }
 
     public static void loadImageWithPlaceholderAndError(Context context, String url, int placeholder_id, int error_id, ImageView imageView) {
         if (imageView != null && context != null) {
-            i_2.b(context).a(url).d().a(placeholder_id).b(error_id).a(imageView);
+            Glide.with(context).load(url).crossFade().placeholder(placeholder_id).error(error_id).into(imageView);
         }
     }
 
     public static void loadResourceImage(Context context, int resourceId, ImageView imageView) {
         if (imageView != null && context != null) {
             // Loads an app drawable by id instead of a URL string.
-            i_2.b(context).a(resourceId).k().d().a(imageView);
+            Glide.with(context).load(resourceId).asGif().crossFade().into(imageView);
         }
     }
 
@@ -46,7 +46,7 @@ public class ImageLoader {
             int radius = 6;
             // This method always uses R.drawable.default_pic_2; callers cannot choose the image
             // shown.
-            i_2.b(context).a(url).a(new e(context), new RoundedCornersTransformation(context, radius)).a(R.drawable.default_pic_2).a(imageView);
+            Glide.with(context).load(url).bitmapTransform(new CenterCrop(context), new RoundedCornersTransformation(context, radius)).placeholder(R.drawable.default_pic_2).into(imageView);
 
         }
     }
@@ -55,7 +55,7 @@ public class ImageLoader {
         if (imageView != null && context != null) {
             // resourceId is passed twice, in the same places where
             // loadImageWithPlaceholderAndError passes placeholder_id and error_id.
-            i_2.b(context).a(url).a(new e(context), new RoundedCornersTransformation(context, radius)).a(resourceId).b(resourceId).a(imageView);
+            Glide.with(context).load(url).bitmapTransform(new CenterCrop(context), new RoundedCornersTransformation(context, radius)).placeholder(resourceId).error(resourceId).into(imageView);
         }
     }
 

@@ -34,11 +34,11 @@ public class ListFragment extends BaseListFragment {
     }
 
     @Override
-    protected RecyclerView.h getItemDecoration() {
+    protected RecyclerView.ItemDecoration createItemDecoration() {
         // Only newInstance(config, true) sets this flag, so the default is no divider.
         boolean showDivider = getArguments().getBoolean("showDivider", false);
         if (showDivider) {
-            return super.getItemDecoration();
+            return super.createItemDecoration();
         }
         return null;
     }
@@ -56,12 +56,12 @@ public class ListFragment extends BaseListFragment {
     }
 
     @Override
-    public String getKey() {
+    public String getRequestUrl() {
         return config == null ? null : config.key;
     }
 
     @Override
-    public TypeToken<? extends BaseListBean> getTokenType() {
+    public TypeToken<? extends BaseListBean> getListTypeToken() {
         return config == null ? null : config.tokenType;
     }
 

@@ -26,7 +26,7 @@ public class TabListHostFragment extends Fragment {
         Bundle args = new Bundle();
         // TabListFragment.onCreate reads this argument name.
         args.putString("listKey", listKey);
-        SimpleBackActivity.start(context, title, TabListFragment.class, args);
+        SimpleBackActivity.startSingleFragment(context, title, TabListFragment.class, args);
     }
 
 

@@ -8,8 +8,8 @@ import cn.zenrerix.lixin.model.GlobalConfigBean;
 import cn.zenrerix.lixin.search.model.HotWordList;
 import cn.zenrerix.lixin.util.RxHelper;
 
-import rx.a.b;
-import rx.c_2;
+import rx.Observable;
+import rx.functions.Action1;
 
 public class ConfigManager {
     /**
@@ -22,14 +22,14 @@ public class ConfigManager {
      * With force false, a cached value is returned without a request. Calls made before the first
      * response each start their own request.
      */
-    public static c_2<GlobalConfigBean> loadGlobalConfig(boolean force) {
+    public static Observable<GlobalConfigBean> loadGlobalConfig(boolean force) {
         if (globalConfig != null && !force) {
             Log.e("ConfigManager", "内存数据mGlobalConfigBean不为空");
-            return c_2.a(globalConfig);
+            return Observable.just(globalConfig);
         }
         // The cache is set only as a side effect of the network emission. A failed request leaves
         // the old value in place.
-        c_2<GlobalConfigBean> remoteObservable = RetrofitFactory.serviceFor(ApiConfig.configUrl).getGlobalConfig().a(new b<GlobalConfigBean>() {
+        Observable<GlobalConfigBean> remoteObservable = RetrofitFactory.serviceFor(ApiConfig.configUrl).getGlobalConfig().doOnNext(new Action1<GlobalConfigBean>() {
             @Override
             public void call(GlobalConfigBean bean) {
                 globalConfig = bean;
@@ -38,7 +38,7 @@ public class ConfigManager {
         return RxHelper.wrap(remoteObservable);
     }
 
-    public static c_2<GlobalConfigBean> loadGlobalConfigCached() {
+    public static Observable<GlobalConfigBean> loadGlobalConfigCached() {
             return loadGlobalConfig(false);
     }
 }

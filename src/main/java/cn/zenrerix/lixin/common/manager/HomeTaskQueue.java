@@ -43,7 +43,7 @@ public class HomeTaskQueue {
                 runNextTask();
                 return;
             }
-            task.observable.a(RetrofitFactory.bindLifecycle(activity)).b(new ApiSubscriber<Boolean>() {
+            task.observable.compose(RetrofitFactory.bindLifecycle(activity)).subscribe(new ApiSubscriber<Boolean>() {
                 @Override
                 public void onNext(Boolean aBoolean) {
                     // Setting done before the action stops onFinish from moving on, so no later
@@ -86,7 +86,7 @@ public class HomeTaskQueue {
 
     public static class Task {
         public String name;
-        public rx.c_2<Boolean> observable;
+        public rx.Observable<Boolean> observable;
         public boolean requiresLogin;
         public Runnable action;
         private boolean done;

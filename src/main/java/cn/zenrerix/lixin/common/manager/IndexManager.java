@@ -10,18 +10,19 @@ import cn.zenrerix.lixin.util.StringUtils;
 
 import com.google.gson.Gson;
 
-import rx.a.b;
-import rx.a.g;
-import rx.c_2;
+import rx.Observable;
+import rx.Subscriber;
+import rx.functions.Action1;
+import rx.functions.Func1;
 
 public class IndexManager {
     /**
      * Reads the index JSON stored by remoteIndexObservable. If nothing is stored, it completes
      * without emitting.
      */
-    static c_2<IndexBean> localIndexObservable = c_2.b(new c_2.a<IndexBean>() {
+    static Observable<IndexBean> localIndexObservable = Observable.create(new Observable.OnSubscribe<IndexBean>() {
         @Override
-        public void call(rx.i<? super IndexBean> subscriber) {
+        public void call(Subscriber<? super IndexBean> subscriber) {
             LogUtil.debug("从sp获取首页数据");
             String json = GlobalSpStore.getString("INDEX_JSON");
             if (StringUtils.isNotEmpty(json)) {
@@ -36,7 +37,7 @@ public class IndexManager {
      * Built at class load. Each network emission overwrites the stored JSON, which
      * localIndexObservable reads.
      */
-    static c_2<IndexBean> remoteIndexObservable = RetrofitFactory.serviceFor(ApiConfig.configUrl).getIndex().a(new b<IndexBean>() {
+    static Observable<IndexBean> remoteIndexObservable = RetrofitFactory.serviceFor(ApiConfig.configUrl).getIndex().doOnNext(new Action1<IndexBean>() {
         @Override
         public void call(IndexBean bean) {
             LogUtil.debug("从网络获取首页数据：indexBean=" + bean);
@@ -50,10 +51,10 @@ public class IndexManager {
      * Returns the in-memory copy unless force is true or nothing is cached yet. The cache is
      * updated only when the network result passes through the mapping.
      */
-    public static c_2<IndexDataBean> getIndexData(boolean force) {
+    public static Observable<IndexDataBean> getIndexData(boolean force) {
         if (cachedIndexData == null || force) {
-            return RetrofitFactory.defaultService().getIndexData()
-                    .b(new g<ObjBean<IndexDataBean>, IndexDataBean>() {
+            return RetrofitFactory.defaultService().getHomeIndex()
+                    .map(new Func1<ObjBean<IndexDataBean>, IndexDataBean>() {
                         @Override
                         public IndexDataBean call(ObjBean<IndexDataBean> indexDataBeanObjBean) {
                             cachedIndexData = indexDataBeanObjBean.getData();
@@ -61,7 +62,7 @@ public class IndexManager {
                         }
                     });
         }else{
-            return c_2.a(cachedIndexData);
+            return Observable.just(cachedIndexData);
         }
 
     }

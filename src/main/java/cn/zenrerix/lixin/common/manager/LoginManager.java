@@ -105,7 +105,7 @@ public class LoginManager {
         PrefsUtil.saveLoginBean(context, bean, true);
         PrefsUtil.putValue(context, "SP_LOGIN_MOBILE", bean.getData().getMobile());
         UserStateNotifier.notifyChanged();
-        org.greenrobot.eventbus.c.a().d(new LogoutEvent());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new LogoutEvent());
         StudyTimeTracker.start(context);
     }
 

@@ -12,7 +12,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Build;
-import android.support.v4.app.aa;
+import android.support.v4.app.NotificationCompat;
 import android.widget.RemoteViews;
 
 import cn.zenrerix.lixin.R;
@@ -64,12 +64,12 @@ public class PlayNotificationManager extends BroadcastReceiver {
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         RemoteViews remoteViews = buildRemoteViews(context, playInfo.title, playInfo.subtitle, playInfo.cover, playInfo.playing);
         // Both remoteViews calls get the same custom layout.
-        aa.b mBuilder = new aa.b(context, "1");
-        Notification notification = mBuilder.a(R.drawable.jpush_notification_icon)//设置小图标
-                .a(remoteViews)//自定义显示
-                .b(remoteViews)
-                .a(pendingIntent)//点击跳转
-                .a();
+        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, "1");
+        Notification notification = mBuilder.setSmallIcon(R.drawable.jpush_notification_icon)//设置小图标
+                .setContent(remoteViews)//自定义显示
+                .setCustomBigContentView(remoteViews)
+                .setContentIntent(pendingIntent)//点击跳转
+                .build();
         return notification;
     }
 

@@ -10,7 +10,7 @@ import cn.zenrerix.lixin.bus.event.DiscoverRouteEvent;
 import cn.zenrerix.lixin.bus.event.QaRouteEvent;
 import cn.zenrerix.lixin.common.base.SimpleBackActivity;
 import cn.zenrerix.lixin.common.network.api.ApiConfig;
-import cn.zenrerix.lixin.common.network.api.NetworkCallbacks.ApiSubscriber;
+import cn.zenrerix.lixin.common.network.api.subscriber.ApiSubscriber;
 import cn.zenrerix.lixin.common.network.api.RetrofitFactory;
 import cn.zenrerix.lixin.common.network.api.bean.ObjBean;
 import cn.zenrerix.lixin.common.route.RouteBean;
@@ -50,7 +50,7 @@ import com.google.gson.internal.LinkedTreeMap;
 
 import org.greenrobot.eventbus.EventBus;
 
-import rx.c_2;
+import rx.Observable;
 import rx.functions.Func1;
 
 /**
@@ -148,9 +148,9 @@ public class RouteNavigator {
                 // Ownership is fetched from the server first, and a screen opens only when that
                 // call emits a result. Bought items go to the home page or the episode; otherwise
                 // the detail page opens.
-                c_2<Boolean> courseObservable = isCategoryOwned(category_id);
+                Observable<Boolean> courseObservable = isCategoryOwned(category_id);
                 RxHelper.applySchedulers(courseObservable)
-                        .b(new ApiSubscriber() {
+                        .subscribe(new ApiSubscriber() {
                             @Override
                             public void onNext(Object o) {
                                 handleResult((Boolean) o);
@@ -172,7 +172,7 @@ public class RouteNavigator {
             case 4: //发问
                 Bundle bundle = new Bundle();
                 bundle.putString("QA_ID", link);
-                SimpleBackActivity.start(context, SimpleBackPage.QA_DETAIL, bundle);
+                SimpleBackActivity.startPage(context, SimpleBackPage.QA_DETAIL, bundle);
                 break;
             case 5: //视频直播
                 LiveActivity.start(context, link);
@@ -182,9 +182,9 @@ public class RouteNavigator {
                 break;
             case 7: //专辑课程
                 // Same pattern as case 3, but checked against the course detail.
-                c_2<Boolean> bookBoughtObservable = isCourseOwned(category_id);
+                Observable<Boolean> bookBoughtObservable = isCourseOwned(category_id);
                 RxHelper.applySchedulers(bookBoughtObservable)
-                        .b(new ApiSubscriber() {
+                        .subscribe(new ApiSubscriber() {
                             @Override
                             public void onNext(Object o) {
                                 handleResult((Boolean) o);
@@ -208,7 +208,7 @@ public class RouteNavigator {
 
                 break;
             case 9: //个人中心红包
-                SimpleBackActivity.start(context, SimpleBackPage.RED_ENVELOPE_CENTER);
+                SimpleBackActivity.startPage(context, SimpleBackPage.RED_ENVELOPE_CENTER);
                 break;
             case 13: //首页
                 MainActivity.startWithTab(context, 0);
@@ -218,7 +218,7 @@ public class RouteNavigator {
                 TopicDetailsActivity.start(context, link);
                 break;
             case 12: //权威解读
-                ResolveActivity.start(context, category_id, linkId);
+                ResolveActivity.start4(context, category_id, linkId);
                 break;
             // Types 14 and 15 only prompt for login and navigate nowhere else.
             case 14:
@@ -284,7 +284,7 @@ public class RouteNavigator {
                         break;
                     case 7://我的消息
                         if (LoginManager.checkLogin(context)) {
-                            SimpleBackActivity.start(context, SimpleBackPage.MESSAGE, null);
+                            SimpleBackActivity.startPage(context, SimpleBackPage.MESSAGE, null);
                         }
                         break;
                 }
@@ -311,7 +311,7 @@ public class RouteNavigator {
      */
     private static void openExerciseOrAsk(Context context, final int class_id, final int period_id) {
         RxHelper.applySchedulers(RetrofitFactory.getApi().getPeriodDetail(period_id, class_id))
-                .b(new ApiSubscriber() {
+                .subscribe(new ApiSubscriber() {
                     @Override
                     public void onNext(Object o) {
                         handleResult((ObjBean) o);
@@ -323,7 +323,7 @@ public class RouteNavigator {
                             return;
                         }
                         if (tutorial.getIs_ask() == 1) { //发问
-                            ResolveActivity.start(context, class_id, period_id);
+                            ResolveActivity.start4(context, class_id, period_id);
                         } else {
                             Intent intent = new Intent(context, TestsTodayActivity.class);
                             intent.putExtra("tutorial_id", period_id);
@@ -483,9 +483,9 @@ public class RouteNavigator {
     /**
      * Emits true only when own equals 1; any other value means not bought.
      */
-    public static c_2<Boolean> isCourseOwned(int id) {
+    public static Observable<Boolean> isCourseOwned(int id) {
         return RetrofitFactory.getApi().getCourseDetail(id)
-                .b(new Func1<ObjBean<CourseListApiBean>, Boolean>() {
+                .map(new Func1<ObjBean<CourseListApiBean>, Boolean>() {
                     @Override
                     public Boolean call(ObjBean<CourseListApiBean> bookBean) {
                         return bookBean.getData().getOwn() == 1;
@@ -496,9 +496,9 @@ public class RouteNavigator {
     /**
      * Same rule as isCourseOwned, checked against the category detail.
      */
-    public static c_2<Boolean> isCategoryOwned(int id) {
+    public static Observable<Boolean> isCategoryOwned(int id) {
         return RetrofitFactory.getApi().getCategoryDetail(String.valueOf(id))
-                .b(new Func1<ObjBean<CategoryEntity>, Boolean>() {
+                .map(new Func1<ObjBean<CategoryEntity>, Boolean>() {
                     @Override
                     public Boolean call(ObjBean<CategoryEntity> bookBean) {
                         return bookBean.getData().getOwn() == 1;

@@ -3,9 +3,9 @@ package cn.zenrerix.lixin.common.manager;
 import android.content.Context;
 
 import cn.zenrerix.lixin.common.media.player.imp.VideoPlayer;
-import cn.zenrerix.lixin.common.network.api.NetworkCallbacks.ApiSubscriber;
-import cn.zenrerix.lixin.common.network.api.NetworkCallbacks.error.ApiErrorCallback;
-import cn.zenrerix.lixin.common.network.api.NetworkCallbacks.error.ApiErrorHandler;
+import cn.zenrerix.lixin.common.network.api.callback.ApiErrors.ApiErrorCallback;
+import cn.zenrerix.lixin.common.network.api.subscriber.ApiSubscriber;
+import cn.zenrerix.lixin.common.network.api.subscriber.error.ApiErrorHandler;
 import cn.zenrerix.lixin.common.network.api.RetrofitFactory;
 import cn.zenrerix.lixin.common.network.api.bean.APIBean;
 import cn.zenrerix.lixin.live.player.imp.LiveManagerImp2;
@@ -19,7 +19,7 @@ import cn.zenrerix.lixin.util.StringUtils;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import rx.c_2;
+import rx.Observable;
 import rx.functions.Func1;
 
 /**
@@ -40,14 +40,14 @@ public class StudyTimeTracker {
      * and sent in whole seconds, so 65400 ms is sent as 65. The record is reset only after the
      * server reports OK, so a failed upload keeps the time for the next try.
      */
-    public static c_2<Boolean> uploadStudyTime() {
+    public static Observable<Boolean> uploadStudyTime() {
         StudyTimeRecord time = StudyTimeRecord.getRecode(currentUserId);
         if (time == null) {
-            return c_2.a(false);
+            return Observable.just(false);
         }
 
         return RetrofitFactory.getApi().uploadStudyTime(time.getStudyTime() / 1000L)
-                .b(new Func1<APIBean, Boolean>() {
+                .map(new Func1<APIBean, Boolean>() {
                     @Override
                     public Boolean call(APIBean apiBean) {
                         boolean isOk = apiBean.isOK();
@@ -129,7 +129,7 @@ public class StudyTimeTracker {
             return;
         }
         RxHelper.applyBackgroundSchedulers(uploadStudyTime())
-                .b(new ApiSubscriber() {
+                .subscribe(new ApiSubscriber() {
 
                     @Override
                     public void onNext(Object o) {
@@ -153,6 +153,10 @@ public class StudyTimeTracker {
                         });
                     }
                 });
+    }
+
+    public static void stop() {
+        stopTimer();
     }
 
     private static void stopTimer() {

@@ -20,7 +20,7 @@ import cn.zenrerix.lixin.common.base.PermissionsManager;
 import cn.zenrerix.lixin.common.base.BaseActivity4;
 import cn.zenrerix.lixin.common.manager.ConfigManager;
 import cn.zenrerix.lixin.common.manager.LoginManager;
-import cn.zenrerix.lixin.common.network.api.NetworkCallbacks.ApiSubscriber;
+import cn.zenrerix.lixin.common.network.api.subscriber.ApiSubscriber;
 import cn.zenrerix.lixin.home.activity.WebViewActivity;
 import cn.zenrerix.lixin.mine.activity.LoginVerifyCodeActivity;
 import cn.zenrerix.lixin.model.ChatBean;

@@ -106,7 +106,7 @@ import cn.zenrerix.lixin.util.ToastUtil;
 import cn.zenrerix.lixin.util.UrlSigner;
 import cn.zenrerix.lixin.zxing.android.CaptureActivity;
 
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.Glide;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -120,8 +120,8 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.litepal.crud.DataSupport;
 
-import zhy.com.highlight.a_2;
-import zhy.com.highlight.b.e;
+import zhy.com.highlight.HighLight;
+import zhy.com.highlight.position.OnTopPosCallback;
 
 public class CourseDetailActivity extends BaseActivity3 implements View.OnLongClickListener {
 
@@ -184,7 +184,7 @@ public class CourseDetailActivity extends BaseActivity3 implements View.OnLongCl
     RelativeLayout rl_media_container;
     @BindView(R.id.rl_slider)
     RelativeLayout rl_slider;
-    a_2 highlighter;
+    HighLight highlighter;
     @BindView(R.id.scrollView)
     FoNestedScrollView scrollView;
     boolean guideDismissed;
@@ -401,7 +401,7 @@ public class CourseDetailActivity extends BaseActivity3 implements View.OnLongCl
     }
 
     public void loadCourseInfo() {
-        RetrofitFactory.defaultService().getCourseInfo(classId)
+        RetrofitFactory.defaultService().getCourseDetail(classId)
                 .compose(RetrofitFactory.bindLifecycle(mLifecycleProvider))
                 .subscribe(new ApiSubscriber<ObjBean<CourseListApiBean>>() {
                     @Override
@@ -534,7 +534,7 @@ public class CourseDetailActivity extends BaseActivity3 implements View.OnLongCl
     private void loadTitleList() {
 
         String token = LoginManager.getToken(mContext);
-        RetrofitFactory.defaultService().getLessonTitleList(token, periodId)
+        RetrofitFactory.defaultService().getExerciseList(token, periodId)
                 .compose(RetrofitFactory.bindLifecycle(mLifecycleProvider))
                 .subscribe(new ApiSubscriber<ObjBean<TitleListBean>>() {
                     @Override
@@ -567,7 +567,7 @@ public class CourseDetailActivity extends BaseActivity3 implements View.OnLongCl
             finish();
             return;
         }
-        RetrofitFactory.defaultService().getPeriodDetail(periodId, classId)
+        RetrofitFactory.defaultService().getCoursePeriodDetail(periodId, classId)
                 .compose(RetrofitFactory.bindLifecycle(mLifecycleProvider))
                 .subscribe(new ApiSubscriber<ObjBean<CoursePeriodListApiBean.ListBean>>() {
                     @Override
@@ -741,7 +741,7 @@ public class CourseDetailActivity extends BaseActivity3 implements View.OnLongCl
     }
 
     private void exchangeCode(String code) {
-        RetrofitFactory.defaultService().exchangeQrCode(code)
+        RetrofitFactory.defaultService().exchangeQrcode(code)
                 .compose(RetrofitFactory.bindLifecycle(mLifecycleProvider))
                 .subscribe(new ApiSubscriber<ObjBean>() {
                     @Override
@@ -765,7 +765,7 @@ public class CourseDetailActivity extends BaseActivity3 implements View.OnLongCl
             } else {
                 drawable_id = R.drawable.template_icon_share;
             }
-            i_2.b(mContext).a(Integer.valueOf(drawable_id)).a(del_bt_3);
+            Glide.with(mContext).load(Integer.valueOf(drawable_id)).into(del_bt_3);
         }
         tv_comment_num.setText(period.getComment_count() == 0 ? "" : period.getComment_count() > 99 ? "99+" : String.valueOf(period.getComment_count()));
         trackInfo = new TrackCourseDetailInfoBean(classId, courseInfo != null && courseInfo.getData() != null ? courseInfo.getData().getTitle() : period.getTitle(), period.getId(), period.getTitle());
@@ -785,7 +785,7 @@ public class CourseDetailActivity extends BaseActivity3 implements View.OnLongCl
                 linearParams.height = DensityUtil.dp2px(this, 29.0F);
                 linearParams.setMargins(0, 0, DensityUtil.dp2px(this, 5.0F), 0);
                 imageView.setLayoutParams(linearParams);
-                i_2.a(this).a(teacher.getAvatar_url()).a(new GlideCircleTransform(this)).b(R.drawable.user_icon).a(imageView);
+                Glide.with(this).load(teacher.getAvatar_url()).bitmapTransform(new GlideCircleTransform(this)).error(R.drawable.user_icon).into(imageView);
             }
             name.deleteCharAt(name.length() - 1);
             tv_author.setText(name.toString());
@@ -800,7 +800,7 @@ public class CourseDetailActivity extends BaseActivity3 implements View.OnLongCl
             rl_group.setVisibility(View.GONE);
         } else {
             rl_group.setVisibility(View.VISIBLE);
-            i_2.a(this).a(period.getGroup_image()).a(new RoundedCornersTransformation(this, 5)).b(R.drawable.ic_launcher).a(iv_group_head);
+            Glide.with(this).load(period.getGroup_image()).bitmapTransform(new RoundedCornersTransformation(this, 5)).error(R.drawable.ic_launcher).into(iv_group_head);
             tv_group_title.setText(period.getGroup_name());
             tv_group_member.setText("");
             rl_group.setOnClickListener(new View.OnClickListener() {
@@ -819,9 +819,9 @@ public class CourseDetailActivity extends BaseActivity3 implements View.OnLongCl
             String group_background = period.getGroup_background();
             if (!TextUtils.isEmpty(group_background)) {
 
-                i_2.a(this).a(group_background).j().a(new com.bumptech.glide.g.b.g<Bitmap>() {
+                Glide.with(this).load(group_background).asBitmap().into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
                     @Override
-                    public void onResourceReady(Bitmap resource, com.bumptech.glide.g.a.c<? super Bitmap> glideAnimation) {
+                    public void onResourceReady(Bitmap resource, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> glideAnimation) {
                         BitmapDrawable drawable = new BitmapDrawable(getResources(), resource);
                         rl_group.setBackground(drawable);
                         tv_group_title.setTextColor(Color.parseColor(""));
@@ -899,34 +899,34 @@ public class CourseDetailActivity extends BaseActivity3 implements View.OnLongCl
         }
         AnimationUtil.fadeOut(mLoading, 500L);
         if (LoginManager.isLoggedIn(this)) {
-            showGuide(this, R.id.ll_size, R.layout.guide_adjust_font_size, new e(), new zhy.com.highlight.c.c(0, 0, 0, 0, 0));
+            showGuide(this, R.id.ll_size, R.layout.guide_adjust_font_size, new OnTopPosCallback(), new zhy.com.highlight.shape.RectLightShape(0, 0, 0, 0, 0));
         }
     }
 
-    private void showGuide(Activity activity, int drawable_layout, int layout, a_2.d tipView, a_2.a shape) {
+    private void showGuide(Activity activity, int drawable_layout, int layout, HighLight.OnPosCallback tipView, HighLight.LightShape shape) {
         if (PrefsUtil.getBoolean(mContext, "GUIDE_COURSE_KEY", true)) {
             PrefsUtil.putBoolean(mContext, "GUIDE_COURSE_KEY", false);
-            highlighter = new a_2(activity)
-                    .a(activity.getWindow().getDecorView())
-                    .a(false)
-                    .e()
-                    .a(new zhy.com.highlight.a.a.b() {
+            highlighter = new HighLight(activity)
+                    .anchor(activity.getWindow().getDecorView())
+                    .autoRemove(false)
+                    .enableNext()
+                    .setOnLayoutCallback(new zhy.com.highlight.interfaces.HighLightInterface.OnLayoutCallback() {
                         @Override
-                        public void a() {
+                        public void onLayouted() {
                             if (!guideDismissed) {
                                 guideDismissed = true;
                                 if (highlighter != null) {
-                                    highlighter.a(drawable_layout, layout, tipView, shape);
-                                    highlighter.h();
+                                    highlighter.addHighLight(drawable_layout, layout, tipView, shape);
+                                    highlighter.show();
                                 }
                             }
                         }
                     })
-                    .a(new zhy.com.highlight.a.a.a_2() {
+                    .setClickCallback(new zhy.com.highlight.interfaces.HighLightInterface.OnClickCallback() {
                         @Override
-                        public void a() {
+                        public void onClick() {
                             if (highlighter != null) {
-                                highlighter.g();
+                                highlighter.next();
                             }
                             showCopyGuide();
                         }
@@ -958,7 +958,7 @@ public class CourseDetailActivity extends BaseActivity3 implements View.OnLongCl
             String url = images.get(i).getUrl();
             currentImageView.setScaleType(ImageView.ScaleType.FIT_XY);
             currentImageView.setOnLongClickListener(this);
-            i_2.b(mContext).a(url).a(currentImageView);
+            Glide.with(mContext).load(url).into(currentImageView);
             imageViews.add(currentImageView);
         }
         if (imageViews.size() == 0) {
@@ -1154,7 +1154,7 @@ public class CourseDetailActivity extends BaseActivity3 implements View.OnLongCl
         scrollView.post(new Runnable() {
             @Override
             public void run() {
-                scrollView.d(FoNestedScrollView.FOCUS_UP);
+                scrollView.fullScroll(FoNestedScrollView.FOCUS_UP);
             }
         });
         applyPlayerFullscreen(false);
@@ -1526,9 +1526,9 @@ public class CourseDetailActivity extends BaseActivity3 implements View.OnLongCl
         if (url == null) {
             return;
         }
-        i_2.a(this).a(url).a(Integer.MIN_VALUE, Integer.MIN_VALUE).a(new com.bumptech.glide.g.b.g<com.bumptech.glide.load.resource.a.b>() {
+        Glide.with(this).load(url).override(Integer.MIN_VALUE, Integer.MIN_VALUE).into(new com.bumptech.glide.request.target.SimpleTarget<com.bumptech.glide.load.resource.drawable.GlideDrawable>() {
             @Override
-            public void onResourceReady(com.bumptech.glide.load.resource.a.b resource, com.bumptech.glide.g.a.c<? super com.bumptech.glide.load.resource.a.b> glideAnimation) {
+            public void onResourceReady(com.bumptech.glide.load.resource.drawable.GlideDrawable resource, com.bumptech.glide.request.animation.GlideAnimation<? super com.bumptech.glide.load.resource.drawable.GlideDrawable> glideAnimation) {
                 Bitmap bitmap = BitmapUtil.drawableToBitmap(resource.getCurrent());
                 Message message = Message.obtain();
                 message.obj = bitmap;
@@ -1615,7 +1615,7 @@ public class CourseDetailActivity extends BaseActivity3 implements View.OnLongCl
     private void requestFavorite(final boolean state) {
         String token = LoginManager.getToken(mContext);
         int action = state ? 1 : 2;
-        RetrofitFactory.defaultService().favoriteLesson(periodId, action, token)
+        RetrofitFactory.defaultService().collectCoursePeriod(periodId, action, token)
                 .compose(RetrofitFactory.bindLifecycle(mLifecycleProvider))
                 .subscribe(new ApiSubscriber<ObjBean>() {
                     @Override

@@ -34,7 +34,7 @@ import cn.zenrerix.lixin.event.course.CourseDelayedUpdateEvent;
 import cn.zenrerix.lixin.common.base.BaseActivity3;
 import cn.zenrerix.lixin.common.base.SimpleBackActivity;
 import cn.zenrerix.lixin.common.glide.ImageLoader;
-import cn.zenrerix.lixin.common.network.api.NetworkCallbacks.ApiSubscriber;
+import cn.zenrerix.lixin.common.network.api.subscriber.ApiSubscriber;
 import cn.zenrerix.lixin.common.network.api.RetrofitFactory;
 import cn.zenrerix.lixin.common.network.api.bean.ObjBean;
 import cn.zenrerix.lixin.course.adapter.CourseCatalogueNewAdapter;
@@ -75,31 +75,31 @@ public class CourseHomeBoughtActivity extends BaseActivity3 {
     private Page page = new Page();
     private boolean hasLogged;
 
-    @BindView
+    @BindView(R.id.fl_course_detail)
     FrameLayout mFLCourseDetail;
-    @BindView
+    @BindView(R.id.fl_course_list)
     FrameLayout mFLCourseList;
-    @BindView
+    @BindView(R.id.fl_study_group)
     FrameLayout mFLStudyGroup;
-    @BindView
+    @BindView(R.id.ll_bottom)
     LinearLayout mLLBottom;
-    @BindView
+    @BindView(R.id.course_rv_catalogue)
     UnfoldRecycleView mRecyclerView;
     private CourseCatalogueNewAdapter catalogueAdapter;
-    @BindView
+    @BindView(R.id.course_home_img_cover)
     ImageView course_home_img_cover;
-    @BindView
+    @BindView(R.id.course_home_sv_content)
     NestedScrollView course_home_sv_content;
 
-    @BindView
+    @BindView(R.id.loadingView)
     View loadingView;
 
-    @BindView
+    @BindView(R.id.course_matte_group)
     TrackMatteCommonView course_matte_group;
 
-    @BindView
+    @BindView(R.id.rl_introduce)
     RelativeLayout rl_introduce;
-    @BindView
+    @BindView(R.id.rl_matte)
     RelativeLayout rl_matte;
 
     public static void start(Context context, int classId) {
@@ -421,8 +421,8 @@ public class CourseHomeBoughtActivity extends BaseActivity3 {
     private void loadCourseInfo() {
         RetrofitFactory.defaultService()
                 .getCourseDetail(classId)
-                .a(RetrofitFactory.bindLifecycle(mLifecycleProvider))
-                .b(new ApiSubscriber() {
+                .compose(RetrofitFactory.bindLifecycle(mLifecycleProvider))
+                .subscribe(new ApiSubscriber() {
                     @Override
                     public void onNext(Object result) {
                         //noinspection unchecked
@@ -456,8 +456,8 @@ public class CourseHomeBoughtActivity extends BaseActivity3 {
     private void loadPeriodList() {
         RetrofitFactory.defaultService()
                 .getCoursePeriodList(classId, page.getPage(), page.getLimit())
-                .a(RetrofitFactory.bindLifecycle(mLifecycleProvider))
-                .b(new ApiSubscriber() {
+                .compose(RetrofitFactory.bindLifecycle(mLifecycleProvider))
+                .subscribe(new ApiSubscriber() {
                     @Override
                     public void onNext(Object result) {
                         //noinspection unchecked

@@ -15,7 +15,7 @@ import cn.zenrerix.lixin.common.base.BaseFragmentPagerAdapter;
 import cn.zenrerix.lixin.common.base.ViewProvider;
 import cn.zenrerix.lixin.course.fragment.CourseListFragment;
 import cn.zenrerix.lixin.mine.activity.LoginVerifyCodeActivity;
-import cn.zenrerix.lixin.support.analytics.AnalyticsHelper;
+import cn.zenrerix.lixin.event.common.AnalyticsHelper;
 import cn.zenrerix.lixin.ui.view.LockedViewPager;
 import cn.zenrerix.lixin.ui.view.PagerSlidingTabStrip;
 import cn.zenrerix.lixin.util.PrefsUtil;

@@ -3,7 +3,7 @@ package cn.zenrerix.lixin.course.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.view.x;
+import android.support.v4.view.ViewPropertyAnimatorListener;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -18,8 +18,8 @@ import cn.zenrerix.lixin.R;
 import cn.zenrerix.lixin.common.base.BaseActivity4;
 import cn.zenrerix.lixin.common.network.api.RetrofitFactory;
 import cn.zenrerix.lixin.common.network.api.bean.ObjBean;
-import cn.zenrerix.lixin.common.network.api.callback.ApiError;
-import cn.zenrerix.lixin.common.network.api.callback.ApiSubscriber;
+import cn.zenrerix.lixin.common.network.api.subscriber.error.ApiErrorHandler;
+import cn.zenrerix.lixin.common.network.api.subscriber.ApiSubscriber;
 import cn.zenrerix.lixin.model.CouponEntity;
 import cn.zenrerix.lixin.subscription.activity.SubscribedActivity;
 import cn.zenrerix.lixin.ui.dialog.ShareRedEnvelopeDialogFragment;
@@ -128,13 +128,13 @@ public class PurchaseSucceedActivity extends BaseActivity4 {
 
     @OnClick({R.id.iv_icon})
     public void onIcon(View v) {
-        AnimationUtil.animateOut(mIVIcon, new x() {
+        AnimationUtil.animateOut(mIVIcon, new ViewPropertyAnimatorListener() {
             @Override
-            public void a(View arg0) {
+            public void onAnimationStart(View arg0) {
             }
 
             @Override
-            public void b(View arg0) {
+            public void onAnimationEnd(View arg0) {
                 // Shows the coupon stored by the last showCouponIcon call. A null coupon or one
                 // with id 0 shows nothing.
                 showShareDialog(coupon);
@@ -142,16 +142,16 @@ public class PurchaseSucceedActivity extends BaseActivity4 {
             }
 
             @Override
-            public void c(View arg0) {
+            public void onAnimationCancel(View arg0) {
             }
         });
     }
 
     private void loadCoupon() {
         RetrofitFactory.defaultService()
-                .getCoupon(2)
-                .a(RetrofitFactory.bindLifecycle(mLifecycleProvider))
-                .b(new ApiSubscriber() {
+                .obtainCoupon(2)
+                .compose(RetrofitFactory.bindLifecycle(mLifecycleProvider))
+                .subscribe(new ApiSubscriber() {
 
                     @Override
                     public void onNext(Object o) {
@@ -159,7 +159,7 @@ public class PurchaseSucceedActivity extends BaseActivity4 {
                     }
 
                     @Override
-                    public void putErrorCallBack(ApiError.ApiErrorHandler handler) {
+                    public void putErrorCallBack(ApiErrorHandler handler) {
                         super.putErrorCallBack(handler);
                         // A failed coupon request shows no toast. The icon is just hidden.
                         handler.setShowToast(false);

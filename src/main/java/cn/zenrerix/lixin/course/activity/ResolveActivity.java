@@ -17,12 +17,12 @@ import cn.zenrerix.lixin.common.base.BaseActivity4;
 import cn.zenrerix.lixin.common.manager.LoginManager;
 import cn.zenrerix.lixin.common.network.api.RetrofitFactory;
 import cn.zenrerix.lixin.common.network.api.bean.ObjBean;
-import cn.zenrerix.lixin.common.network.api.callback.ApiSubscriber;
+import cn.zenrerix.lixin.common.network.api.subscriber.ApiSubscriber;
 import cn.zenrerix.lixin.course.adapter.QuestionAdapter;
 import cn.zenrerix.lixin.course.bean.CoursePeriodListApiBean;
 import cn.zenrerix.lixin.course.bean.TitleListBean;
 import cn.zenrerix.lixin.download.view.MineProgressCircleViewDrawOne;
-import cn.zenrerix.lixin.support.event.CourseRefreshEvent;
+import cn.zenrerix.lixin.event.course.CourseRefreshEvent;
 import cn.zenrerix.lixin.util.ChineseNumberUtils;
 import cn.zenrerix.lixin.util.DensityUtil;
 import cn.zenrerix.lixin.util.ToastUtil;
@@ -38,7 +38,7 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class ResolveActivity extends BaseActivity4 {
 
-    @BindView
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
 
     int classId;
@@ -129,9 +129,9 @@ public class ResolveActivity extends BaseActivity4 {
         }
         String token = LoginManager.getToken(mContext);
         RetrofitFactory.defaultService()
-                .getTitleList(token, tutorialId)
-                .a(RetrofitFactory.bindLifecycle(mLifecycleProvider))
-                .b(new ApiSubscriber() {
+                .getExerciseList(token, tutorialId)
+                .compose(RetrofitFactory.bindLifecycle(mLifecycleProvider))
+                .subscribe(new ApiSubscriber() {
                     @Override
                     public void onNext(Object o) {
                         handleData((ObjBean<TitleListBean>) o);
@@ -151,9 +151,9 @@ public class ResolveActivity extends BaseActivity4 {
                     }
                 });
         RetrofitFactory.defaultService()
-                .getCoursePeriod(tutorialId, classId)
-                .a(RetrofitFactory.bindLifecycle(mLifecycleProvider))
-                .b(new ApiSubscriber() {
+                .getCoursePeriodDetail(tutorialId, classId)
+                .compose(RetrofitFactory.bindLifecycle(mLifecycleProvider))
+                .subscribe(new ApiSubscriber() {
                     @Override
                     public void onNext(Object o) {
                         handleData((ObjBean<CoursePeriodListApiBean.ListBean>) o);

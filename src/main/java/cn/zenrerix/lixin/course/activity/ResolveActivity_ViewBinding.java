@@ -18,7 +18,7 @@ public class ResolveActivity_ViewBinding implements Unbinder {
   public ResolveActivity_ViewBinding(ResolveActivity target, View source) {
     this.target = target;
 
-    target.recyclerView = Utils.a(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
   }
 
   @Override

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
-import android.support.v4.app.q;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import butterknife.BindView;
 
@@ -22,7 +22,7 @@ import cn.zenrerix.lixin.course.bean.TitleListBean;
 import cn.zenrerix.lixin.course.callback.SubmitCallback;
 import cn.zenrerix.lixin.course.fragment.TitleListFragment;
 import cn.zenrerix.lixin.ui.view.LockedViewPager;
-import cn.zenrerix.lixin.util.CourseUtil;
+import cn.zenrerix.lixin.util.CourseUtils;
 import cn.zenrerix.lixin.util.StatUtil;
 import cn.zenrerix.lixin.util.ToastUtil;
 
@@ -34,7 +34,7 @@ import java.util.List;
 
 public class TestsTodayActivity extends BaseActivity {
     List<TitleListBean.ListBean> titles = new ArrayList<>();
-    @BindView
+    @BindView(R.id.viewPager)
     public LockedViewPager viewPager;
 
     int classId;
@@ -83,9 +83,9 @@ public class TestsTodayActivity extends BaseActivity {
             finish();
         } else {
             String token = UserManager.getToken(mContext);
-            ApiClient.getService().getTitleList(token, tutorialId)
-                    .a(ApiClient.bindLifecycle(mLifecycleProvider))
-                    .b(new ApiSubscriber<ObjBean<TitleListBean>>() {
+            ApiClient.getService().getExerciseList(token, tutorialId)
+                    .compose(ApiClient.bindLifecycle(mLifecycleProvider))
+                    .subscribe(new ApiSubscriber<ObjBean<TitleListBean>>() {
                         @Override
                         public void onNext(ObjBean<TitleListBean> listBeanObjBean) {
                             // Replaces the list wholesale, and setupPager stops early if it comes
@@ -161,7 +161,7 @@ public class TestsTodayActivity extends BaseActivity {
         if (answersStr.length() != 0) {
             answersStr = answersStr.substring(0, answersStr.length() - 1);
         }
-        CourseUtil.submitTest(classId, tutorialId, answersStr, mLifecycleProvider, new SubmitCallback() {
+        CourseUtils.submitTest(classId, tutorialId, answersStr, mLifecycleProvider, new SubmitCallback() {
             @Override
             public void onSubmitSuccess(ObjBean objBean) {
                 super.onSubmitSuccess(objBean);
@@ -173,8 +173,8 @@ public class TestsTodayActivity extends BaseActivity {
                         super.run();
                         try {
                             sleep(2000);
-                            EventBus.getDefault().d(new AnswerSubmitEvent());
-                            EventBus.getDefault().d(new LessonUpdateEvent());
+                            EventBus.getDefault().post(new AnswerSubmitEvent());
+                            EventBus.getDefault().post(new LessonUpdateEvent());
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         }
@@ -228,7 +228,7 @@ public class TestsTodayActivity extends BaseActivity {
     /**
      * The page count always follows the current titles list.
      */
-    class TitlePagerAdapter extends q {
+    class TitlePagerAdapter extends FragmentPagerAdapter {
         public TitlePagerAdapter(FragmentManager fm) {
             super(fm);
         }
@@ -241,7 +241,7 @@ public class TestsTodayActivity extends BaseActivity {
         @Override
         public Fragment getItem( final int position) {
             TitleListFragment fragment = new TitleListFragment();
-            FragmentTransaction transaction = getSupportFragmentManager().a();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             Bundle bundle = new Bundle();
             // Each page receives its own question plus its index and the total, so it can tell
             // whether it is first or last.
@@ -249,7 +249,7 @@ public class TestsTodayActivity extends BaseActivity {
             bundle.putInt("position", position);
             bundle.putInt("count", titles.size());
             fragment.setArguments(bundle);
-            transaction.c();
+            transaction.commit();
             fragment.setListener(new TitleListFragment.NavigationListener() {
                 @Override
                 public void onAnswerSelected(String question, String answer) {

@@ -18,7 +18,7 @@ public class TestsTodayActivity_ViewBinding implements Unbinder {
   public TestsTodayActivity_ViewBinding(TestsTodayActivity target, View source) {
     this.target = target;
 
-    target.viewPager = Utils.a(source, R.id.viewPager, "field 'viewPager'", LockedViewPager.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'viewPager'", LockedViewPager.class);
   }
 
   @Override

@@ -42,7 +42,7 @@ import cn.zenrerix.lixin.util.StringUtil;
 import cn.zenrerix.lixin.util.ToastUtil;
 import cn.zenrerix.lixin.util.StatisticsUtil;
 import cn.zenrerix.lixin.util.KeyboardUtil;
-import cn.zenrerix.lixin.util.EventBusUtil;
+import cn.zenrerix.lixin.util.EventBusUtils;
 
 import com.github.lzyzsd.jsbridge.BridgeHandler;
 import com.github.lzyzsd.jsbridge.CallBackFunction;
@@ -147,7 +147,7 @@ public class TopicDetailsActivity extends BaseActivity {
 
         // Balanced by unregister in onDestroy. The two @Subscribe methods below depend on this
         // registration.
-        EventBusUtil.register(this);
+        EventBusUtils.register(this);
 
         loadTopic();
     }
@@ -183,7 +183,7 @@ public class TopicDetailsActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        EventBusUtil.unregister(this);
+        EventBusUtils.unregister(this);
         super.onDestroy();
     }
 
@@ -399,9 +399,9 @@ public class TopicDetailsActivity extends BaseActivity {
         topicId = getIntent().getStringExtra("id");
 
         ApiClient.getApi()
-                .getTopicDetail(topicId)
-                .a(ApiClient.applyLifecycle(this))
-                .b(new ApiSubscriber() {
+                .getPostDetail(topicId)
+                .compose(ApiClient.applyLifecycle(this))
+                .subscribe(new ApiSubscriber() {
                     @Override
                     public void onNext(Object obj) {
                         handleResult((ObjBean<TopicDetailBean>) obj);
@@ -549,9 +549,9 @@ public class TopicDetailsActivity extends BaseActivity {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
 
         ApiClient.getApi()
-                .submitReply(requestBody)
-                .a(ApiClient.applyLifecycle(mLifecycleProvider))
-                .b(new ApiSubscriber() {
+                .replyPost(requestBody)
+                .compose(ApiClient.applyLifecycle(mLifecycleProvider))
+                .subscribe(new ApiSubscriber() {
                     @Override
                     public void onNext(Object obj) {
                         handleResult((ObjBean) obj);

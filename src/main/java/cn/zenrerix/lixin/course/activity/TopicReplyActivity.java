@@ -115,9 +115,9 @@ public class TopicReplyActivity extends BaseActivity {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
 
         ApiClient.getApi()
-                .submitReply(requestBody)
-                .a(ApiClient.applyLifecycle(mLifecycleProvider))
-                .b(new ApiSubscriber() {
+                .replyPost(requestBody)
+                .compose(ApiClient.applyLifecycle(mLifecycleProvider))
+                .subscribe(new ApiSubscriber() {
                     @Override
                     public void onNext(Object obj) {
                         handleResult((ObjBean) obj);

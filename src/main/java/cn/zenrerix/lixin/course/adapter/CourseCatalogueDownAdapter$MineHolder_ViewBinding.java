@@ -27,18 +27,18 @@ public class CourseCatalogueDownAdapter$MineHolder_ViewBinding implements Unbind
         target.course_catalogue_view_dashed = Utils.findRequiredView(source, R.id.course_catalogue_view_dashed, "field 'course_catalogue_view_dashed'");
         target.course_catalogue_view_circle = Utils.findRequiredView(source, R.id.course_catalogue_view_circle, "field 'course_catalogue_view_circle'");
         target.course_catalogue_view_circle2 = Utils.findRequiredView(source, R.id.course_catalogue_view_circle2, "field 'course_catalogue_view_circle2'");
-        target.course_catalogue_tv_title = Utils.a(source, R.id.course_catalogue_tv_title, "field 'course_catalogue_tv_title'", TextView.class);
-        target.course_catalogue_tv_content = Utils.a(source, R.id.course_catalogue_tv_content, "field 'course_catalogue_tv_content'", TextView.class);
-        target.course_catalogue_tv_time = Utils.a(source, R.id.course_catalogue_tv_time, "field 'course_catalogue_tv_time'", TextView.class);
-        target.course_catalogue_tv_down = Utils.a(source, R.id.course_catalogue_tv_down, "field 'course_catalogue_tv_down'", TextView.class);
-        target.course_catalogue_tv_label = Utils.a(source, R.id.course_catalogue_tv_label, "field 'course_catalogue_tv_label'", ImageView.class);
-        target.course_catalogue_img_type = Utils.a(source, R.id.course_catalogue_img_type, "field 'course_catalogue_img_type'", ImageView.class);
-        target.course_catalogue_img_down = Utils.a(source, R.id.course_catalogue_img_down, "field 'course_catalogue_img_down'", ImageView.class);
-        target.course_catalogue_rl_down = Utils.a(source, R.id.course_catalogue_rl_down, "field 'course_catalogue_rl_down'", RelativeLayout.class);
-        target.ll_item = Utils.a(source, R.id.ll_item, "field 'll_item'", LinearLayout.class);
-        target.progress = Utils.a(source, R.id.progress, "field 'progress'", DownloadCircleView.class);
-        target.tv_tip = Utils.a(source, R.id.tv_tip, "field 'tv_tip'", TextView.class);
-        target.tv_download_status = Utils.a(source, R.id.tv_download_status, "field 'tv_download_status'", TextView.class);
+        target.course_catalogue_tv_title = Utils.findRequiredViewAsType(source, R.id.course_catalogue_tv_title, "field 'course_catalogue_tv_title'", TextView.class);
+        target.course_catalogue_tv_content = Utils.findRequiredViewAsType(source, R.id.course_catalogue_tv_content, "field 'course_catalogue_tv_content'", TextView.class);
+        target.course_catalogue_tv_time = Utils.findRequiredViewAsType(source, R.id.course_catalogue_tv_time, "field 'course_catalogue_tv_time'", TextView.class);
+        target.course_catalogue_tv_down = Utils.findRequiredViewAsType(source, R.id.course_catalogue_tv_down, "field 'course_catalogue_tv_down'", TextView.class);
+        target.course_catalogue_tv_label = Utils.findRequiredViewAsType(source, R.id.course_catalogue_tv_label, "field 'course_catalogue_tv_label'", ImageView.class);
+        target.course_catalogue_img_type = Utils.findRequiredViewAsType(source, R.id.course_catalogue_img_type, "field 'course_catalogue_img_type'", ImageView.class);
+        target.course_catalogue_img_down = Utils.findRequiredViewAsType(source, R.id.course_catalogue_img_down, "field 'course_catalogue_img_down'", ImageView.class);
+        target.course_catalogue_rl_down = Utils.findRequiredViewAsType(source, R.id.course_catalogue_rl_down, "field 'course_catalogue_rl_down'", RelativeLayout.class);
+        target.ll_item = Utils.findRequiredViewAsType(source, R.id.ll_item, "field 'll_item'", LinearLayout.class);
+        target.progress = Utils.findRequiredViewAsType(source, R.id.progress, "field 'progress'", DownloadCircleView.class);
+        target.tv_tip = Utils.findRequiredViewAsType(source, R.id.tv_tip, "field 'tv_tip'", TextView.class);
+        target.tv_download_status = Utils.findRequiredViewAsType(source, R.id.tv_download_status, "field 'tv_download_status'", TextView.class);
     }
 
     /**

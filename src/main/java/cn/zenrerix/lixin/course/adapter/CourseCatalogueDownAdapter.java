@@ -838,7 +838,7 @@ public class CourseCatalogueDownAdapter extends RecyclerView.Adapter implements 
         }
 
         // Captured when the listener is set, and used to index selected.
-        final int finalPosition = holder.d() - headerCount;
+        final int finalPosition = holder.getAdapterPosition() - headerCount;
         // Every apply replaces the old listener with a new one that captures this state and
         // status. Each payload update outside select mode therefore refreshes what a click does.
         holder.course_catalogue_rl_down.setOnClickListener(new View.OnClickListener() {

@@ -71,10 +71,10 @@ public class CourseSubscribeAdapter extends BaseRecyclerViewAdapter {
         if (mAudioEntity != null && !TextUtils.isEmpty(mAudioEntity.getUri())
                 && mAudioEntity.getUri().equals(entity.getUri())) {
             holder.icon.setImageResource(R.drawable.ic_audio_playing);
-            holder.title.setTextColor(ContextCompat.c(mContext, R.color.colorAccent));
+            holder.title.setTextColor(ContextCompat.getColor(mContext, R.color.colorAccent));
         } else {
             holder.icon.setImageResource(R.drawable.ic_audio_play);
-            holder.title.setTextColor(ContextCompat.c(mContext,
+            holder.title.setTextColor(ContextCompat.getColor(mContext,
                     PlaybackRecords.isRecordedFor(mContext, entity.getUri()) ? R.color.gray_ababab : R.color.gray_dark));
         }
         // tv_playing is hidden on every row, the current one included.

@@ -87,7 +87,7 @@ public class CourseTeacherAdapter extends RecyclerView.Adapter {
 
         Glide.with(context)
                 .load(teacherBean.getAvatar_url())
-                .a(new GlideCircleTransform(context))
+                .bitmapTransform(new GlideCircleTransform(context))
                 .into(holder.avatarView);
         final TextView textView = holder.introduceView;
         final ImageView arrowView = holder.arrowView;

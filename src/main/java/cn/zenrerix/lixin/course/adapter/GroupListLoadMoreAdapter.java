@@ -15,7 +15,7 @@ import cn.zenrerix.lixin.common.base.BaseRecyclerViewAdapter;
 import cn.zenrerix.lixin.common.glide.transform.RoundedCornersTransformation;
 import cn.zenrerix.lixin.course.bean.CourseListApiBean;
 
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.Glide;
 
 /**
  * Lists groups as item_group_list rows, each showing a group icon and the group name.
@@ -52,13 +52,13 @@ public class GroupListLoadMoreAdapter extends BaseRecyclerViewAdapter {
         });
         // FIT_XY stretches the loaded image to the icon bounds and ignores its aspect ratio.
         holder.iv_icon.setScaleType(ImageView.ScaleType.FIT_XY);
-        i_2.b(mContext)
-                .a(group_image)
-                .a(R.drawable.user_icon)
-                .b(R.drawable.user_icon)
-                .a(new RoundedCornersTransformation(mContext, 5))
-                .d()
-                .a(holder.iv_icon);
+        Glide.with(mContext)
+                .load(group_image)
+                .placeholder(R.drawable.user_icon)
+                .error(R.drawable.user_icon)
+                .bitmapTransform(new RoundedCornersTransformation(mContext, 5))
+                .crossFade()
+                .into(holder.iv_icon);
         // A null group name leaves tv_team empty.
         holder.tv_team.setText(group_name);
     }

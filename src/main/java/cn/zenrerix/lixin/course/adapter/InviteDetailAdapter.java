@@ -14,7 +14,7 @@ import cn.zenrerix.lixin.common.base.BaseRecyclerViewAdapter;
 import cn.zenrerix.lixin.common.glide.transform.GlideCircleTransform;
 import cn.zenrerix.lixin.course.bean.InviteDetailBean;
 
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.Transformation;
 
 /**
@@ -52,11 +52,11 @@ public class InviteDetailAdapter extends BaseRecyclerViewAdapter {
         // rewarded_at is shown exactly as received, with no formatting.
         String time = inviteFriendsBean.getRewarded_at();
         int values = inviteFriendsBean.getReward();
-       i_2.b(mContext)
-                .a(head)
-                .a(new Transformation[]{new GlideCircleTransform(mContext)})
-                .b(R.drawable.user_icon)
-                .a(holder.iv_head);
+       Glide.with(mContext)
+                .load(head)
+                .bitmapTransform(new Transformation[]{new GlideCircleTransform(mContext)})
+                .error(R.drawable.user_icon)
+                .into(holder.iv_head);
         holder.tv_name.setText(name);
         holder.tv_date.setText(time);
         // The same reward number fills both labels. Reward 5 shows "已赚 ¥ 5" and "(5立心值)".

@@ -14,7 +14,7 @@ import cn.zenrerix.lixin.common.base.BaseRecyclerViewAdapter;
 import cn.zenrerix.lixin.common.glide.transform.GlideCircleTransform;
 import cn.zenrerix.lixin.course.bean.InviteCourseBean;
 
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.Transformation;
 
 /**
@@ -54,11 +54,11 @@ public class InviteDetailCourseAdapter extends BaseRecyclerViewAdapter {
         // "null".
         String values = inviteFriendsBean.getReward();
 
-        i_2.b(mContext)
-                .a(head)
-                .a(new Transformation[]{new GlideCircleTransform(mContext)})
-                .b(R.drawable.user_icon)
-                .a(holder.iv_head);
+        Glide.with(mContext)
+                .load(head)
+                .bitmapTransform(new Transformation[]{new GlideCircleTransform(mContext)})
+                .error(R.drawable.user_icon)
+                .into(holder.iv_head);
         holder.tv_name.setText(name);
         holder.tv_date.setText(time);
         // Reward "3.5" shows "已赚 ¥ 3.5" and, when the type is not 0, "(3.5立心积分)".

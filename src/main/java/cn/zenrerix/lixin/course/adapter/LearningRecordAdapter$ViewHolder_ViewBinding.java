@@ -18,8 +18,8 @@ public class LearningRecordAdapter$ViewHolder_ViewBinding implements Unbinder {
     public LearningRecordAdapter$ViewHolder_ViewBinding(LearningRecordAdapter.ViewHolder target, View source) {
         this.target = target;
 
-        target.tv_content = Utils.a(source, R.id.tv_content, "field 'tv_content'", TextView.class);
-        target.iv_bg = Utils.a(source, R.id.iv_bg, "field 'iv_bg'", ImageView.class);
+        target.tv_content = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'tv_content'", TextView.class);
+        target.iv_bg = Utils.findRequiredViewAsType(source, R.id.iv_bg, "field 'iv_bg'", ImageView.class);
     }
 
     @Override

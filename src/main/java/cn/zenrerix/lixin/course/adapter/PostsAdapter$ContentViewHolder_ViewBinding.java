@@ -20,11 +20,11 @@ public class PostsAdapter$ContentViewHolder_ViewBinding implements Unbinder {
 
         // rl_content is held as a plain View, so it is looked up without a target type.
         target.rl_content = Utils.findRequiredView(source, R.id.rl_content, "field 'rl_content'");
-        target.tv_title1 = Utils.a(source, R.id.tv_title1, "field 'tv_title1'", TextView.class);
-        target.iv_head = Utils.a(source, R.id.iv_head, "field 'iv_head'", ImageView.class);
-        target.tv_name = Utils.a(source, R.id.tv_name, "field 'tv_name'", TextView.class);
-        target.tv_time = Utils.a(source, R.id.tv_time, "field 'tv_time'", TextView.class);
-        target.tv_reply = Utils.a(source, R.id.tv_reply, "field 'tv_reply'", TextView.class);
+        target.tv_title1 = Utils.findRequiredViewAsType(source, R.id.tv_title1, "field 'tv_title1'", TextView.class);
+        target.iv_head = Utils.findRequiredViewAsType(source, R.id.iv_head, "field 'iv_head'", ImageView.class);
+        target.tv_name = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tv_name'", TextView.class);
+        target.tv_time = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tv_time'", TextView.class);
+        target.tv_reply = Utils.findRequiredViewAsType(source, R.id.tv_reply, "field 'tv_reply'", TextView.class);
     }
 
     @Override

@@ -21,8 +21,8 @@ public class PostsAdapter$TopViewHolder_ViewBinding implements Unbinder {
         // ll_study_top and blank are held as plain Views, so they are looked up without a target
         // type.
         target.ll_study_top = Utils.findRequiredView(source, R.id.ll_study_top, "field 'll_study_top'");
-        target.iv_hot = Utils.a(source, R.id.iv_hot, "field 'iv_hot'", ImageView.class);
-        target.tv_title = Utils.a(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+        target.iv_hot = Utils.findRequiredViewAsType(source, R.id.iv_hot, "field 'iv_hot'", ImageView.class);
+        target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
         target.blank = Utils.findRequiredView(source, R.id.blank, "field 'blank'");
     }
 

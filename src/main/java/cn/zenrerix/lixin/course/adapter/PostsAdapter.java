@@ -129,7 +129,7 @@ public class PostsAdapter extends BaseRecyclerViewAdapter {
             String icon = courseInfo.getGroup_image();
             class_id = courseInfo.getId();
             HeadViewHolder holder = (HeadViewHolder) viewHolder;
-            Glide.with(mContext).load(bg).b(R.drawable.bg).into(holder.iv_bg);
+            Glide.with(mContext).load(bg).error(R.drawable.bg).into(holder.iv_bg);
             ImageLoader.loadImage(mContext, holder.iv_icon, icon, 10);
             holder.tv_team.setText(group_name);
             // The tip is shown only when there are no posts.
@@ -183,8 +183,8 @@ public class PostsAdapter extends BaseRecyclerViewAdapter {
             ContentViewHolder holder = (ContentViewHolder) viewHolder;
             holder.tv_title1.setText(contentName);
             Glide.with(mContext).load(avatar)
-                    .a(new GlideCircleTransform(mContext))
-                    .b(R.drawable.touxiang)
+                    .bitmapTransform(new GlideCircleTransform(mContext))
+                    .error(R.drawable.touxiang)
                     .into(holder.iv_head);
             holder.tv_name.setText(name);
             holder.tv_time.setText(time);

@@ -10,7 +10,7 @@ import cn.zenrerix.lixin.common.base.BaseRecyclerViewAdapter;
 import cn.zenrerix.lixin.common.base.RecyclerRefreshFragment;
 import cn.zenrerix.lixin.common.manager.AudioListFactory;
 import cn.zenrerix.lixin.course.adapter.CourseSubscribeAdapter;
-import cn.zenrerix.lixin.event.ui.AnalyticsHelper;
+import cn.zenrerix.lixin.event.common.AnalyticsHelper;
 import cn.zenrerix.lixin.subscription.player.AudioPlayerManager;
 import cn.zenrerix.lixin.subscription.player.AudioPlayListenerAdapter;
 import cn.zenrerix.lixin.subscription.player.bean.AudioEntity;

@@ -1,7 +1,7 @@
 package cn.zenrerix.lixin.course.fragment;
 
 import android.os.Bundle;
-import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.LinearLayoutManager;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -111,7 +111,7 @@ public class CourseCatalogueFragment extends BaseListFragment {
     }
 
     @Override
-    protected RecyclerView.h createLayoutManager() {
+    protected LinearLayoutManager createLayoutManager() {
         return null;
     }
 

@@ -5,8 +5,8 @@ import android.support.v4.app.FragmentManager;
 import android.view.View;
 
 import cn.zenrerix.lixin.R;
-import cn.zenrerix.lixin.core.analytics.AnalyticsHelper;
-import cn.zenrerix.lixin.core.event.LoginEvent;
+import cn.zenrerix.lixin.event.common.AnalyticsHelper;
+import cn.zenrerix.lixin.event.main.LoginEvent;
 import cn.zenrerix.lixin.core.event.RouteEvent;
 import cn.zenrerix.lixin.common.base.BaseFragmentPagerAdapter;
 import cn.zenrerix.lixin.common.base.BaseTabFragment;

@@ -1,6 +1,6 @@
 package cn.zenrerix.lixin.course.fragment;
 
-import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.LinearLayoutManager;
 
 import cn.zenrerix.lixin.common.base.BaseListBean;
 import cn.zenrerix.lixin.common.base.BaseListFragment;
@@ -21,7 +21,7 @@ public class GroupCourseFragment extends cn.zenrerix.lixin.common.base.BaseListF
     }
 
     @Override
-    protected RecyclerView.h createLayoutManager() {
+    protected LinearLayoutManager createLayoutManager() {
         return null;
     }
 

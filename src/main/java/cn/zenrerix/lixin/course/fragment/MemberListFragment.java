@@ -1,7 +1,7 @@
 package cn.zenrerix.lixin.course.fragment;
 
 import android.os.Bundle;
-import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.LinearLayoutManager;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -25,7 +25,7 @@ import java.util.List;
  */
 public class MemberListFragment extends BaseListFragment {
     String classId;
-    @BindView
+    @BindView(R.id.tv_number)
     TextView tv_number;
 
 
@@ -58,7 +58,7 @@ public class MemberListFragment extends BaseListFragment {
 
 
     @Override
-    protected RecyclerView.h createLayoutManager() {
+    protected LinearLayoutManager createLayoutManager() {
         return null;
     }
 

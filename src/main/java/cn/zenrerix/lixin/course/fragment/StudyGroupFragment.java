@@ -11,7 +11,7 @@ import cn.zenrerix.lixin.R;
 import cn.zenrerix.lixin.common.base.BaseListBean;
 import cn.zenrerix.lixin.common.base.BaseListFragment;
 import cn.zenrerix.lixin.common.base.BaseRecyclerViewAdapter;
-import cn.zenrerix.lixin.common.network.api.NetworkCallbacks;
+import cn.zenrerix.lixin.common.network.api.subscriber.ApiSubscriber;
 import cn.zenrerix.lixin.common.network.api.RetrofitFactory;
 import cn.zenrerix.lixin.common.network.api.bean.ObjBean;
 import cn.zenrerix.lixin.common.network.base.BaseListBeanImp;
@@ -36,7 +36,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * "mClassId" when creating a post, and is sent as "lesson_id" when loading the list.
  */
 public class StudyGroupFragment extends BaseListFragment {
-    @BindView
+    @BindView(R.id.iv_posted)
     ImageView iv_posted;
     private PostsAdapter postsAdapter;
     private String classId;
@@ -90,9 +90,9 @@ public class StudyGroupFragment extends BaseListFragment {
         // classId must hold a decimal integer here. parseInt throws NumberFormatException on null
         // or non-numeric text.
         int mClassId = Integer.parseInt(classId);
-        RetrofitFactory.defaultService().getCourseInfo(mClassId)
-                .a(RetrofitFactory.<ObjBean<CourseListApiBean>>bindLifecycle(lifecycleProvider))
-                .b(new NetworkCallbacks.ApiSubscriber<ObjBean<CourseListApiBean>>() {
+        RetrofitFactory.defaultService().getCourseDetail(mClassId)
+                .compose(RetrofitFactory.<ObjBean<CourseListApiBean>>bindLifecycle(lifecycleProvider))
+                .subscribe(new ApiSubscriber<ObjBean<CourseListApiBean>>() {
                     public void showCourseInfo(ObjBean<CourseListApiBean> course) {
                         // The list is only refreshed when the adapter exists to receive the course
                         // info.

@@ -24,27 +24,27 @@ public class TitleListFragment extends BaseFragment {
     String titleId;
     private TitleListBean.ListBean listBean;
     private NavigationListener listener;
-    @BindView
+    @BindView(R.id.ll_option1)
     View ll_option1;
-    @BindView
+    @BindView(R.id.ll_option2)
     View ll_option2;
-    @BindView
+    @BindView(R.id.ll_option3)
     View ll_option3;
-    @BindView
+    @BindView(R.id.tv_answer1)
     TextView tv_answer1;
-    @BindView
+    @BindView(R.id.tv_answer2)
     TextView tv_answer2;
-    @BindView
+    @BindView(R.id.tv_answer3)
     TextView tv_answer3;
-    @BindView
+    @BindView(R.id.tv_number)
     TextView tv_number;
-    @BindView
+    @BindView(R.id.tv_content)
     TextView tv_content;
-    @BindView
+    @BindView(R.id.tv_title1)
     TextView tv_title1;
-    @BindView
+    @BindView(R.id.tv_title2)
     TextView tv_title2;
-    @BindView
+    @BindView(R.id.tv_count)
     TextView tv_count;
 
     private int position;

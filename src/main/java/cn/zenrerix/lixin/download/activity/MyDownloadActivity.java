@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.q;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -67,7 +67,7 @@ public class MyDownloadActivity extends BaseCommonActivity {
     public void initViews(Bundle savedInstanceState) {
         super.initViews(savedInstanceState);
         setTitle("我的下载");
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         // The adapter must be set before the tab strip is attached to the pager.
         viewPager.setAdapter(new DownloadPagerAdapter(getSupportFragmentManager()));
         tabStripView.setViewPager(viewPager);
@@ -144,7 +144,7 @@ public class MyDownloadActivity extends BaseCommonActivity {
 
     @Override
     protected void onDestroy() {
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
 
     }
@@ -167,10 +167,10 @@ public class MyDownloadActivity extends BaseCommonActivity {
     }
 
     private void shareLive(int id) {
-        // getLiveDetail takes the id as a String, while getArticleDetail below takes an int.
-        RetrofitFactory.defaultService().getLiveDetail(String.valueOf(id))
-                .a(RetrofitFactory.bindLifecycle(mLifecycleProvider))
-                .b(new ApiSubscriber() {
+        // getVodDetail takes the id as a String, while getArticleDetail below takes an int.
+        RetrofitFactory.defaultService().getVodDetail(String.valueOf(id))
+                .compose(RetrofitFactory.bindLifecycle(mLifecycleProvider))
+                .subscribe(new ApiSubscriber() {
                     @Override
                     public void onNext(Object o) {
                         // Unchecked cast from the raw subscriber. A payload of another type throws
@@ -187,8 +187,8 @@ public class MyDownloadActivity extends BaseCommonActivity {
 
     private void shareArticle(int articleId) {
         RetrofitFactory.defaultService().getArticleDetail(articleId)
-                .a(RetrofitFactory.bindLifecycle(mLifecycleProvider))
-                .b(new ApiSubscriber() {
+                .compose(RetrofitFactory.bindLifecycle(mLifecycleProvider))
+                .subscribe(new ApiSubscriber() {
                     @Override
                     public void onNext(Object o) {
                         onShareData((ObjBean<ArticleDetailBean>) o);
@@ -210,7 +210,7 @@ public class MyDownloadActivity extends BaseCommonActivity {
      * Builds each page once and caches it in the activity fields, so later calls return the same
      * instance.
      */
-    class DownloadPagerAdapter extends q {
+    class DownloadPagerAdapter extends FragmentPagerAdapter {
         /**
          * Order fixes each tab's index: start(), onOptionsItemSelected and getItem all rely on it.
          */

@@ -18,8 +18,8 @@ public class MyDownloadActivity_ViewBinding implements Unbinder {
     public MyDownloadActivity_ViewBinding(MyDownloadActivity target, View source) {
         this.target = target;
 
-        target.tabStripView = Utils.a(source, R.id.tabStripView, "field 'tabStripView'", PagerSlidingTabStrip.class);
-        target.viewPager = Utils.a(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
+        target.tabStripView = Utils.findRequiredViewAsType(source, R.id.tabStripView, "field 'tabStripView'", PagerSlidingTabStrip.class);
+        target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
     }
 
     @Override

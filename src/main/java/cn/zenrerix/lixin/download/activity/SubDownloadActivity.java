@@ -335,9 +335,9 @@ public class SubDownloadActivity extends BaseContentActivity implements OnDownlo
 
     public void shareSubscription(int id, int contents_id) {
 
-        RetrofitFactory.defaultService().getSubscriptionDetail(id)
-                .a(RetrofitFactory.bindLifecycle(mLifecycleProvider))
-                .b(new ApiSubscriber() {
+        RetrofitFactory.defaultService().getSubscriptionDetail(String.valueOf(id))
+                .compose(RetrofitFactory.bindLifecycle(mLifecycleProvider))
+                .subscribe(new ApiSubscriber() {
                     @Override
                     public void onNext(Object o) {
                         onShareData((ObjBean<SubscriptionEntity>) o);

@@ -18,8 +18,8 @@ public class SubDownloadActivity_ViewBinding implements Unbinder {
     public SubDownloadActivity_ViewBinding(SubDownloadActivity target, View source) {
         this.target = target;
 
-        target.rv_info = Utils.a(source, R.id.rv_info, "field 'rv_info'", RecyclerView.class);
-        target.rl_tip = Utils.a(source, R.id.rl_tip, "field 'rl_tip'", RelativeLayout.class);
+        target.rv_info = Utils.findRequiredViewAsType(source, R.id.rv_info, "field 'rv_info'", RecyclerView.class);
+        target.rl_tip = Utils.findRequiredViewAsType(source, R.id.rl_tip, "field 'rl_tip'", RelativeLayout.class);
     }
 
     @Override

@@ -14,9 +14,9 @@ public class SubDownloadAdapter$CategoryHolder_ViewBinding implements Unbinder {
   public SubDownloadAdapter$CategoryHolder_ViewBinding(SubDownloadAdapter.CategoryHolder target, View source) {
     this.target = target;
 
-    target.tv_downloaded_size = Utils.a(source, R.id.tv_downloaded_size, "field 'tv_downloaded_size'", TextView.class);
-    target.tv_file_size = Utils.a(source, R.id.tv_file_size, "field 'tv_file_size'", TextView.class);
-    target.tv_title = Utils.a(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+    target.tv_downloaded_size = Utils.findRequiredViewAsType(source, R.id.tv_downloaded_size, "field 'tv_downloaded_size'", TextView.class);
+    target.tv_file_size = Utils.findRequiredViewAsType(source, R.id.tv_file_size, "field 'tv_file_size'", TextView.class);
+    target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
   }
 
   @Override

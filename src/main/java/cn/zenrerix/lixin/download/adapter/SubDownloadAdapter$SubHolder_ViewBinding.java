@@ -18,19 +18,19 @@ public class SubDownloadAdapter$SubHolder_ViewBinding implements Unbinder {
   public SubDownloadAdapter$SubHolder_ViewBinding(SubDownloadAdapter.SubHolder target, View source) {
     this.target = target;
 
-    target.tv_title = Utils.a(source, R.id.tv_title, "field 'tv_title'", TextView.class);
-    target.progress_download = Utils.a(source, R.id.progress_download, "field 'progress_download'", DownloadCircleView.class);
-    target.tv_progress = Utils.a(source, R.id.tv_progress, "field 'tv_progress'", TextView.class);
-    target.ll_progress = Utils.a(source, R.id.ll_progress, "field 'll_progress'", LinearLayout.class);
-    target.tv_error = Utils.a(source, R.id.tv_error, "field 'tv_error'", TextView.class);
-    target.ll_sub = Utils.a(source, R.id.ll_sub, "field 'll_sub'", LinearLayout.class);
-    target.tv_downloaded_size = Utils.a(source, R.id.tv_downloaded_size, "field 'tv_downloaded_size'", TextView.class);
-    target.tv_file_size = Utils.a(source, R.id.tv_file_size, "field 'tv_file_size'", TextView.class);
-    target.ll_now = Utils.a(source, R.id.ll_now, "field 'll_now'", LinearLayout.class);
-    target.iv_share = Utils.a(source, R.id.iv_share, "field 'iv_share'", ImageView.class);
-    target.checkbox = Utils.a(source, R.id.checkbox, "field 'checkbox'", CheckBoxView.class);
-    target.iv_checkbox = Utils.a(source, R.id.iv_checkbox, "field 'iv_checkbox'", ImageView.class);
-    target.iv_icon = Utils.a(source, R.id.img_icon, "field 'iv_icon'", ImageView.class);
+    target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+    target.progress_download = Utils.findRequiredViewAsType(source, R.id.progress_download, "field 'progress_download'", DownloadCircleView.class);
+    target.tv_progress = Utils.findRequiredViewAsType(source, R.id.tv_progress, "field 'tv_progress'", TextView.class);
+    target.ll_progress = Utils.findRequiredViewAsType(source, R.id.ll_progress, "field 'll_progress'", LinearLayout.class);
+    target.tv_error = Utils.findRequiredViewAsType(source, R.id.tv_error, "field 'tv_error'", TextView.class);
+    target.ll_sub = Utils.findRequiredViewAsType(source, R.id.ll_sub, "field 'll_sub'", LinearLayout.class);
+    target.tv_downloaded_size = Utils.findRequiredViewAsType(source, R.id.tv_downloaded_size, "field 'tv_downloaded_size'", TextView.class);
+    target.tv_file_size = Utils.findRequiredViewAsType(source, R.id.tv_file_size, "field 'tv_file_size'", TextView.class);
+    target.ll_now = Utils.findRequiredViewAsType(source, R.id.ll_now, "field 'll_now'", LinearLayout.class);
+    target.iv_share = Utils.findRequiredViewAsType(source, R.id.iv_share, "field 'iv_share'", ImageView.class);
+    target.checkbox = Utils.findRequiredViewAsType(source, R.id.checkbox, "field 'checkbox'", CheckBoxView.class);
+    target.iv_checkbox = Utils.findRequiredViewAsType(source, R.id.iv_checkbox, "field 'iv_checkbox'", ImageView.class);
+    target.iv_icon = Utils.findRequiredViewAsType(source, R.id.img_icon, "field 'iv_icon'", ImageView.class);
   }
 
   @Override

@@ -579,7 +579,7 @@ public class SubDownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     @Override
     public void onClick(View view) {
       if (adapter.categoryClickListener != null) {
-        int position = d();
+        int position = getAdapterPosition();
         adapter.categoryClickListener.onItemClick(view, adapter.downloads.get(position).getContentsId());
       }
     }

@@ -185,7 +185,7 @@ public class SubscriptionDownloadAdapter extends RecyclerView.Adapter<RecyclerVi
         public void onClick(View view) {
             // Clicks are dropped until a listener is set.
             if (itemClickListener != null) {
-                int position = d();
+                int position = getAdapterPosition();
                 itemClickListener.onAction(view, displays.get(position).getId());
             }
         }

@@ -23,7 +23,7 @@ import cn.zenrerix.lixin.download.DownloadManager;
 import cn.zenrerix.lixin.download.bean.VideoDownload;
 import cn.zenrerix.lixin.download.fragment.VideoPlayFragment;
 import cn.zenrerix.lixin.download.view.DownloadCircleView;
-import cn.zenrerix.lixin.event.download.DownloadEvent2;
+import cn.zenrerix.lixin.app.event.DownloadEvent2;
 import cn.zenrerix.lixin.live.activity.VideoActivity;
 import cn.zenrerix.lixin.model.PlayTimeTrackInfo;
 import cn.zenrerix.lixin.ui.widget.CheckBoxView;
@@ -402,7 +402,7 @@ public class VideoDownloadAdapter extends RecyclerView.Adapter<VideoDownloadAdap
         holder.iv_share.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EventBus.getDefault().d(new DownloadEvent2("Video", Integer.parseInt(download.getVideoId()),0));
+                EventBus.getDefault().post(new DownloadEvent2("Video", Integer.parseInt(download.getVideoId()),0));
             }
         });
         // The checked state comes from the URL set, not from the recycled view.
@@ -784,7 +784,7 @@ public class VideoDownloadAdapter extends RecyclerView.Adapter<VideoDownloadAdap
         public void onClick(View v) {
             if (downloadListener != null) {
                 if (state == ItemState.COMPLETED) {
-                    int p = d();
+                    int p = getAdapterPosition();
                     VideoActivity.start(context,downloads.get(p).getVideoId());
 
                 }

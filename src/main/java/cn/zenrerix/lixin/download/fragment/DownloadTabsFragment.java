@@ -5,7 +5,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.view.MenuItem;
 
-import cn.zenrerix.lixin.eventbus.event.DownloadEvent2;
+import cn.zenrerix.lixin.app.event.DownloadEvent2;
 import cn.zenrerix.lixin.common.base.BaseActivity4;
 import cn.zenrerix.lixin.common.base.BaseFragmentPagerAdapter;
 import cn.zenrerix.lixin.common.base.BaseTabFragment;
@@ -158,7 +158,7 @@ public class DownloadTabsFragment extends BaseTabFragment {
      */
     private void shareLive(final int entity) {
         RetrofitFactory.defaultService()
-                .getLiveDetail(String.valueOf(entity))
+                .getVodDetail(String.valueOf(entity))
                 .compose(RetrofitFactory.bindLifecycle(lifecycleProvider))
                 .subscribe(new ApiSubscriber<ObjBean<LiveEntity>>() {
                     @Override

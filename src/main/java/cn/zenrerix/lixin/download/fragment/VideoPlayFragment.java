@@ -31,7 +31,7 @@ import java.io.Serializable;
  * Dialog that plays one video. The player view moves between rl_video (inline) and fl_full
  * (fullscreen), and isFullScreen tracks which of the two holds it.
  */
-public class VideoPlayFragment extends com.trello.rxlifecycle.components.a.b implements DialogInterface.OnKeyListener {
+public class VideoPlayFragment extends com.trello.rxlifecycle.components.support.RxAppCompatDialogFragment implements DialogInterface.OnKeyListener {
     @BindView(R.id.rl_video)
     RelativeLayout rl_video;
 

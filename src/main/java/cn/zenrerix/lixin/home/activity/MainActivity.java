@@ -60,16 +60,16 @@ import cn.zenrerix.lixin.common.network.api.RetrofitFactory;
 import cn.zenrerix.lixin.common.network.api.bean.ObjBean;
 import cn.zenrerix.lixin.common.network.api.subscriber.ApiErrorSubscriber;
 import cn.zenrerix.lixin.common.network.api.subscriber.ApiSubscriber;
-import cn.zenrerix.lixin.common.network.api.subscriber.callback.ApiErrorHandler;
+import cn.zenrerix.lixin.common.network.api.subscriber.error.ApiErrorHandler;
 import cn.zenrerix.lixin.common.network.base.BaseListBeanImp;
 import cn.zenrerix.lixin.common.route.RouteBean;
 import cn.zenrerix.lixin.common.route.RouteInf;
 import cn.zenrerix.lixin.course.fragment.CourseTabFragment;
-import cn.zenrerix.lixin.event.analytics.AnalyticsHelper;
+import cn.zenrerix.lixin.event.common.AnalyticsHelper;
 import cn.zenrerix.lixin.event.main.LoginEvent;
 import cn.zenrerix.lixin.event.main.PopupEvent;
 import cn.zenrerix.lixin.event.main.SubscribeRefreshEvent;
-import cn.zenrerix.lixin.event.study.CollectEvent;
+import cn.zenrerix.lixin.event.collect.CollectEvent;
 import cn.zenrerix.lixin.event.study.StudyChangedEvent;
 import cn.zenrerix.lixin.event.update.MineRefreshEvent;
 import cn.zenrerix.lixin.home.fragment.EvaluationFragment;
@@ -129,11 +129,11 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import rx.Observable;
 import rx.Subscriber;
-import rx.a.h;
+import rx.functions.Func2;
 import rx.functions.Func1;
 
-import zhy.com.highlight.a_2;
-import zhy.com.highlight.b.d;
+import zhy.com.highlight.HighLight;
+import zhy.com.highlight.position.OnRightPosCallback;
 
 @MLinkDefaultRouter
 public class MainActivity extends BaseActivity3 {
@@ -342,7 +342,7 @@ public class MainActivity extends BaseActivity3 {
         return DateUtils.formatNow("");
     }
 
-    Observable<Boolean> tutorialObservable = RetrofitFactory.defaultService().studyTutorial().map(new Func1<ObjBean<StudyApiBean>, Boolean>() {
+    Observable<Boolean> tutorialObservable = RetrofitFactory.defaultService().getStudyInfo().map(new Func1<ObjBean<StudyApiBean>, Boolean>() {
         @Override
         public Boolean call(ObjBean<StudyApiBean> entityBean) {
             StudyApiBean study = entityBean.getData();
@@ -352,7 +352,7 @@ public class MainActivity extends BaseActivity3 {
     });
 
     Observable<Boolean> couponObservable = RetrofitFactory.defaultService()
-            .getCoupon(1).map(new Func1<ObjBean<CouponEntity>, Boolean>() {
+            .obtainCoupon(1).map(new Func1<ObjBean<CouponEntity>, Boolean>() {
                 @Override
                 public Boolean call(ObjBean<CouponEntity> obj) {
                     newcomerCoupon = obj.getData();
@@ -368,9 +368,9 @@ public class MainActivity extends BaseActivity3 {
 
     boolean guideShown;
     private void addGuideTask() {
-        guideObservable = Observable.b(Observable.just(PrefsUtil.getBoolean(mContext, "GUIDE_HOME_KEY", true)), Observable.just(LoginManager.isLoggedIn(this)), new h<Boolean, Boolean, Boolean>() {
+        guideObservable = Observable.zip(Observable.just(PrefsUtil.getBoolean(mContext, "GUIDE_HOME_KEY", true)), Observable.just(LoginManager.isLoggedIn(this)), new Func2<Boolean, Boolean, Boolean>() {
             @Override
-            public Boolean a(Boolean isGuide, Boolean hasLogin) {
+            public Boolean call(Boolean isGuide, Boolean hasLogin) {
                 return isGuide && hasLogin;
             }
         });
@@ -421,9 +421,9 @@ public class MainActivity extends BaseActivity3 {
 
     private void addLoginGuideTask() {
         Observable<Boolean> isLogin = Observable.just(PrefsUtil.isLoginGuideShown(mContext, LoginManager.getUserId(mContext)));
-        Observable<Boolean> popupLogin = Observable.b(RetrofitFactory.defaultService().getPersonalData(), isLogin, new h<ObjBean<GetPersonalDataBean>, Boolean, Boolean>() {
+        Observable<Boolean> popupLogin = Observable.zip(RetrofitFactory.defaultService().getProfileOverview(), isLogin, new Func2<ObjBean<GetPersonalDataBean>, Boolean, Boolean>() {
             @Override
-            public Boolean a(ObjBean<GetPersonalDataBean> whetherPopupObjBean, Boolean isLogin) {
+            public Boolean call(ObjBean<GetPersonalDataBean> whetherPopupObjBean, Boolean isLogin) {
                 return whetherPopupObjBean.getData().getLogin_guide() == 1 && !isLogin;
             }
         });
@@ -797,7 +797,7 @@ public class MainActivity extends BaseActivity3 {
     }
 
     private void exchangeCode(String url) {
-        RetrofitFactory.defaultService().exchangeCode(url)
+        RetrofitFactory.defaultService().exchangeQrcode(url)
                 .compose(RetrofitFactory.bindLifecycle(mLifecycleProvider))
                 .subscribe(new ApiSubscriber<ObjBean>() {
                     @Override
@@ -1217,48 +1217,48 @@ public class MainActivity extends BaseActivity3 {
             return;
         }
         PrefsUtil.putBoolean(mContext, "GUIDE_HOME_KEY", false);
-        highlightHelper = new a_2(this)
-                .a(getWindow().getDecorView())
-                .a(false)
-                .e()
-                .a(new zhy.com.highlight.a.a.b() {
+        highlightHelper = new HighLight(this)
+                .anchor(getWindow().getDecorView())
+                .autoRemove(false)
+                .enableNext()
+                .setOnLayoutCallback(new zhy.com.highlight.interfaces.HighLightInterface.OnLayoutCallback() {
                     @Override
-                    public void a() {
+                    public void onLayouted() {
                         if (!guideShown) {
                             guideShown = true;
-                            highlightHelper.a(R.id.iv_present, R.layout.guide_main_sign
-                                    , new d(-DensityUtil.dp2px(mContext, 10)
+                            highlightHelper.addHighLight(R.id.iv_present, R.layout.guide_main_sign
+                                    , new OnRightPosCallback(-DensityUtil.dp2px(mContext, 10)
                                             , -DensityUtil.dp2px(mContext, 10))
-                                    , new zhy.com.highlight.c.b(0, 0, 0, 8))
-                                    .a(R.id.iv_reading, R.layout.guide_main_reading
-                                            , new zhy.com.highlight.b.b(-DensityUtil.dp2px(mContext, 25)
+                                    , new zhy.com.highlight.shape.OvalLightShape(0, 0, 0, 8))
+                                    .addHighLight(R.id.iv_reading, R.layout.guide_main_reading
+                                            , new zhy.com.highlight.position.OnBottomPosCallback(-DensityUtil.dp2px(mContext, 25)
                                                     , -DensityUtil.dp2px(mContext, 35))
-                                            , new zhy.com.highlight.c.b(0, 0, 0, 5))
-                                    .a(R.id.button4, R.layout.guide_main_learn
-                                            , new zhy.com.highlight.b.c(-DensityUtil.dp2px(mContext, 120)
+                                            , new zhy.com.highlight.shape.OvalLightShape(0, 0, 0, 5))
+                                    .addHighLight(R.id.button4, R.layout.guide_main_learn
+                                            , new zhy.com.highlight.position.OnLeftPosCallback(-DensityUtil.dp2px(mContext, 120)
                                                     , -DensityUtil.dp2px(mContext, 10))
-                                            , new zhy.com.highlight.c.b(0, 0, 0, -40));
-                            highlightHelper.h();
+                                            , new zhy.com.highlight.shape.OvalLightShape(0, 0, 0, -40));
+                            highlightHelper.show();
                         }
                     }
-                }).a(new zhy.com.highlight.a.a.a_2() {
+                }).setClickCallback(new zhy.com.highlight.interfaces.HighLightInterface.OnClickCallback() {
                     @Override
-                    public void a() {
-                        if (highlightHelper.c() && highlightHelper.f()) {
+                    public void onClick() {
+                        if (highlightHelper.isShowing() && highlightHelper.isNext()) {
                             fragment.scrollToY(0);
-                            highlightHelper.g();
+                            highlightHelper.next();
                         } else {
-                            highlightHelper.i();
+                            highlightHelper.remove();
                         }
                     }
                 });
     }
 
-    a_2 highlightHelper;
+    HighLight highlightHelper;
 
     public void loadCategories() {
         if (!LoginManager.isLoggedIn(mContext)) return;
-        RetrofitFactory.defaultService().getCategories(9)
+        RetrofitFactory.defaultService().getMySubscriptions(9)
                 .compose(RetrofitFactory.bindLifecycle(mLifecycleProvider))
                 .subscribe(new ApiSubscriber<ObjBean<BaseListBeanImp<CategoryEntity>>>() {
                     @Override

@@ -107,7 +107,7 @@ public class ReadingActivity extends BaseActivity3 {
 
     public void loadReading() {
         startLoading();
-        RetrofitFactory.defaultService().getReadingDetail(lid).compose(RetrofitFactory.bindLifecycle(mLifecycleProvider)).subscribe(new ApiSubscriber() {
+        RetrofitFactory.defaultService().getBookDetail(lid).compose(RetrofitFactory.bindLifecycle(mLifecycleProvider)).subscribe(new ApiSubscriber() {
             @Override
             public void onNext(Object o) {
                 ObjBean<ReadingBean> bean =(ObjBean<ReadingBean>)o;
@@ -222,7 +222,7 @@ public class ReadingActivity extends BaseActivity3 {
             if (LoginManager.checkLogin(this)) {
                 // favor is the requested new state: 0 becomes 1, and anything else becomes 0.
                 final int favor = reading.getFavorite() == 0 ? 1 : 0;
-                RetrofitFactory.defaultService().favoriteReading(lid, favor).compose(RetrofitFactory.bindLifecycle(mLifecycleProvider)).subscribe(new ApiSubscriber() {
+                RetrofitFactory.defaultService().favoriteBook(lid, favor).compose(RetrofitFactory.bindLifecycle(mLifecycleProvider)).subscribe(new ApiSubscriber() {
                     @Override
                     public void onNext(Object o) {
                         ObjBean bean =(ObjBean)o;

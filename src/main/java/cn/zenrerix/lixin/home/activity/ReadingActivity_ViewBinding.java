@@ -21,13 +21,13 @@ public class ReadingActivity_ViewBinding implements Unbinder {
   public ReadingActivity_ViewBinding(ReadingActivity target, View source) {
     this.target = target;
 
-    target.mTabStrip = Utils.a(source, R.id.tabstrip, "field 'mTabStrip'", PagerSlidingTabStrip.class);
-    target.mViewPager = Utils.a(source, R.id.viewPager, "field 'mViewPager'", ViewPager.class);
-    target.mCover = Utils.a(source, R.id.iv_cover, "field 'mCover'", ImageView.class);
-    target.mTitle = Utils.a(source, R.id.tv_title, "field 'mTitle'", TextView.class);
-    target.mAuthor = Utils.a(source, R.id.tv_author, "field 'mAuthor'", TextView.class);
-    target.mNumb = Utils.a(source, R.id.tv_numb, "field 'mNumb'", TextView.class);
-    target.mAppBarLayout = Utils.a(source, R.id.app_bar_layout, "field 'mAppBarLayout'", AppBarLayout.class);
+    target.mTabStrip = Utils.findRequiredViewAsType(source, R.id.tabstrip, "field 'mTabStrip'", PagerSlidingTabStrip.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'mViewPager'", ViewPager.class);
+    target.mCover = Utils.findRequiredViewAsType(source, R.id.iv_cover, "field 'mCover'", ImageView.class);
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTitle'", TextView.class);
+    target.mAuthor = Utils.findRequiredViewAsType(source, R.id.tv_author, "field 'mAuthor'", TextView.class);
+    target.mNumb = Utils.findRequiredViewAsType(source, R.id.tv_numb, "field 'mNumb'", TextView.class);
+    target.mAppBarLayout = Utils.findRequiredViewAsType(source, R.id.app_bar_layout, "field 'mAppBarLayout'", AppBarLayout.class);
   }
 
   @Override

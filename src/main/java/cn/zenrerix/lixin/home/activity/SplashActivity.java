@@ -23,10 +23,10 @@ import cn.zenrerix.lixin.common.manager.IndexManager;
 import cn.zenrerix.lixin.common.manager.LoginManager;
 import cn.zenrerix.lixin.common.manager.RouteManager;
 import cn.zenrerix.lixin.common.network.ApiParams;
-import cn.zenrerix.lixin.common.network.api.callback.ApiErrorSubscriber;
-import cn.zenrerix.lixin.common.network.api.callback.ApiSubscriber;
+import cn.zenrerix.lixin.common.network.api.subscriber.ApiErrorSubscriber;
+import cn.zenrerix.lixin.common.network.api.subscriber.ApiSubscriber;
 import cn.zenrerix.lixin.common.network.base.error.ApiException;
-import cn.zenrerix.lixin.common.network.util.NetworkChecker;
+import cn.zenrerix.lixin.common.network.connectivity.NetworkChecker;
 import cn.zenrerix.lixin.common.route.RouteBean;
 import cn.zenrerix.lixin.common.route.RouteInf;
 import cn.zenrerix.lixin.model.GlobalConfigBean;
@@ -112,7 +112,7 @@ public class SplashActivity extends BaseActivity {
      * again, so each retry of loadIndexData waits the full time.
      */
     Observable splashDelayObservable = Observable
-            .b(new Observable.OnSubscribe<Boolean>() {
+            .create(new Observable.OnSubscribe<Boolean>() {
                 @Override
                 public void call(Subscriber<? super Boolean> subscriber) {
                     try {
@@ -195,7 +195,7 @@ public class SplashActivity extends BaseActivity {
     private void loadIndexData() {
         RxHelper
                 .applySchedulers(
-                        Observable.b
+                        Observable.zip
                                 (
                                         IndexManager.getIndexData(false) //首页数据
                                         , splashDelayObservable //等待最短展示时间
@@ -270,7 +270,7 @@ public class SplashActivity extends BaseActivity {
                             });
 
                             //加载启动页图片
-                            Glide.with(mContext).load(boot.getImage_url()).j()
+                            Glide.with(mContext).load(boot.getImage_url()).asBitmap()
                                     .into(new SimpleTarget<Bitmap>() {
                                         @Override
                                         public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> transition) {

@@ -18,9 +18,9 @@ public class SplashActivity_ViewBinding implements Unbinder {
   public SplashActivity_ViewBinding(SplashActivity target, View source) {
     this.target = target;
 
-    target.ivDefault = Utils.a(source, R.id.iv_default, "field 'ivDefault'", ImageView.class);
-    target.ivLoading = Utils.a(source, R.id.iv_loading, "field 'ivLoading'", ImageView.class);
-    target.fl_skip = Utils.a(source, R.id.fl_skip, "field 'fl_skip'", FrameLayout.class);
+    target.ivDefault = Utils.findRequiredViewAsType(source, R.id.iv_default, "field 'ivDefault'", ImageView.class);
+    target.ivLoading = Utils.findRequiredViewAsType(source, R.id.iv_loading, "field 'ivLoading'", ImageView.class);
+    target.fl_skip = Utils.findRequiredViewAsType(source, R.id.fl_skip, "field 'fl_skip'", FrameLayout.class);
   }
 
   @Override

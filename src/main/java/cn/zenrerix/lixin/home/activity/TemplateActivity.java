@@ -30,13 +30,13 @@ import cn.zenrerix.lixin.R;
 import cn.zenrerix.lixin.common.base.AnimatedBaseFragment;
 import cn.zenrerix.lixin.common.glide.ssl.SslHttpClient;
 import cn.zenrerix.lixin.common.manager.LoginManager;
-import cn.zenrerix.lixin.common.network.api.NetworkCallbacks;
+import cn.zenrerix.lixin.common.network.api.subscriber.ApiSubscriber;
 import cn.zenrerix.lixin.common.network.api.RetrofitFactory;
 import cn.zenrerix.lixin.common.network.api.bean.APIBean;
 import cn.zenrerix.lixin.common.network.api.bean.ObjBean;
 import cn.zenrerix.lixin.common.webview.APIWebViewClient;
 import cn.zenrerix.lixin.common.webview.WebViewSettingUtil;
-import cn.zenrerix.lixin.event.comment.CommentRefreshEvent;
+import cn.zenrerix.lixin.event.common.CommentRefreshEvent;
 import cn.zenrerix.lixin.event.collect.CollectEvent;
 import cn.zenrerix.lixin.download.DownloadManager;
 import cn.zenrerix.lixin.download.activity.MyDownloadActivity;
@@ -255,8 +255,8 @@ public class TemplateActivity extends AnimatedBaseFragment implements
 
 	private void loadArticle() {
 		RetrofitFactory.defaultService().getArticleDetail(Integer.parseInt(templateId))
-				.a(RetrofitFactory.bindLifecycle(mLifecycleProvider))
-				.b(new NetworkCallbacks.ApiSubscriber<ObjBean<ArticleDetailBean>>() {
+				.compose(RetrofitFactory.bindLifecycle(mLifecycleProvider))
+				.subscribe(new ApiSubscriber<ObjBean<ArticleDetailBean>>() {
 
 
 					@Override
@@ -947,8 +947,8 @@ if (TextUtils.isEmpty(currentUserId)) {
 		}
 		int type = toCollect ? 1 : 2;
 		RetrofitFactory.defaultService().collectArticle(type, Integer.parseInt(article.getId()), LoginManager.getToken(mContext))
-				.a(RetrofitFactory.bindLifecycle(mLifecycleProvider))
-				.b(new NetworkCallbacks.ApiSubscriber<APIBean>() {
+				.compose(RetrofitFactory.bindLifecycle(mLifecycleProvider))
+				.subscribe(new ApiSubscriber<APIBean>() {
 
 					@Override
 					public void onNext(APIBean info) {

@@ -23,24 +23,24 @@ public class TemplateActivity_ViewBinding implements Unbinder {
   public TemplateActivity_ViewBinding(TemplateActivity target, View source) {
     this.target = target;
 
-    target.mine_template_tv_title = Utils.a(source, R.id.mine_template_tv_title, "field 'mine_template_tv_title'", TextView.class);
-    target.mine_template_tv_time = Utils.a(source, R.id.mine_template_tv_time, "field 'mine_template_tv_time'", TextView.class);
-    target.mine_template_tv_down_number = Utils.a(source, R.id.mine_template_tv_down_number, "field 'mine_template_tv_down_number'", TextView.class);
-    target.mine_template_tv_price = Utils.a(source, R.id.mine_template_tv_price, "field 'mine_template_tv_price'", TextView.class);
-    target.mine_progress = Utils.a(source, R.id.mine_progress, "field 'mine_progress'", MineProgressCircleView.class);
-    target.mine_template_tv_buy_down = Utils.a(source, R.id.mine_template_tv_buy_down, "field 'mine_template_tv_buy_down'", TextView.class);
+    target.mine_template_tv_title = Utils.findRequiredViewAsType(source, R.id.mine_template_tv_title, "field 'mine_template_tv_title'", TextView.class);
+    target.mine_template_tv_time = Utils.findRequiredViewAsType(source, R.id.mine_template_tv_time, "field 'mine_template_tv_time'", TextView.class);
+    target.mine_template_tv_down_number = Utils.findRequiredViewAsType(source, R.id.mine_template_tv_down_number, "field 'mine_template_tv_down_number'", TextView.class);
+    target.mine_template_tv_price = Utils.findRequiredViewAsType(source, R.id.mine_template_tv_price, "field 'mine_template_tv_price'", TextView.class);
+    target.mine_progress = Utils.findRequiredViewAsType(source, R.id.mine_progress, "field 'mine_progress'", MineProgressCircleView.class);
+    target.mine_template_tv_buy_down = Utils.findRequiredViewAsType(source, R.id.mine_template_tv_buy_down, "field 'mine_template_tv_buy_down'", TextView.class);
     // Field names need not match ids. bar is filled from R.id.progressBar.
-    target.bar = Utils.a(source, R.id.progressBar, "field 'bar'", ProgressBar.class);
-    target.webView = Utils.a(source, R.id.webView, "field 'webView'", CustomActionWebView.class);
-    target.ll_comment = Utils.a(source, R.id.ll_comment, "field 'll_comment'", LinearLayout.class);
-    target.ll_collect = Utils.a(source, R.id.ll_collect, "field 'll_collect'", LinearLayout.class);
-    target.ll_share = Utils.a(source, R.id.ll_share, "field 'll_share'", LinearLayout.class);
-    target.mine_toast_layout = Utils.a(source, R.id.mine_toast_layout, "field 'mine_toast_layout'", LinearLayout.class);
-    target.del_num = Utils.a(source, R.id.del_num, "field 'del_num'", TextView.class);
-    target.del_bt_2 = Utils.a(source, R.id.del_bt_2, "field 'del_bt_2'", ImageView.class);
-    target.mine_template_ll_down = Utils.a(source, R.id.mine_template_ll_down, "field 'mine_template_ll_down'", LinearLayout.class);
-    target.mine_template_rl_tip = Utils.a(source, R.id.mine_template_rl_tip, "field 'mine_template_rl_tip'", RelativeLayout.class);
-    target.ll_size = Utils.a(source, R.id.ll_size, "field 'll_size'", LinearLayout.class);
+    target.bar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'bar'", ProgressBar.class);
+    target.webView = Utils.findRequiredViewAsType(source, R.id.webView, "field 'webView'", CustomActionWebView.class);
+    target.ll_comment = Utils.findRequiredViewAsType(source, R.id.ll_comment, "field 'll_comment'", LinearLayout.class);
+    target.ll_collect = Utils.findRequiredViewAsType(source, R.id.ll_collect, "field 'll_collect'", LinearLayout.class);
+    target.ll_share = Utils.findRequiredViewAsType(source, R.id.ll_share, "field 'll_share'", LinearLayout.class);
+    target.mine_toast_layout = Utils.findRequiredViewAsType(source, R.id.mine_toast_layout, "field 'mine_toast_layout'", LinearLayout.class);
+    target.del_num = Utils.findRequiredViewAsType(source, R.id.del_num, "field 'del_num'", TextView.class);
+    target.del_bt_2 = Utils.findRequiredViewAsType(source, R.id.del_bt_2, "field 'del_bt_2'", ImageView.class);
+    target.mine_template_ll_down = Utils.findRequiredViewAsType(source, R.id.mine_template_ll_down, "field 'mine_template_ll_down'", LinearLayout.class);
+    target.mine_template_rl_tip = Utils.findRequiredViewAsType(source, R.id.mine_template_rl_tip, "field 'mine_template_rl_tip'", RelativeLayout.class);
+    target.ll_size = Utils.findRequiredViewAsType(source, R.id.ll_size, "field 'll_size'", LinearLayout.class);
   }
 
   @Override

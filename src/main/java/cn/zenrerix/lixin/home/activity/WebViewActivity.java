@@ -19,7 +19,7 @@ import cn.zenrerix.lixin.R;
 import cn.zenrerix.lixin.common.base.BaseActivity4;
 import cn.zenrerix.lixin.common.network.api.RetrofitFactory;
 import cn.zenrerix.lixin.common.network.api.bean.ObjBean;
-import cn.zenrerix.lixin.common.network.api.callback.ApiSubscriber;
+import cn.zenrerix.lixin.common.network.api.subscriber.ApiSubscriber;
 import cn.zenrerix.lixin.common.webview.APIWebView;
 import cn.zenrerix.lixin.common.webview.APIWebViewClient;
 import cn.zenrerix.lixin.common.webview.WebViewSettingUtil;
@@ -255,8 +255,8 @@ public class WebViewActivity extends BaseActivity4 {
      */
     public final void pay(final PayParamsBean payRequest, final int couponId, final boolean preview, final IUserInfo.IPayCallback callback) {
         RetrofitFactory.defaultService().getPayInfo(RetrofitFactory.toJsonBody(payRequest))
-                .a(RetrofitFactory.bindLifecycle(mLifecycleProvider))
-                .b(new ApiSubscriber() {
+                .compose(RetrofitFactory.bindLifecycle(mLifecycleProvider))
+                .subscribe(new ApiSubscriber() {
                     @Override
                     public void onNext(Object o) {
                         handleResult((ObjBean<PayInfoBean>) o);

@@ -212,7 +212,7 @@ public class HomeLessonAdapter extends ItemClickAdapter {
                         // The second argument is 2 here and 1 in the free-column adapter. The
                         // course id fills both id slots.
                         listener.onItemClick(v, new ItemClickEvent(false, 2, course.getId(),
-                                course.getId(), course.getTitle(), null, lessonSections.isHeader(e())));
+                                course.getId(), course.getTitle(), null, lessonSections.isHeader(getLayoutPosition())));
                     }
                 }
             });

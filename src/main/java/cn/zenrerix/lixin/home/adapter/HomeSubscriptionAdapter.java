@@ -19,9 +19,9 @@ import cn.zenrerix.lixin.util.DensityUtil;
 import cn.zenrerix.lixin.util.StringUtils;
 import cn.zenrerix.lixin.util.TextStyleUtil;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.i_2;
-import com.bumptech.glide.load.f;
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.Transformation;
 
 import java.util.List;
 
@@ -100,7 +100,7 @@ public class HomeSubscriptionAdapter extends RecyclerView.Adapter<HomeSubscripti
         public void onClick(View view) {
             // The entry is read from categories when tapped. With no listener set, a tap does
             // nothing.
-            CategoryEntity category = categories.get(d());
+            CategoryEntity category = categories.get(getAdapterPosition());
             if (listener != null) {
                 listener.onItemClick(category);
             }
@@ -111,11 +111,11 @@ public class HomeSubscriptionAdapter extends RecyclerView.Adapter<HomeSubscripti
          * from its previous entry.
          */
         public void bind(CategoryEntity entity) {
-            c_2<String> load = i_2.b(context)
-                    .a(entity.getImage_url())
-                    .a(R.drawable.default_pic_1)
-                    .d();
-            load.a(new f[]{new RoundedCornersTransformation(context, 5)}).a(iv_subscription);
+            DrawableRequestBuilder<String> load = Glide.with(context)
+                    .load(entity.getImage_url())
+                    .placeholder(R.drawable.default_pic_1)
+                    .crossFade();
+            load.bitmapTransform(new Transformation[]{new RoundedCornersTransformation(context, 5)}).into(iv_subscription);
             tv_subscription_description.setText(entity.getTitle());
             tv_subscription_title.setText(entity.getName());
 

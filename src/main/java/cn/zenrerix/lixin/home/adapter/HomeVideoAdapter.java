@@ -101,7 +101,7 @@ public class HomeVideoAdapter extends RecyclerView.Adapter<HomeVideoAdapter.View
         @Override
         public void onClick(View view) {
             // The entry is read from videos when tapped. With no listener set, a tap does nothing.
-            IndexBean.VodBean vodBean = videos.get(d());
+            IndexBean.VodBean vodBean = videos.get(getAdapterPosition());
             if (listener != null) {
                 listener.onItemClick(vodBean);
             }

@@ -8,7 +8,7 @@ import cn.zenrerix.lixin.model.inf.ITrackInf;
 /**
  * Base for adapters that report item clicks as TrackItem values through OnItemClickListener.
  */
-public abstract class ItemClickAdapter extends RecyclerView.a {
+public abstract class ItemClickAdapter extends RecyclerView.Adapter {
     /**
      * View type numbers that subclasses can return for normal rows and a footer.
      */

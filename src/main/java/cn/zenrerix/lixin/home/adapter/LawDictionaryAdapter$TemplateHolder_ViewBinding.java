@@ -19,13 +19,13 @@ public class LawDictionaryAdapter$TemplateHolder_ViewBinding implements Unbinder
 
         // Several field names differ from their ids: fl_entry uses rl_entry, news_item_iv uses
         // cover, news_item_title uses news_title, and news_item_time uses news_time.
-        target.fl_entry = Utils.a(source, R.id.rl_entry, "field 'fl_entry'", RelativeLayout.class);
-        target.news_item_iv = Utils.a(source, R.id.cover, "field 'news_item_iv'", ImageView.class);
-        target.videoMark = Utils.a(source, R.id.videoMark, "field 'videoMark'", ImageView.class);
-        target.news_item_title = Utils.a(source, R.id.news_title, "field 'news_item_title'", TextView.class);
-        target.news_item_type = Utils.a(source, R.id.news_item_type, "field 'news_item_type'", TextView.class);
-        target.news_item_time = Utils.a(source, R.id.news_time, "field 'news_item_time'", TextView.class);
-        target.news_item_num = Utils.a(source, R.id.news_item_num, "field 'news_item_num'", TextView.class);
+        target.fl_entry = Utils.findRequiredViewAsType(source, R.id.rl_entry, "field 'fl_entry'", RelativeLayout.class);
+        target.news_item_iv = Utils.findRequiredViewAsType(source, R.id.cover, "field 'news_item_iv'", ImageView.class);
+        target.videoMark = Utils.findRequiredViewAsType(source, R.id.videoMark, "field 'videoMark'", ImageView.class);
+        target.news_item_title = Utils.findRequiredViewAsType(source, R.id.news_title, "field 'news_item_title'", TextView.class);
+        target.news_item_type = Utils.findRequiredViewAsType(source, R.id.news_item_type, "field 'news_item_type'", TextView.class);
+        target.news_item_time = Utils.findRequiredViewAsType(source, R.id.news_time, "field 'news_item_time'", TextView.class);
+        target.news_item_num = Utils.findRequiredViewAsType(source, R.id.news_item_num, "field 'news_item_num'", TextView.class);
     }
 
     @Override

@@ -19,7 +19,7 @@ import cn.zenrerix.lixin.home.activity.TemplateActivity;
 import cn.zenrerix.lixin.model.LawListBean;
 import cn.zenrerix.lixin.util.StatisticsUtil;
 
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.Glide;
 
 import java.util.HashMap;
 
@@ -73,7 +73,7 @@ public class LawListAdapter extends BaseRecyclerViewAdapter {
         String num = item.getClicks() + "";
         // Loads the cover with corners rounded by 5, using default_pic_2 as both fallback
         // drawables.
-        i_2.b(mContext).a(imageUrl).a(new com.bumptech.glide.load.f[]{new RoundedCornersTransformation(mContext, 5)}).a(R.drawable.default_pic_2).b(R.drawable.default_pic_2).a(holder.news_item_iv);
+        Glide.with(mContext).load(imageUrl).bitmapTransform(new com.bumptech.glide.load.Transformation[]{new RoundedCornersTransformation(mContext, 5)}).placeholder(R.drawable.default_pic_2).error(R.drawable.default_pic_2).into(holder.news_item_iv);
         holder.news_item_title.setText(name);
         holder.news_item_time.setText(creattime);
         holder.news_item_num.setText(num);

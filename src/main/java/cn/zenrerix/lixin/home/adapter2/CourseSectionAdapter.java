@@ -9,12 +9,12 @@ import cn.zenrerix.lixin.course.bean.CourseListApiBean;
 
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import io.github.luizgrp.sectionedrecyclerviewadapter.a;
-import io.github.luizgrp.sectionedrecyclerviewadapter.c;
+import io.github.luizgrp.sectionedrecyclerviewadapter.SectionParameters;
+import io.github.luizgrp.sectionedrecyclerviewadapter.StatelessSection;
 
 import java.util.List;
 
-public class CourseSectionAdapter extends c {
+public class CourseSectionAdapter extends StatelessSection {
     private String sectionTitle;
     private String sectionName;
 
@@ -25,7 +25,7 @@ public class CourseSectionAdapter extends c {
      * goes to the title view.
      */
     public CourseSectionAdapter(String sectionName, String sectionTitle, List<CourseListApiBean> courses) {
-        super(a.a().b(R.layout.section_home).a(R.layout.list_item_home_course).a());
+        super(SectionParameters.builder().headerResourceId(R.layout.section_home).itemResourceId(R.layout.list_item_home_course).build());
         this.sectionTitle = sectionTitle;
         this.sectionName = sectionName;
 
@@ -34,33 +34,33 @@ public class CourseSectionAdapter extends c {
     }
 
     @Override
-    public RecyclerView.ViewHolder b(View v) {
+    public RecyclerView.ViewHolder getHeaderViewHolder(View v) {
         return new CourseSectionHolder(v);
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder holder) {
-        super.a(holder);
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder) {
+        super.onBindHeaderViewHolder(holder);
 
-        // The cast relies on the holder being the CourseSectionHolder created in b(View).
+        // The cast relies on the holder being the CourseSectionHolder created in getHeaderViewHolder(View).
         CourseSectionHolder sectionHolder = (CourseSectionHolder) holder;
         sectionHolder.label.setText(sectionName);
         sectionHolder.title.setText(sectionTitle);
     }
 
     @Override
-    public int a() {
+    public int getContentItemsTotal() {
         // A null list counts as empty.
         return courses == null ? 0 : courses.size();
     }
 
     @Override
-    public RecyclerView.ViewHolder a(View v) {
+    public RecyclerView.ViewHolder getItemViewHolder(View v) {
         return new CourseItemHolder(v);
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder holder, int position) {
+    public void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
         // position must lie between 0 and courses.size() - 1.
         CourseListApiBean item = courses.get(position);
 

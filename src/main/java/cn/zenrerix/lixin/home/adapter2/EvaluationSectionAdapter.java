@@ -9,12 +9,12 @@ import cn.zenrerix.lixin.model.EvaluationBean;
 
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import io.github.luizgrp.sectionedrecyclerviewadapter.a;
-import io.github.luizgrp.sectionedrecyclerviewadapter.c;
+import io.github.luizgrp.sectionedrecyclerviewadapter.SectionParameters;
+import io.github.luizgrp.sectionedrecyclerviewadapter.StatelessSection;
 
 import java.util.List;
 
-public class EvaluationSectionAdapter extends c {
+public class EvaluationSectionAdapter extends StatelessSection {
     private String sectionTitle;
     private String sectionName;
 
@@ -24,7 +24,7 @@ public class EvaluationSectionAdapter extends c {
      * sectionName comes first and goes to the label, and sectionTitle goes to the title view.
      */
     public EvaluationSectionAdapter(String sectionName, String sectionTitle, List<EvaluationBean> evaluations) {
-        super(a.a().b(R.layout.section_home).a(R.layout.list_item_home_evaluation).a());
+        super(SectionParameters.builder().headerResourceId(R.layout.section_home).itemResourceId(R.layout.list_item_home_evaluation).build());
         this.sectionTitle = sectionTitle;
         this.sectionName = sectionName;
 
@@ -33,33 +33,33 @@ public class EvaluationSectionAdapter extends c {
     }
 
     @Override
-    public RecyclerView.ViewHolder b(View v) {
+    public RecyclerView.ViewHolder getHeaderViewHolder(View v) {
         return new EvaluationSectionHolder(v);
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder holder) {
-        super.a(holder);
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder) {
+        super.onBindHeaderViewHolder(holder);
 
-        // The cast relies on the holder being the EvaluationSectionHolder created in b(View).
+        // The cast relies on the holder being the EvaluationSectionHolder created in getHeaderViewHolder(View).
         EvaluationSectionHolder sectionHolder = (EvaluationSectionHolder) holder;
         sectionHolder.label.setText(sectionName);
         sectionHolder.title.setText(sectionTitle);
     }
 
     @Override
-    public int a() {
+    public int getContentItemsTotal() {
         // A null list counts as empty.
         return evaluations == null ? 0 : evaluations.size();
     }
 
     @Override
-    public RecyclerView.ViewHolder a(View v) {
+    public RecyclerView.ViewHolder getItemViewHolder(View v) {
         return new EvaluationItemHolder(v);
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder holder, int position) {
+    public void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
         // position must lie between 0 and evaluations.size() - 1.
         EvaluationBean item = evaluations.get(position);
 

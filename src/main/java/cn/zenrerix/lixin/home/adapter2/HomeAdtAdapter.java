@@ -8,24 +8,24 @@ import cn.zenrerix.lixin.R;
 
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import io.github.luizgrp.sectionedrecyclerviewadapter.a;
-import io.github.luizgrp.sectionedrecyclerviewadapter.c;
+import io.github.luizgrp.sectionedrecyclerviewadapter.SectionParameters;
+import io.github.luizgrp.sectionedrecyclerviewadapter.StatelessSection;
 
 /**
  * Holds one advert row, and no data is bound to it.
  */
-public class HomeAdtAdapter extends c {
+public class HomeAdtAdapter extends StatelessSection {
     public HomeAdtAdapter() {
-        super(a.a().a(R.layout.include_home_adt).a());
+        super(SectionParameters.builder().itemResourceId(R.layout.include_home_adt).build());
     }
 
     @Override
-    public RecyclerView.ViewHolder a(View v) {
+    public RecyclerView.ViewHolder getItemViewHolder(View v) {
         return new AdtViewHolder(v);
     }
 
     @Override
-    public int a() {
+    public int getContentItemsTotal() {
         // A fixed 1, independent of any data.
         return 1;
     }
@@ -34,7 +34,7 @@ public class HomeAdtAdapter extends c {
      * Left empty, so the row shows the layout exactly as inflated.
      */
     @Override
-    public void a(RecyclerView.ViewHolder holder, int position) {
+    public void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
 
     }
 

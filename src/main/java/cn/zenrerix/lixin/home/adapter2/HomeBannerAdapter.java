@@ -8,25 +8,25 @@ import cn.zenrerix.lixin.R;
 
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import io.github.luizgrp.sectionedrecyclerviewadapter.a;
-import io.github.luizgrp.sectionedrecyclerviewadapter.c;
+import io.github.luizgrp.sectionedrecyclerviewadapter.SectionParameters;
+import io.github.luizgrp.sectionedrecyclerviewadapter.StatelessSection;
 
 /**
  * Holds one banner row, and no data is bound to it.
  */
-public class HomeBannerAdapter extends c {
+public class HomeBannerAdapter extends StatelessSection {
 
     public HomeBannerAdapter() {
-        super(a.a().a(R.layout.list_item_banner).a());
+        super(SectionParameters.builder().itemResourceId(R.layout.list_item_banner).build());
     }
 
     @Override
-    public RecyclerView.ViewHolder a(View v) {
+    public RecyclerView.ViewHolder getItemViewHolder(View v) {
         return new BannerViewHolder(v);
     }
 
     @Override
-    public int a() {
+    public int getContentItemsTotal() {
         // A fixed 1, independent of any data.
         return 1;
     }
@@ -35,7 +35,7 @@ public class HomeBannerAdapter extends c {
      * Left empty, so the row shows the layout exactly as inflated.
      */
     @Override
-    public void a(RecyclerView.ViewHolder holder, int position) {
+    public void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
 
     }
 

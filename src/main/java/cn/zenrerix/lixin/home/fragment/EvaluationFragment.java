@@ -24,15 +24,15 @@ import cn.zenrerix.lixin.util.ToastUtil;
  */
 public class EvaluationFragment extends LazyFragment {
 
-    @BindView
+    @BindView(R.id.webView)
     protected APIWebView mWebView;
-    @BindView
+    @BindView(R.id.tv_back)
     protected TextView mTVBack;
-    @BindView
+    @BindView(R.id.tv_title)
     protected TextView mTVTitle;
-    @BindView
+    @BindView(R.id.progressbar)
     protected ProgressBar mProgressBar;
-    @BindView
+    @BindView(R.id.swipeLayout)
     protected SwipeRefreshLayout mRefreshLayout;
 
     protected String url;

@@ -31,13 +31,13 @@ import java.util.List;
  */
 public class HomeFragment extends LazyFragment {
 
-    @BindView
+    @BindView(R.id.swipeLayout)
     protected SwipeRefreshLayout mRefreshLayout;
-    @BindView
+    @BindView(R.id.recyclerView)
     protected RecyclerView mRecyclerView;
-    @BindView
+    @BindView(R.id.empty_layout)
     protected EmptyView mEmptyView;
-    @BindView
+    @BindView(R.id.loadingView)
     protected View mLoadingView;
 
     private SectionedRecyclerViewAdapter adapter;

@@ -17,7 +17,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import cn.zenrerix.lixin.R;
-import cn.zenrerix.lixin.event.mine.PopupEvent;
+import cn.zenrerix.lixin.event.main.PopupEvent;
 import cn.zenrerix.lixin.common.base.LazyFragment;
 import cn.zenrerix.lixin.common.base.SimpleBackActivity;
 import cn.zenrerix.lixin.common.manager.ConfigManager;
@@ -48,7 +48,7 @@ import java.util.List;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import zhy.com.highlight.a_2;
+import zhy.com.highlight.HighLight;
 
 /**
  * Mine tab page. It builds a fixed menu list once and reloads the home-page data and coupon
@@ -72,7 +72,7 @@ public class HomeMineFragment extends LazyFragment {
      * per fragment instance.
      */
     boolean iconGuideShown;
-    a_2 highlightHelper;
+    HighLight highlightHelper;
     private CouponEntity coupon;
 
     @Override
@@ -145,7 +145,7 @@ public class HomeMineFragment extends LazyFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(PopupEvent event) {
         if (event.getType().equals("popup")) {
-            mRecyclerView.b(0);
+            mRecyclerView.smoothScrollToPosition(0);
             adapter.setHeadPromptVisible(true);
         }
     }
@@ -217,7 +217,7 @@ public class HomeMineFragment extends LazyFragment {
         mIVIcon.setOnClickListener(this);
         // tv_mine shows only while the list can still scroll up, i.e. is away from the top. It
         // updates on scroll-state changes, not on every pixel moved.
-        mRecyclerView.a(new RecyclerView.OnScrollListener() {
+        mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 if (mRecyclerView.canScrollVertically(-1)) {
@@ -236,27 +236,27 @@ public class HomeMineFragment extends LazyFragment {
     public void showGradeGuide() {
         if (PrefsUtil.getBoolean(activity, "GUIDE_GRADE_KEY", true)) {
             PrefsUtil.putBoolean(activity, "GUIDE_GRADE_KEY", false);
-            highlightHelper = new a_2(activity).a(getActivity().getWindow().getDecorView()).a(false).e()
-                    .a(new zhy.com.highlight.a.a.b() {
+            highlightHelper = new HighLight(activity).anchor(getActivity().getWindow().getDecorView()).autoRemove(false).enableNext()
+                    .setOnLayoutCallback(new zhy.com.highlight.interfaces.HighLightInterface.OnLayoutCallback() {
                         @Override
-                        public void a() {
+                        public void onLayouted() {
                             if (!iconGuideShown) {
                                 iconGuideShown = true;
                                 // Sizes are in dp: radius 16 and offsets -45 and -10. For example,
                                 // 16 dp is 48 px at density 3.
                                 float radius = DensityUtil.dip2px(activity, 16.0F);
-                                zhy.com.highlight.c.c shape = new zhy.com.highlight.c.c(0.0F, 0.0F, 0.0F, radius, radius);
+                                zhy.com.highlight.shape.RectLightShape shape = new zhy.com.highlight.shape.RectLightShape(0.0F, 0.0F, 0.0F, radius, radius);
                                 float offsetX = DensityUtil.dip2px(activity, 45.0F) * -1;
                                 float offsetY = DensityUtil.dip2px(activity, 10.0F) * -1;
-                                zhy.com.highlight.b.b position = new zhy.com.highlight.b.b(offsetX, offsetY);
-                                highlightHelper.a(R.id.ll_grade, R.layout.guide_mine_grade, position, shape);
-                                highlightHelper.h();
+                                zhy.com.highlight.position.OnBottomPosCallback position = new zhy.com.highlight.position.OnBottomPosCallback(offsetX, offsetY);
+                                highlightHelper.addHighLight(R.id.ll_grade, R.layout.guide_mine_grade, position, shape);
+                                highlightHelper.show();
                             }
                         }
-                    }).a(new zhy.com.highlight.a.a.a_2() {
+                    }).setClickCallback(new zhy.com.highlight.interfaces.HighLightInterface.OnClickCallback() {
                         @Override
-                        public void a() {
-                            highlightHelper.g();
+                        public void onClick() {
+                            highlightHelper.next();
                         }
                     });
         }
@@ -287,8 +287,8 @@ public class HomeMineFragment extends LazyFragment {
                 // The flag is cleared before the row is looked up, so a failure further down won't
                 // repeat the guide.
                 PrefsUtil.putBoolean(activity, "GUIDE_MINE_KEY", false);
-                layoutManager.e(0);
-                ViewGroup groupView = (ViewGroup) layoutManager.c(5);
+                layoutManager.scrollToPosition(0);
+                ViewGroup groupView = (ViewGroup) layoutManager.findViewByPosition(5);
                 View view = groupView.findViewById(R.id.rl_item)
                         .findViewById(R.id.ll_item);
                 // A spec of 0 means MeasureSpec.UNSPECIFIED with size 0 in both directions.
@@ -325,7 +325,7 @@ public class HomeMineFragment extends LazyFragment {
      * the second stops the spinner.
      */
     public void loadData() {
-        ConfigManager.loadGlobalConfigCached().b(new ApiErrorSubscriber() {
+        ConfigManager.loadGlobalConfigCached().subscribe(new ApiErrorSubscriber() {
             @Override
             public void onNext(Object object) {
                 updateGlobalConfig((GlobalConfigBean) object);
@@ -342,8 +342,8 @@ public class HomeMineFragment extends LazyFragment {
         });
 
         RetrofitFactory.defaultService().getMineHomePage()
-                .a(RetrofitFactory.bindLifecycle(lifecycleProvider))
-                .b(new ApiSubscriber() {
+                .compose(RetrofitFactory.bindLifecycle(lifecycleProvider))
+                .subscribe(new ApiSubscriber() {
                     @Override
                     public void onNext(Object object) {
                         updateMineHomePage((ObjBean<MineHomePageBean>) object);
@@ -422,9 +422,9 @@ public class HomeMineFragment extends LazyFragment {
      * Errors are not shown to the user. On error the coupon icon is hidden instead.
      */
     private void loadCoupon() {
-        RetrofitFactory.defaultService().getCoupon()
-                .a(RetrofitFactory.bindLifecycle(lifecycleProvider))
-                .b(new ApiSubscriber() {
+        RetrofitFactory.defaultService().getReceivedShareCoupon()
+                .compose(RetrofitFactory.bindLifecycle(lifecycleProvider))
+                .subscribe(new ApiSubscriber() {
 
                     @Override
                     public void onNext(Object object) {

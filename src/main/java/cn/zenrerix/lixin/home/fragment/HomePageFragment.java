@@ -20,8 +20,8 @@ import cn.zenrerix.lixin.common.manager.ConfigManager;
 import cn.zenrerix.lixin.common.manager.IndexManager;
 import cn.zenrerix.lixin.common.manager.LoginManager;
 import cn.zenrerix.lixin.common.manager.StudyTimeTracker;
-import cn.zenrerix.lixin.common.network.util.NetworkChecker;
-import cn.zenrerix.lixin.common.network.api.callback.ApiSubscriber;
+import cn.zenrerix.lixin.common.network.connectivity.NetworkChecker;
+import cn.zenrerix.lixin.common.network.api.subscriber.ApiSubscriber;
 import cn.zenrerix.lixin.common.network.api.RetrofitFactory;
 import cn.zenrerix.lixin.common.network.api.bean.ObjBean;
 import cn.zenrerix.lixin.common.network.base.error.ApiException;
@@ -246,7 +246,7 @@ public class HomePageFragment extends LazyFragment {
     private void loadUnreadStatus() {
         // Shows the unread dot when is_sign is 0 and hides it otherwise. A null bean leaves the
         // dot unchanged.
-        RetrofitFactory.defaultService().getWelfareInfo()
+        RetrofitFactory.defaultService().getWelfareHome()
                 .compose(RetrofitFactory.bindLifecycle(lifecycleProvider))
                 .subscribe(new Action1() {
                     @Override

@@ -80,7 +80,7 @@ public class LawListFragment extends BaseListFragment {
         return params;
     }
 
-    protected RecyclerView.h getItemDecoration() {
+    protected RecyclerView.ItemDecoration getItemDecoration() {
         return null;
     }
 

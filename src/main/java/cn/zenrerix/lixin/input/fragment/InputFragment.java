@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
-import android.support.v4.app.s;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.text.Editable;
 import android.text.InputFilter;
 import android.text.TextUtils;
@@ -109,8 +109,8 @@ public class InputFragment extends BaseFragment {
      * @param beginTran   开启事务
      */
     public InputFragment attachToContainer(int containerId, FragmentTransaction beginTran) {
-        beginTran.b(containerId, this);
-        beginTran.c();
+        beginTran.replace(containerId, this);
+        beginTran.commit();
         return this;
     }
 
@@ -143,7 +143,7 @@ public class InputFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         context = getActivity();
         View view = View.inflate(context, R.layout.fragment_input, null);
         ButterKnife.bind(this, view);
@@ -425,7 +425,7 @@ public class InputFragment extends BaseFragment {
         layoutParams.width = DensityUtil.dip2px(context, 20F);
         layoutParams.setMargins(0, 0, rightPadding, 0);
         iconButton.setLayoutParams(layoutParams);
-        Glide.b(context).a(resourceId).a(iconButton);
+        Glide.with(context).load(resourceId).into(iconButton);
         return iconButton;
     }
 
@@ -447,7 +447,7 @@ public class InputFragment extends BaseFragment {
     }
 
 
-    class InputPagerAdapter extends s {
+    class InputPagerAdapter extends FragmentStatePagerAdapter {
 
         private InputPagerAdapter(FragmentManager fm) {
             super(fm);
@@ -457,7 +457,7 @@ public class InputFragment extends BaseFragment {
          * Returns the page at the given pager position.
          */
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return pages.get(position);
         }
 
@@ -570,7 +570,7 @@ public class InputFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         // Pairs with the registration in onCreateView.
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

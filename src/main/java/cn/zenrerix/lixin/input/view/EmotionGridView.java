@@ -141,7 +141,7 @@ public class EmotionGridView extends RecyclerView {
                             // Stops paging so that horizontal moves pick cells instead of flipping
                             // pages.
                             viewPager.setIsSlide(false);
-                            EventBus.getDefault().d(new EmotionSlideEvent(false));
+                            EventBus.getDefault().post(new EmotionSlideEvent(false));
                         }
 
                     }
@@ -156,7 +156,7 @@ public class EmotionGridView extends RecyclerView {
             return;
         }
         // Cells that are not laid out come back null and are skipped.
-        ViewGroup viewGroup = (ViewGroup) getLayoutManager().c(position);
+        ViewGroup viewGroup = (ViewGroup) getLayoutManager().findViewByPosition(position);
         if (viewGroup != null) {
             viewGroup.getChildAt(0).setPressed(isPressed);
         }
@@ -185,7 +185,7 @@ public class EmotionGridView extends RecyclerView {
         previewPosition = -1;
         touchPosition = -1;
         viewPager.setIsSlide(true);
-        EventBus.getDefault().d(new EmotionSlideEvent(true));
+        EventBus.getDefault().post(new EmotionSlideEvent(true));
         resetAllPressed();
 
     }
@@ -208,7 +208,7 @@ public class EmotionGridView extends RecyclerView {
             setItemPressed(previewPosition, false);
             setItemPressed(touchPosition, true);
             previewPosition = position;
-            View v = getLayoutManager().c(position);
+            View v = getLayoutManager().findViewByPosition(position);
             if (v != null) {
                 if (emotions.get(position) == null) {
                     return;
@@ -289,7 +289,7 @@ public class EmotionGridView extends RecyclerView {
         this.emotions = emotions;
         this.viewPager = viewPager;
         this.emotionListener = emotionListener;
-        viewPager.addOnPageChangeListener(new ViewPager.f() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }

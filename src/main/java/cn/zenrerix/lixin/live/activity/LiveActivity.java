@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.q;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
@@ -20,11 +20,11 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import cn.zenrerix.lixin.R;
-import cn.zenrerix.lixin.event.input.EmotionSlideEvent;
+import cn.zenrerix.lixin.common.event.EmotionSlideEvent;
 import cn.zenrerix.lixin.event.input.InputChangeEvent;
 import cn.zenrerix.lixin.event.live.LiveActionEvent;
 import cn.zenrerix.lixin.event.live.LiveMessageEvent;
-import cn.zenrerix.lixin.event.live.LiveStopEvent;
+import cn.zenrerix.lixin.model.event.LiveStopEvent;
 import cn.zenrerix.lixin.common.MyApplication;
 import cn.zenrerix.lixin.common.base.AnimatedBaseFragment;
 import cn.zenrerix.lixin.common.base.BaseFragment2;
@@ -71,25 +71,25 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
 
 public class LiveActivity extends AnimatedBaseFragment implements ViewPager.OnPageChangeListener {
-    @BindView
+    @BindView(R.id.tabstrip)
     protected PagerSlidingTabStrip mTabStrip;
-    @BindView
+    @BindView(R.id.viewPager)
     protected LockedViewPager mViewPager;
 
-    @BindView
+    @BindView(R.id.tv_money)
     protected TextView mTVMoney;
-    @BindView
+    @BindView(R.id.ll_bottom)
     protected LinearLayout mLLBottom;
-    @BindView
+    @BindView(R.id.ll_click)
     protected LinearLayout mLLClick;
 
     private boolean restartPending = false;
 
     private LiveEntity liveEntity;
     private String liveId;
-    @BindView
+    @BindView(R.id.fl_video_container)
     protected FrameLayout fl_video_container;
-    @BindView
+    @BindView(R.id.fl_fullscreen)
     protected FrameLayout fl_fullscreen;
 
     private PlayerController player;
@@ -103,7 +103,7 @@ public class LiveActivity extends AnimatedBaseFragment implements ViewPager.OnPa
             // the chat flag and room id.
             liveEntity.setChatEnable(true);
             liveEntity.setChatRoomId(LiveKit.getCurrentRoomId());
-            EventBus.getDefault().d(new LiveActionEvent(liveEntity));
+            EventBus.getDefault().post(new LiveActionEvent(liveEntity));
         }
 
         @Override
@@ -251,9 +251,9 @@ public class LiveActivity extends AnimatedBaseFragment implements ViewPager.OnPa
             }
             return;
         }
-        RetrofitFactory.defaultService().getLiveDetail(liveId)
-                .a(RetrofitFactory.bindLifecycle(mLifecycleProvider))
-                .b(new ApiSubscriber() {
+        RetrofitFactory.defaultService().getVodDetail(liveId)
+                .compose(RetrofitFactory.bindLifecycle(mLifecycleProvider))
+                .subscribe(new ApiSubscriber() {
                     @Override
                     public void onNext(Object o) {
                         handleLiveUpdate((ObjBean<LiveEntity>) o);
@@ -267,7 +267,7 @@ public class LiveActivity extends AnimatedBaseFragment implements ViewPager.OnPa
                         entity.setChatRoomId(liveEntity.getChatRoomId());
                         liveEntity = entity;
                         updateLiveStatus();
-                        EventBus.getDefault().d(new LiveActionEvent(liveEntity));
+                        EventBus.getDefault().post(new LiveActionEvent(liveEntity));
                     }
                 });
     }
@@ -301,9 +301,9 @@ public class LiveActivity extends AnimatedBaseFragment implements ViewPager.OnPa
 
     public void loadLiveDetail() {
         startLoading();
-        RetrofitFactory.defaultService().getLiveDetail(liveId)
-                .a(RetrofitFactory.bindLifecycle(mLifecycleProvider))
-                .b(new ApiSubscriber() {
+        RetrofitFactory.defaultService().getVodDetail(liveId)
+                .compose(RetrofitFactory.bindLifecycle(mLifecycleProvider))
+                .subscribe(new ApiSubscriber() {
 
                     @Override
                     public void onNext(Object o) {
@@ -341,9 +341,9 @@ public class LiveActivity extends AnimatedBaseFragment implements ViewPager.OnPa
      * 加入聊天室
      */
     private void joinChatRoom() {
-        RetrofitFactory.defaultService().getChatRoom(liveId)
-                .a(RetrofitFactory.bindLifecycle(mLifecycleProvider))
-                .b(new ApiSubscriber() {
+        RetrofitFactory.defaultService().getLiveChatroom(liveId)
+                .compose(RetrofitFactory.bindLifecycle(mLifecycleProvider))
+                .subscribe(new ApiSubscriber() {
 
                     @Override
                     public void onNext(Object o) {
@@ -368,8 +368,8 @@ public class LiveActivity extends AnimatedBaseFragment implements ViewPager.OnPa
     private void sendLiveEnd() {
         // This is sent from onDestroy, so it is not tied to mLifecycleProvider as the other
         // requests are. The response is ignored.
-        RxHelper.ioToMain(RetrofitFactory.defaultService().notifyLiveEnd(liveId))
-                .b(new ApiSubscriber() {
+        RxHelper.ioToMain(RetrofitFactory.defaultService().leaveVod(liveId))
+                .subscribe(new ApiSubscriber() {
                     @Override
                     public void onNext(Object o) {
                         handleResult((ObjBean) o);
@@ -421,7 +421,7 @@ public class LiveActivity extends AnimatedBaseFragment implements ViewPager.OnPa
         liveEntity.setOwn(1);
         liveEntity.setCanLook(1);
         refreshViews();
-        EventBus.getDefault().d(new LiveActionEvent(liveEntity));
+        EventBus.getDefault().post(new LiveActionEvent(liveEntity));
     }
 
     public TextMessage buildTextMessage(String message) {
@@ -506,7 +506,7 @@ public class LiveActivity extends AnimatedBaseFragment implements ViewPager.OnPa
     @Override
     public void onPageScrollStateChanged(int state) {
         // Any change in scroll state posts "OVER", whatever the new state is.
-        EventBus.getDefault().d(new InputChangeEvent("OVER"));
+        EventBus.getDefault().post(new InputChangeEvent("OVER"));
     }
 
     public void sendChatMessage(String inputText) {
@@ -610,7 +610,7 @@ public class LiveActivity extends AnimatedBaseFragment implements ViewPager.OnPa
      * Each tab receives liveEntity as it was when the tab was created. Later changes reach the
      * tabs through LiveActionEvent.
      */
-    private class TabAdapter extends q {
+    private class TabAdapter extends FragmentPagerAdapter {
 
         private TabAdapter(FragmentManager fm) {
             super(fm);
@@ -627,7 +627,7 @@ public class LiveActivity extends AnimatedBaseFragment implements ViewPager.OnPa
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             BaseFragment2 f;
             switch (position) {
                 case 0:

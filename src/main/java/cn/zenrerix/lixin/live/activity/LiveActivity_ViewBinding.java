@@ -19,13 +19,13 @@ public class LiveActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // Each field is looked up by its view id in the source view.
-    target.mTabStrip = Utils.a(source, R.id.tabstrip, "field 'mTabStrip'", PagerSlidingTabStrip.class);
-    target.mViewPager = Utils.a(source, R.id.viewPager, "field 'mViewPager'", LockedViewPager.class);
-    target.mTVMoney = Utils.a(source, R.id.tv_money, "field 'mTVMoney'", TextView.class);
-    target.mLLBottom = Utils.a(source, R.id.ll_bottom, "field 'mLLBottom'", LinearLayout.class);
-    target.mLLClick = Utils.a(source, R.id.ll_click, "field 'mLLClick'", LinearLayout.class);
-    target.fl_video_container = Utils.a(source, R.id.fl_video_container, "field 'fl_video_container'", FrameLayout.class);
-    target.fl_fullscreen = Utils.a(source, R.id.fl_fullscreen, "field 'fl_fullscreen'", FrameLayout.class);
+    target.mTabStrip = Utils.findRequiredViewAsType(source, R.id.tabstrip, "field 'mTabStrip'", PagerSlidingTabStrip.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'mViewPager'", LockedViewPager.class);
+    target.mTVMoney = Utils.findRequiredViewAsType(source, R.id.tv_money, "field 'mTVMoney'", TextView.class);
+    target.mLLBottom = Utils.findRequiredViewAsType(source, R.id.ll_bottom, "field 'mLLBottom'", LinearLayout.class);
+    target.mLLClick = Utils.findRequiredViewAsType(source, R.id.ll_click, "field 'mLLClick'", LinearLayout.class);
+    target.fl_video_container = Utils.findRequiredViewAsType(source, R.id.fl_video_container, "field 'fl_video_container'", FrameLayout.class);
+    target.fl_fullscreen = Utils.findRequiredViewAsType(source, R.id.fl_fullscreen, "field 'fl_fullscreen'", FrameLayout.class);
   }
 
   @Override

@@ -29,7 +29,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import cn.zenrerix.lixin.R;
-import cn.zenrerix.lixin.bus.event.RefreshEvent;
+import cn.zenrerix.lixin.event.refresh.RefreshEvent;
 import cn.zenrerix.lixin.common.base.AnimatedBaseFragment;
 import cn.zenrerix.lixin.common.base.BaseFragment2;
 import cn.zenrerix.lixin.common.manager.LoginManager;
@@ -38,7 +38,7 @@ import cn.zenrerix.lixin.common.media.player.MediaController;
 import cn.zenrerix.lixin.common.media.player.OnFullscreenClickListener;
 import cn.zenrerix.lixin.common.media.player.PlayerCallbacks;
 import cn.zenrerix.lixin.common.media.player.imp.VideoPlayer;
-import cn.zenrerix.lixin.common.network.api.NetworkCallbacks;
+import cn.zenrerix.lixin.common.network.api.subscriber.ApiSubscriber;
 import cn.zenrerix.lixin.common.network.api.RetrofitFactory;
 import cn.zenrerix.lixin.common.network.api.bean.ObjBean;
 import cn.zenrerix.lixin.download.DownloadManager;
@@ -86,43 +86,43 @@ public class VideoActivity extends AnimatedBaseFragment implements
 
     private static final String EXTRA_VIDEO_ID = "";
 
-    @BindView
+    @BindView(R.id.tv_title)
     protected TextView mTVTitle;
-    @BindView
+    @BindView(R.id.tv_num)
     protected TextView mTVNumber;
-    @BindView
+    @BindView(R.id.tv_name)
     protected TextView mTVName;
-    @BindView
+    @BindView(R.id.tv_date)
     protected TextView mTVDate;
-    @BindView
+    @BindView(R.id.tv_price)
     protected TextView mTVPrice;
-    @BindView
+    @BindView(R.id.view_divider)
     protected View mVisible;
 
-    @BindView
+    @BindView(R.id.divider)
     protected View mDivider;
-    @BindView
+    @BindView(R.id.button_pay)
     protected Button mButton;
-    @BindView
+    @BindView(R.id.tv_comment)
     protected TextView mTVComment;
-    @BindView
+    @BindView(R.id.tv_buyed_download)
     protected TextView mTVDownload;
-    @BindView
+    @BindView(R.id.viewPager)
     protected LockedViewPager mViewPager;
 
-    @BindView
+    @BindView(R.id.rl_buying)
     protected View mBuyingView;
-    @BindView
+    @BindView(R.id.ll_buyed)
     protected View mBuyedView;
-    @BindView
+    @BindView(R.id.tv_buyed_comment)
     protected TextView mTVBuyedComment;
 
-    @BindView
+    @BindView(R.id.fl_video_container)
     protected FrameLayout fl_video_container;
-    @BindView
+    @BindView(R.id.fl_video_fullscreen_container)
     protected FrameLayout fl_video_fullscreen_container;
 
-    @BindView
+    @BindView(R.id.mine_toast_layout)
     protected LinearLayout mine_toast_layout;
 
     private View playerView;
@@ -223,9 +223,9 @@ public class VideoActivity extends AnimatedBaseFragment implements
     {
         startLoading();
         RetrofitFactory.defaultService()
-                .getLiveDetail(videoId)
-                .a(RetrofitFactory.bindLifecycle(mLifecycleProvider))
-                .b(new NetworkCallbacks.ApiSubscriber()
+                .getVideoDetail(videoId)
+                .compose(RetrofitFactory.bindLifecycle(mLifecycleProvider))
+                .subscribe(new ApiSubscriber()
                 {
                     @Override
                     public void onNext(Object value)
@@ -257,9 +257,9 @@ public class VideoActivity extends AnimatedBaseFragment implements
     public void updateVideoInfo(LiveEntity event)
     {
         RetrofitFactory.defaultService()
-                .getLiveDetail(videoId)
-                .a(RetrofitFactory.bindLifecycle(mLifecycleProvider))
-                .b(new NetworkCallbacks.ApiSubscriber()
+                .getVideoDetail(videoId)
+                .compose(RetrofitFactory.bindLifecycle(mLifecycleProvider))
+                .subscribe(new ApiSubscriber()
                 {
                     @Override
                     public void onNext(Object value)
@@ -313,9 +313,9 @@ public class VideoActivity extends AnimatedBaseFragment implements
             if (LoginManager.checkLogin(this))
             {
                 RetrofitFactory.defaultService()
-                        .setFavorite(videoId, operation)
-                        .a(RetrofitFactory.bindLifecycle(mLifecycleProvider))
-                        .b(new NetworkCallbacks.ApiSubscriber()
+                        .favoriteVod(videoId, operation)
+                        .compose(RetrofitFactory.bindLifecycle(mLifecycleProvider))
+                        .subscribe(new ApiSubscriber()
                         {
                             @Override
                             public void onNext(Object value)
@@ -501,9 +501,9 @@ public class VideoActivity extends AnimatedBaseFragment implements
         if (mLoading.getVisibility() == View.GONE)
         {
             RetrofitFactory.defaultService()
-                    .getLiveDetail(videoId)
-                    .a(RetrofitFactory.bindLifecycle(mLifecycleProvider))
-                    .b(new NetworkCallbacks.ApiSubscriber()
+                    .getVideoDetail(videoId)
+                    .compose(RetrofitFactory.bindLifecycle(mLifecycleProvider))
+                    .subscribe(new ApiSubscriber()
                     {
                         @Override
                         public void onNext(Object value)

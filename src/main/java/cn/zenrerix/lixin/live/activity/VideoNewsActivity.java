@@ -52,8 +52,8 @@ import cn.zenrerix.lixin.download.view.MineProgressCircleView;
 import cn.zenrerix.lixin.event.collect.CollectEvent;
 import cn.zenrerix.lixin.event.subscribe.SubscriptionChangedEvent;
 import cn.zenrerix.lixin.event.subscribe.TrackEvent;
-import cn.zenrerix.lixin.event.user.CommentRefreshEvent;
-import cn.zenrerix.lixin.event.user.LoginStateEvent;
+import cn.zenrerix.lixin.event.common.CommentRefreshEvent;
+import cn.zenrerix.lixin.event.login.LoginStateEvent;
 import cn.zenrerix.lixin.home.activity.WebViewActivity;
 import cn.zenrerix.lixin.mine.activity.TheTextShareActivity;
 import cn.zenrerix.lixin.model.CategoryEntity;
@@ -108,7 +108,7 @@ import org.wlf.filedownloader.FileDownloader;
 import org.wlf.filedownloader.listener.OnDownloadFileChangeListener;
 import org.wlf.filedownloader.listener.OnFileDownloadStatusListener;
 
-import rx.c_2;
+import rx.Observable;
 import rx.functions.Action1;
 import rx.functions.Func2;
 
@@ -270,8 +270,8 @@ public class VideoNewsActivity extends BaseActivity3 implements OnDownloadFileCh
     }
 
     private void loadSubscriptionAndConfig() {
-        c_2.b(RetrofitFactory.defaultService().getSubscription(subscriptionId),
-                RetrofitFactory.defaultService().getCategory(String.valueOf(categoryId)),
+        Observable.zip(RetrofitFactory.defaultService().getSubscriptionContent(subscriptionId),
+                RetrofitFactory.defaultService().getSubscriptionDetail(String.valueOf(categoryId)),
                 new Func2<ObjBean<SubscriptionEntity>, ObjBean<CategoryEntity>, Boolean>() {
                     @Override
                     public Boolean call(ObjBean<SubscriptionEntity> response1, ObjBean<CategoryEntity> response2) {
@@ -280,8 +280,8 @@ public class VideoNewsActivity extends BaseActivity3 implements OnDownloadFileCh
                         return true;
                     }
                 })
-                .a(RetrofitFactory.bindLifecycle(mLifecycleProvider))
-                .b(new ApiSubscriber<Boolean>() {
+                .compose(RetrofitFactory.bindLifecycle(mLifecycleProvider))
+                .subscribe(new ApiSubscriber<Boolean>() {
                     @Override
                     public void onNext(Boolean aBoolean) {
                         updateBuyButton();
@@ -290,8 +290,8 @@ public class VideoNewsActivity extends BaseActivity3 implements OnDownloadFileCh
     }
 
     private void loadDetail() {
-        c_2.b(RetrofitFactory.defaultService().getSubscription(subscriptionId),
-                RetrofitFactory.defaultService().getCategory(String.valueOf(categoryId)),
+        Observable.zip(RetrofitFactory.defaultService().getSubscriptionContent(subscriptionId),
+                RetrofitFactory.defaultService().getSubscriptionDetail(String.valueOf(categoryId)),
                 new Func2<ObjBean<SubscriptionEntity>, ObjBean<CategoryEntity>, Boolean>() {
                     @Override
                     public Boolean call(ObjBean<SubscriptionEntity> response1, ObjBean<CategoryEntity> response2) {
@@ -301,8 +301,8 @@ public class VideoNewsActivity extends BaseActivity3 implements OnDownloadFileCh
                         return true;
                     }
                 })
-                .a(RetrofitFactory.bindLifecycle(mLifecycleProvider))
-                .b(new ApiSubscriber<Boolean>() {
+                .compose(RetrofitFactory.bindLifecycle(mLifecycleProvider))
+                .subscribe(new ApiSubscriber<Boolean>() {
                     @Override
                     public void onError() {
                         super.onError();
@@ -319,9 +319,9 @@ public class VideoNewsActivity extends BaseActivity3 implements OnDownloadFileCh
     }
 
     private void refreshSubscription() {
-        RetrofitFactory.defaultService().getSubscription(subscriptionId)
-                .a(RetrofitFactory.bindLifecycle(mLifecycleProvider))
-                .b(new ApiSubscriber<ObjBean<SubscriptionEntity>>() {
+        RetrofitFactory.defaultService().getSubscriptionContent(subscriptionId)
+                .compose(RetrofitFactory.bindLifecycle(mLifecycleProvider))
+                .subscribe(new ApiSubscriber<ObjBean<SubscriptionEntity>>() {
                     @Override
                     public void onNext(ObjBean<SubscriptionEntity> response) {
                         subscription = response.getData();
@@ -477,9 +477,9 @@ public class VideoNewsActivity extends BaseActivity3 implements OnDownloadFileCh
 
     //收藏或取消收藏
     private void setFavorite(final boolean checked) {
-        RetrofitFactory.defaultService().collect(String.valueOf(subscriptionId), checked ? 1 : 0)
-                .a(RetrofitFactory.bindLifecycle(mLifecycleProvider))
-                .b(new ApiSubscriber<APIBean>() {
+        RetrofitFactory.defaultService().collectSubscription(String.valueOf(subscriptionId), checked ? 1 : 0)
+                .compose(RetrofitFactory.bindLifecycle(mLifecycleProvider))
+                .subscribe(new ApiSubscriber<APIBean>() {
                     @Override
                     public void onNext(APIBean response) {
                         subscription.setFavorited(checked);
@@ -731,8 +731,8 @@ public class VideoNewsActivity extends BaseActivity3 implements OnDownloadFileCh
 
     private void exchangeCode(String code) {
         RetrofitFactory.defaultService().exchangeQrcode(code)
-                .a(RetrofitFactory.bindLifecycle(mLifecycleProvider))
-                .b(new ApiSubscriber<ObjBean>() {
+                .compose(RetrofitFactory.bindLifecycle(mLifecycleProvider))
+                .subscribe(new ApiSubscriber<ObjBean>() {
                     @Override
                     public void onNext(ObjBean response) {
                         ToastUtil.show(getString(R.string.qrcode_exchange_succeed));
@@ -994,7 +994,7 @@ public class VideoNewsActivity extends BaseActivity3 implements OnDownloadFileCh
     }
 
     private void loadGlobalConfig() {
-        ConfigManager.loadGlobalConfigCached().a(
+        ConfigManager.loadGlobalConfigCached().subscribe(
                 new Action1<GlobalConfigBean>() {
                     @Override
                     public void call(GlobalConfigBean globalConfigBean) {
@@ -1252,7 +1252,7 @@ public class VideoNewsActivity extends BaseActivity3 implements OnDownloadFileCh
         scrollView.post(new Runnable() {
             @Override
             public void run() {
-                scrollView.d(View.FOCUS_UP);
+                scrollView.fullScroll(View.FOCUS_UP);
             }
         });
         setFullscreenPlayer(false);

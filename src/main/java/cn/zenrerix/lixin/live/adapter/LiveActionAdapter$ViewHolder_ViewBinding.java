@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.b;
+import butterknife.internal.Utils;
 
 import cn.zenrerix.lixin.R;
 import cn.zenrerix.lixin.ui.widget.TweetTextView;
@@ -23,16 +23,16 @@ public class LiveActionAdapter$ViewHolder_ViewBinding implements Unbinder {
     public LiveActionAdapter$ViewHolder_ViewBinding(LiveActionAdapter.ViewHolder target, View source) {
         this.target = target;
 
-        target.time = b.a(source, R.id.tv_time, "field 'time'", TextView.class);
-        target.face = b.a(source, R.id.iv_face, "field 'face'", RoundedImageView.class);
-        target.name = b.a(source, R.id.tv_name, "field 'name'", TextView.class);
-        target.message = b.a(source, R.id.tv_message, "field 'message'", TweetTextView.class);
-        target.image = b.a(source, R.id.iv_image, "field 'image'", ImageView.class);
-        target.gif = b.a(source, R.id.iv_gif, "field 'gif'", ImageView.class);
+        target.time = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'time'", TextView.class);
+        target.face = Utils.findRequiredViewAsType(source, R.id.iv_face, "field 'face'", RoundedImageView.class);
+        target.name = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'name'", TextView.class);
+        target.message = Utils.findRequiredViewAsType(source, R.id.tv_message, "field 'message'", TweetTextView.class);
+        target.image = Utils.findRequiredViewAsType(source, R.id.iv_image, "field 'image'", ImageView.class);
+        target.gif = Utils.findRequiredViewAsType(source, R.id.iv_gif, "field 'gif'", ImageView.class);
         // container is the only field kept as a plain View, so no widget class is given.
-        target.container = b.a(source, R.id.rl_container, "field 'container'");
-        target.llClap = b.a(source, R.id.ll_clap, "field 'llClap'", LinearLayout.class);
-        target.llTime = b.a(source, R.id.ll_time, "field 'llTime'", LinearLayout.class);
+        target.container = Utils.findRequiredView(source, R.id.rl_container, "field 'container'");
+        target.llClap = Utils.findRequiredViewAsType(source, R.id.ll_clap, "field 'llClap'", LinearLayout.class);
+        target.llTime = Utils.findRequiredViewAsType(source, R.id.ll_time, "field 'llTime'", LinearLayout.class);
     }
 
     /**

@@ -23,8 +23,8 @@ import cn.zenrerix.lixin.util.BitmapUtils;
 import cn.zenrerix.lixin.util.DateUtils;
 import cn.zenrerix.lixin.util.EmojiUtils;
 
-import com.bumptech.glide.g.b.g;
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.Glide;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 import java.util.Date;
@@ -127,16 +127,16 @@ public class LiveActionAdapter extends BaseRecyclerViewAdapter {
             holder.container.setVisibility(View.GONE);
             holder.image.setVisibility(View.VISIBLE);
 
-            i_2.b(mContext)
-                    .a(temp.getImageUrl())
-                    .j()
-                    .a(new g(Integer.MIN_VALUE, Integer.MIN_VALUE) {
-                        public void showBitmap(Bitmap resource, final com.bumptech.glide.g.a.c<? super Bitmap> glideAnimation) {
+            Glide.with(mContext)
+                    .load(temp.getImageUrl())
+                    .asBitmap()
+                    .into(new SimpleTarget(Integer.MIN_VALUE, Integer.MIN_VALUE) {
+                        public void showBitmap(Bitmap resource, final com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> glideAnimation) {
                             holder.image.setImageBitmap(BitmapUtils.processBitmap(mContext, resource));
                         }
 
                         @Override
-                        public void onResourceReady(Object resource, com.bumptech.glide.g.a.c glideAnimation) {
+                        public void onResourceReady(Object resource, com.bumptech.glide.request.animation.GlideAnimation glideAnimation) {
                             showBitmap((Bitmap) resource, glideAnimation);
                         }
                     });

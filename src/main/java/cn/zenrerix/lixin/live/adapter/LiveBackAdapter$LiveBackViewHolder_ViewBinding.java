@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.b;
+import butterknife.internal.Utils;
 
 import cn.zenrerix.lixin.R;
 
@@ -18,15 +18,15 @@ public class LiveBackAdapter$LiveBackViewHolder_ViewBinding implements Unbinder 
     public LiveBackAdapter$LiveBackViewHolder_ViewBinding(LiveBackAdapter.LiveBackViewHolder target, View source) {
         this.target = target;
 
-        target.iv_cover = b.a(source, R.id.iv_cover, "field 'iv_cover'", ImageView.class);
-        target.iv_videoMark = b.a(source, R.id.iv_videoMark, "field 'iv_videoMark'", ImageView.class);
-        target.tv_tag = b.a(source, R.id.tv_tag, "field 'tv_tag'", TextView.class);
-        target.tv_title = b.a(source, R.id.tv_title, "field 'tv_title'", TextView.class);
-        target.tv_speaker = b.a(source, R.id.tv_speaker, "field 'tv_speaker'", TextView.class);
-        target.tv_download = b.a(source, R.id.tv_download, "field 'tv_download'", TextView.class);
+        target.iv_cover = Utils.findRequiredViewAsType(source, R.id.iv_cover, "field 'iv_cover'", ImageView.class);
+        target.iv_videoMark = Utils.findRequiredViewAsType(source, R.id.iv_videoMark, "field 'iv_videoMark'", ImageView.class);
+        target.tv_tag = Utils.findRequiredViewAsType(source, R.id.tv_tag, "field 'tv_tag'", TextView.class);
+        target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+        target.tv_speaker = Utils.findRequiredViewAsType(source, R.id.tv_speaker, "field 'tv_speaker'", TextView.class);
+        target.tv_download = Utils.findRequiredViewAsType(source, R.id.tv_download, "field 'tv_download'", TextView.class);
         // vertical_line is kept as a plain View, so no widget class is given.
-        target.vertical_line = b.a(source, R.id.vertical_line, "field 'vertical_line'");
-        target.tv_look = b.a(source, R.id.tv_look, "field 'tv_look'", TextView.class);
+        target.vertical_line = Utils.findRequiredView(source, R.id.vertical_line, "field 'vertical_line'");
+        target.tv_look = Utils.findRequiredViewAsType(source, R.id.tv_look, "field 'tv_look'", TextView.class);
     }
 
     /**

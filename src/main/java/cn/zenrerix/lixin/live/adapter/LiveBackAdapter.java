@@ -22,7 +22,7 @@ import cn.zenrerix.lixin.model.LiveEntity;
 import cn.zenrerix.lixin.util.DensityUtil;
 import cn.zenrerix.lixin.util.PrefsUtil;
 
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.Glide;
 
 import java.util.Iterator;
 import java.util.List;
@@ -60,11 +60,11 @@ public class LiveBackAdapter extends BaseRecyclerViewAdapter {
 
         LiveBackViewHolder viewHolder = (LiveBackViewHolder) holder;
 
-        i_2.b(mContext)
-                .a(live.getImage_url())
-                .a(new com.bumptech.glide.load.f[]{new RoundedCornersTransformation(mContext, 5)})
-                .b(R.drawable.default_pic_2)
-                .a(viewHolder.iv_cover);
+        Glide.with(mContext)
+                .load(live.getImage_url())
+                .bitmapTransform(new com.bumptech.glide.load.Transformation[]{new RoundedCornersTransformation(mContext, 5)})
+                .error(R.drawable.default_pic_2)
+                .into(viewHolder.iv_cover);
         // A new 1dp-radius background is built on every bind and coloured according to the tag.
         GradientDrawable gd = new GradientDrawable();
         gd.setCornerRadius(DensityUtil.dp2px(mContext, 1.0F));

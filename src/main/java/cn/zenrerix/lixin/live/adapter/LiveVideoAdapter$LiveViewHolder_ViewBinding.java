@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.b;
+import butterknife.internal.Utils;
 
 import cn.zenrerix.lixin.R;
 
@@ -20,11 +20,11 @@ public class LiveVideoAdapter$LiveViewHolder_ViewBinding implements Unbinder {
     public LiveVideoAdapter$LiveViewHolder_ViewBinding(LiveVideoAdapter.LiveViewHolder target, View source) {
         this.target = target;
 
-        target.live_lv_iv = b.a(source, R.id.live_lv_iv, "field 'live_lv_iv'", PorterShapeImageView.class);
-        target.play_iv = b.a(source, R.id.play_iv, "field 'play_iv'", ImageView.class);
-        target.look_num = b.a(source, R.id.look_num, "field 'look_num'", TextView.class);
-        target.live_lv_title = b.a(source, R.id.live_lv_title, "field 'live_lv_title'", TextView.class);
-        target.live_lv_name = b.a(source, R.id.live_lv_name, "field 'live_lv_name'", TextView.class);
+        target.live_lv_iv = Utils.findRequiredViewAsType(source, R.id.live_lv_iv, "field 'live_lv_iv'", PorterShapeImageView.class);
+        target.play_iv = Utils.findRequiredViewAsType(source, R.id.play_iv, "field 'play_iv'", ImageView.class);
+        target.look_num = Utils.findRequiredViewAsType(source, R.id.look_num, "field 'look_num'", TextView.class);
+        target.live_lv_title = Utils.findRequiredViewAsType(source, R.id.live_lv_title, "field 'live_lv_title'", TextView.class);
+        target.live_lv_name = Utils.findRequiredViewAsType(source, R.id.live_lv_name, "field 'live_lv_name'", TextView.class);
     }
 
     /**

@@ -13,7 +13,7 @@ import cn.zenrerix.lixin.R;
 import cn.zenrerix.lixin.common.base.BaseRecyclerViewAdapter;
 import cn.zenrerix.lixin.model.LiveEntity;
 
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.Glide;
 import com.github.siyamed.shapeimageview.mask.PorterShapeImageView;
 
 /**
@@ -42,10 +42,10 @@ public class LiveVideoAdapter extends BaseRecyclerViewAdapter {
             return;
         }
         LiveViewHolder bindHolder = (LiveViewHolder) holder;
-        i_2.b(mContext)
-                .a(live.getImage_url())
-                .b(R.drawable.default_pic_2)
-                .a(bindHolder.live_lv_iv);
+        Glide.with(mContext)
+                .load(live.getImage_url())
+                .error(R.drawable.default_pic_2)
+                .into(bindHolder.live_lv_iv);
         // Subtitles over 15 characters become the first 13 plus "...", so a 20-character subtitle
         // displays as 16 characters.
         if (live.getSubtitle().length() > 15) {

@@ -11,7 +11,7 @@ import cn.zenrerix.lixin.common.manager.UserManager;
 import cn.zenrerix.lixin.common.network.api.ApiConfig;
 import cn.zenrerix.lixin.common.network.api.RetrofitFactory;
 import cn.zenrerix.lixin.common.network.api.bean.ObjBean;
-import cn.zenrerix.lixin.common.network.api.callback.ApiSubscriber;
+import cn.zenrerix.lixin.common.network.api.subscriber.ApiSubscriber;
 import cn.zenrerix.lixin.live.model.DummyMsg;
 import cn.zenrerix.lixin.live.model.ImgTextMsg;
 import cn.zenrerix.lixin.live.model.JumpImgMsg;

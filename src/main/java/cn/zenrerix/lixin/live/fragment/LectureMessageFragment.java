@@ -59,7 +59,7 @@ public class LectureMessageFragment extends BaseListFragment {
     }
 
     @Override
-    protected RecyclerView.h createLayoutManager() {
+    protected LinearLayoutManager createLayoutManager() {
         return null;
     }
 
@@ -117,8 +117,8 @@ public class LectureMessageFragment extends BaseListFragment {
     @Override
     protected void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
-        lastVisiblePosition= layoutManager.n();
-        itemCount= layoutManager.F();
+        lastVisiblePosition= layoutManager.findLastVisibleItemPosition();
+        itemCount= layoutManager.getItemCount();
     }
 
     @Override
@@ -146,7 +146,7 @@ public class LectureMessageFragment extends BaseListFragment {
     public void scrollToBottom(boolean scroll){
         // Does nothing on an empty list. This cast requires a LinearLayoutManager.
         if (scroll && adapter.getDataSize() > 0) {
-            ((LinearLayoutManager) recyclerView.getLayoutManager()).b(adapter.getDataSize() - 1, 0);  //定位到最后一个位置
+            ((LinearLayoutManager) recyclerView.getLayoutManager()).scrollToPositionWithOffset(adapter.getDataSize() - 1, 0);  //定位到最后一个位置
         }
     }
 }

@@ -65,7 +65,7 @@ public class LiveActionFragment extends LiveLecturesFragment {
     }
 
     @Override
-    protected RecyclerView.h createItemDecoration() {
+    protected RecyclerView.ItemDecoration createItemDecoration() {
         return null;
     }
 
@@ -189,9 +189,9 @@ public class LiveActionFragment extends LiveLecturesFragment {
      */
     private void sendComment(MessageParamsBean messageParamsBean) {
         // The call is bound to the fragment lifecycle; success is only logged.
-        RetrofitFactory.defaultService().postComment(RetrofitFactory.toJsonBody(messageParamsBean))
-                .a(RetrofitFactory.bindLifecycle(lifecycleProvider))
-                .b(new ApiSubscriber<ObjBean>() {
+        RetrofitFactory.defaultService().sendChatroomComment(RetrofitFactory.toJsonBody(messageParamsBean))
+                .compose(RetrofitFactory.bindLifecycle(lifecycleProvider))
+                .subscribe(new ApiSubscriber<ObjBean>() {
                     @Override
                     public void onNext(ObjBean data) {
                         handleResult(data);

@@ -22,7 +22,7 @@ import cn.zenrerix.lixin.common.base.BaseFragmentPagerAdapter;
 import cn.zenrerix.lixin.common.base.BaseTabFragment;
 import cn.zenrerix.lixin.common.network.api.RetrofitFactory;
 import cn.zenrerix.lixin.common.network.api.subscriber.ApiSubscriber;
-import cn.zenrerix.lixin.core.analytics.AnalyticsHelper;
+import cn.zenrerix.lixin.event.common.AnalyticsHelper;
 import cn.zenrerix.lixin.live.model.LiveBackBean;
 import cn.zenrerix.lixin.util.StatisticsUtil;
 import cn.zenrerix.lixin.util.WindowUtils;
@@ -123,9 +123,9 @@ public class LiveBackFragment extends BaseTabFragment {
     }
 
     public void loadTabs() {
-        RetrofitFactory.defaultService().getLiveBackList()
-                .a(RetrofitFactory.bindLifecycle(lifecycleProvider))
-                .b(new ApiSubscriber<LiveBackBean>() {
+        RetrofitFactory.defaultService().getVodCategories()
+                .compose(RetrofitFactory.bindLifecycle(lifecycleProvider))
+                .subscribe(new ApiSubscriber<LiveBackBean>() {
                     @Override
                     public void onNext(LiveBackBean data) {
                         handleResult(data);

@@ -14,7 +14,7 @@ import cn.zenrerix.lixin.live.activity.VideoActivity;
 import cn.zenrerix.lixin.live.adapter.LiveBackAdapter;
 import cn.zenrerix.lixin.model.LiveEntity;
 import cn.zenrerix.lixin.util.EventBusUtils;
-import cn.zenrerix.lixin.core.event.RefreshEvent;
+import cn.zenrerix.lixin.event.refresh.RefreshEvent;
 
 import com.google.gson.reflect.TypeToken;
 
@@ -79,7 +79,7 @@ public class LiveBackListFragment extends BaseListFragment{
     }
 
     @Override
-    protected RecyclerView.h createItemDecoration() {
+    protected RecyclerView.ItemDecoration createItemDecoration() {
         return null;
     }
 

@@ -11,10 +11,10 @@ import android.view.View;
 import android.widget.Button;
 
 import cn.zenrerix.lixin.R;
-import cn.zenrerix.lixin.bus.event.LiveActionEvent;
-import cn.zenrerix.lixin.bus.event.LiveMessageEvent;
+import cn.zenrerix.lixin.event.live.LiveActionEvent;
+import cn.zenrerix.lixin.event.live.LiveMessageEvent;
 import cn.zenrerix.lixin.common.manager.LoginManager;
-import cn.zenrerix.lixin.common.network.api.NetworkCallbacks.ApiSubscriber;
+import cn.zenrerix.lixin.common.network.api.subscriber.ApiSubscriber;
 import cn.zenrerix.lixin.common.network.api.RetrofitFactory;
 import cn.zenrerix.lixin.common.network.api.bean.ObjBean;
 import cn.zenrerix.lixin.download.activity.EmailSendActivity;
@@ -52,7 +52,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import zhy.com.highlight.a_2;
+import zhy.com.highlight.HighLight;
 
 /**
  * 描述：直播主内容模块
@@ -68,7 +68,7 @@ public class LiveLecturesFragment extends LectureMessageFragment implements Hand
     private boolean guideShown;
     private boolean lookNewShown;
     private View unlockView;
-    private a_2 guideHighlight;
+    private HighLight guideHighlight;
 
     @Override
     protected int getLayoutId() {
@@ -118,32 +118,32 @@ public class LiveLecturesFragment extends LectureMessageFragment implements Hand
         // 引导图
         if (PrefsUtil.getBoolean(this.activity, "GUIDE_LIVE_KEY", true)) {
             PrefsUtil.putBoolean(this.activity, "GUIDE_LIVE_KEY", false);
-            guideHighlight = new a_2(activity)
-                .a(activity.getWindow().getDecorView())
-                .a(false)
-                .e()
-                .a(new zhy.com.highlight.a.a.b(){
+            guideHighlight = new HighLight(activity)
+                .anchor(activity.getWindow().getDecorView())
+                .intercept(false)
+                .enableNext()
+                .setOnLayoutCallback(new zhy.com.highlight.interfaces.HighLightInterface.OnLayoutCallback(){
                     @Override
-                    public void a() {
+                    public void onLayouted() {
                         // guideShown keeps the highlight from being added twice if the callback
                         // fires more than once on this fragment instance.
                         if (!guideShown){
                             guideShown=true;
                             int radius=DensityUtil.dpToPx(LiveLecturesFragment.this.activity, 15);
-                            zhy.com.highlight.c.c shape = new zhy.com.highlight.c.c(0, 0, 0, radius, radius);
+                            zhy.com.highlight.shape.RectLightShape shape = new zhy.com.highlight.shape.RectLightShape(0, 0, 0, radius, radius);
                             // The tip is offset by negative 90dp and 30dp from the card view, and
                             // its corners use a 15dp radius.
                             int x = DensityUtil.dpToPx(LiveLecturesFragment.this.activity, 90)*-1;
                             int y = DensityUtil.dpToPx(LiveLecturesFragment.this.activity, 30)*-1;
-                            guideHighlight.a(viewId,layoutId,new zhy.com.highlight.b.c(x,y),shape);
-                            guideHighlight.h();
+                            guideHighlight.addHighLight(viewId,layoutId,new zhy.com.highlight.position.OnLeftPosCallback(x,y),shape);
+                            guideHighlight.show();
                         }
                     }
                 })
-                .a(new zhy.com.highlight.a.a.a_2() {
+                .setClickCallback(new zhy.com.highlight.interfaces.HighLightInterface.OnClickCallback() {
                     @Override
-                    public void a() {
-                        guideHighlight.g();
+                    public void onClick() {
+                        guideHighlight.next();
 
                     }
                 });
@@ -191,9 +191,9 @@ public class LiveLecturesFragment extends LectureMessageFragment implements Hand
             StatisticsUtil.onEvent(liveId,liveEntity.getTitle(),"直播-发送课件");
             // Fetch fresh live details before deciding, so the state, purchase right and
             // courseware flag are current and not the values the page opened with.
-            RetrofitFactory.getInstance().getLiveDetail(liveId)
-                    .a(RetrofitFactory.bindLifecycle(lifecycleProvider))
-                    .b(new ApiSubscriber(){
+            RetrofitFactory.getInstance().getVodDetail(liveId)
+                    .compose(RetrofitFactory.bindLifecycle(lifecycleProvider))
+                    .subscribe(new ApiSubscriber(){
                         @Override
                         public void onNext(Object o) {
                             ObjBean<LiveEntity> bean= (ObjBean<LiveEntity>) o;

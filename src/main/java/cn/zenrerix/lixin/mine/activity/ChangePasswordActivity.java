@@ -12,7 +12,7 @@ import cn.zenrerix.lixin.R;
 import cn.zenrerix.lixin.common.base.BaseActivity4;
 import cn.zenrerix.lixin.common.network.api.RetrofitFactory;
 import cn.zenrerix.lixin.common.network.api.bean.APIBean;
-import cn.zenrerix.lixin.common.network.api.callback.ApiSubscriber;
+import cn.zenrerix.lixin.common.network.api.subscriber.ApiSubscriber;
 import cn.zenrerix.lixin.util.WindowUtils;
 
 public class ChangePasswordActivity extends BaseActivity4 {
@@ -66,9 +66,9 @@ public class ChangePasswordActivity extends BaseActivity4 {
 
     private void changePassword() {
         showDialog("", true);
-        RetrofitFactory.defaultService().updateUserInfo(newPassword, "password", originalPassword)
-                .a(RetrofitFactory.bindLifecycle(mLifecycleProvider))
-                .b(new ApiSubscriber() {
+        RetrofitFactory.defaultService().updateMemberInfo(newPassword, "password", originalPassword)
+                .compose(RetrofitFactory.bindLifecycle(mLifecycleProvider))
+                .subscribe(new ApiSubscriber() {
                     @Override
                     public void onNext(Object obj) {
                         onPasswordChanged((APIBean) obj);

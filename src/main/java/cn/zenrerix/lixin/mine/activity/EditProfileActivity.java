@@ -36,7 +36,7 @@ import cn.zenrerix.lixin.common.manager.LoginManager;
 import cn.zenrerix.lixin.common.network.api.RetrofitFactory;
 import cn.zenrerix.lixin.common.network.api.bean.APIBean;
 import cn.zenrerix.lixin.common.network.api.bean.ObjBean;
-import cn.zenrerix.lixin.common.network.api.callback.ApiSubscriber;
+import cn.zenrerix.lixin.common.network.api.subscriber.ApiSubscriber;
 import cn.zenrerix.lixin.event.user.DialogDismissEvent;
 import cn.zenrerix.lixin.event.user.ProfileUpdatedEvent;
 import cn.zenrerix.lixin.mine.adapter.YearOfBirthAdapter;
@@ -47,7 +47,7 @@ import cn.zenrerix.lixin.util.BitmapSaver;
 import cn.zenrerix.lixin.util.PrefsUtil;
 import cn.zenrerix.lixin.util.ToastUtil;
 
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.Glide;
 import com.google.gson.internal.LinkedTreeMap;
 import com.yalantis.ucrop.UCrop;
 
@@ -132,9 +132,9 @@ public class EditProfileActivity extends BaseActivity4 {
             AnimationUtil.fadeOut(fl_load, 500L);
             return;
         }
-        RetrofitFactory.defaultService().getPersonalData()
-                .a(RetrofitFactory.bindLifecycle(mLifecycleProvider))
-                .b(new ApiSubscriber() {
+        RetrofitFactory.defaultService().getProfileOverview()
+                .compose(RetrofitFactory.bindLifecycle(mLifecycleProvider))
+                .subscribe(new ApiSubscriber() {
                     @Override
                     public void onNext(Object obj) {
                         onProfileLoaded((ObjBean<GetPersonalDataBean>) obj);
@@ -169,11 +169,11 @@ public class EditProfileActivity extends BaseActivity4 {
                             tv_birthday.setText(birth);
                         }
                         avatarUrl = personalData.getAvatar_url();
-                        i_2.b(mContext)
-                                .a(avatarUrl)
-                                .a(new com.bumptech.glide.load.f[]{new GlideCircleTransform(mContext)})
-                                .a(R.drawable.user_icon)
-                                .a(mine_head_img);
+                        Glide.with(mContext)
+                                .load(avatarUrl)
+                                .bitmapTransform(new com.bumptech.glide.load.Transformation[]{new GlideCircleTransform(mContext)})
+                                .placeholder(R.drawable.user_icon)
+                                .into(mine_head_img);
                         PrefsUtil.putString(mContext, "thread_login_key_icons", avatarUrl);
                     }
 
@@ -259,9 +259,9 @@ public class EditProfileActivity extends BaseActivity4 {
 
     private void updateGender(final int gender) {
         this.gender = gender;
-        RetrofitFactory.defaultService().updateUserInfo(gender + "", "gender", "")
-                .a(RetrofitFactory.bindLifecycle(mLifecycleProvider))
-                .b(new ApiSubscriber() {
+        RetrofitFactory.defaultService().updateMemberInfo(gender + "", "gender", "")
+                .compose(RetrofitFactory.bindLifecycle(mLifecycleProvider))
+                .subscribe(new ApiSubscriber() {
                     @Override
                     public void onNext(Object obj) {
                         onGenderUpdated((APIBean) obj);
@@ -385,9 +385,9 @@ public class EditProfileActivity extends BaseActivity4 {
                 Map<String, RequestBody> map = new HashMap<>();
                 RequestBody body = RequestBody.create(MediaType.parse("image/*"), file);
                 map.put("file\"; filename=\"" + file.getName(), body);
-                RetrofitFactory.defaultService().uploadImage(map)
-                        .a(RetrofitFactory.bindLifecycle(mLifecycleProvider))
-                        .b(new ApiSubscriber() {
+                RetrofitFactory.defaultService().uploadImages(map)
+                        .compose(RetrofitFactory.bindLifecycle(mLifecycleProvider))
+                        .subscribe(new ApiSubscriber() {
                             @Override
                             public void onNext(Object obj) {
                                 onAvatarUploaded((ObjBean) obj);
@@ -405,9 +405,9 @@ public class EditProfileActivity extends BaseActivity4 {
 
 
     private void updateAvatar(final String url) {
-        RetrofitFactory.defaultService().updateUserInfo(url, "avatar", "")
-                .a(RetrofitFactory.bindLifecycle(mLifecycleProvider))
-                .b(new ApiSubscriber() {
+        RetrofitFactory.defaultService().updateMemberInfo(url, "avatar", "")
+                .compose(RetrofitFactory.bindLifecycle(mLifecycleProvider))
+                .subscribe(new ApiSubscriber() {
                     @Override
                     public void onNext(Object obj) {
                         onAvatarUpdated((APIBean) obj);
@@ -517,10 +517,10 @@ public class EditProfileActivity extends BaseActivity4 {
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(yearAdapter);
-        recyclerView.a(new RecyclerView.n() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(RecyclerView recyclerView, int newState) {
-                super.a(recyclerView, newState);
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
                 if (recyclerView.getLayoutManager() != null) {
                     saveScrollState();
                 }
@@ -535,9 +535,9 @@ public class EditProfileActivity extends BaseActivity4 {
                         previousYearIndex = selectedYearIndex;
                     selectedYearIndex = yearAdapter.getSelectedPosition();
                     String year = String.valueOf(years.get(selectedYearIndex)) + "";
-                    RetrofitFactory.defaultService().updateUserInfo(year, "birthday", "")
-                            .a(RetrofitFactory.bindLifecycle(mLifecycleProvider))
-                            .b(new ApiSubscriber() {
+                    RetrofitFactory.defaultService().updateMemberInfo(year, "birthday", "")
+                            .compose(RetrofitFactory.bindLifecycle(mLifecycleProvider))
+                            .subscribe(new ApiSubscriber() {
                                 @Override
                                 public void onNext(Object obj) {
                                     onBirthdayUpdated((APIBean) obj);
@@ -556,17 +556,17 @@ public class EditProfileActivity extends BaseActivity4 {
 
     private void saveScrollState() {
         LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-        View startView = layoutManager.i(0);
+        View startView = layoutManager.getChildAt(0);
         if (startView != null) {
             scrollOffset = startView.getTop();
-            scrollPosition = layoutManager.d(startView);
+            scrollPosition = layoutManager.getPosition(startView);
         }
     }
 
     private void restoreScrollState() {
         if (recyclerView.getLayoutManager() != null && scrollPosition >= 0) {
             LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-            layoutManager.b(scrollPosition, scrollOffset);
+            layoutManager.scrollToPositionWithOffset(scrollPosition, scrollOffset);
         }
     }
 

@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import cn.zenrerix.lixin.R;
-import cn.zenrerix.lixin.common.network.api.subscriber.error.ApiErrorCallback;
+import cn.zenrerix.lixin.common.network.api.callback.ApiErrors.ApiErrorCallback;
 import cn.zenrerix.lixin.common.network.api.subscriber.error.ApiErrorHandler;
 import cn.zenrerix.lixin.common.network.api.subscriber.ApiSubscriber;
 import cn.zenrerix.lixin.common.network.api.bean.APIBean;
@@ -148,9 +148,9 @@ public class EnterVerifyCodeActivity extends BaseActivity {
         }
 
         showDialog("加载中...", true);
-        RetrofitFactory.defaultService().getVerifyCode(mobile)
-                .a(RetrofitFactory.bindLifecycle(mLifecycleProvider))
-                .b(new ApiSubscriber<APIBean>() {
+        RetrofitFactory.defaultService().sendThirdCaptcha(mobile)
+                .compose(RetrofitFactory.bindLifecycle(mLifecycleProvider))
+                .subscribe(new ApiSubscriber<APIBean>() {
                     @Override
                     public void onNext(APIBean result) {
                         onSendCodeSuccess(result);
@@ -248,10 +248,10 @@ public class EnterVerifyCodeActivity extends BaseActivity {
         // Disabled before the request so a second tap cannot submit twice while it is running.
         tv_finish.setEnabled(false);
         showDialog("加载中...", true,tv_finish);
-        RetrofitFactory.defaultService().bindMobile(mobile, verifyCode, "app",
+        RetrofitFactory.defaultService().checkThirdLogin(mobile, verifyCode, "app",
                 openId, unionId, nickName, avatarUrl)
-                .a(RetrofitFactory.bindLifecycle(mLifecycleProvider))
-                .b(new ApiSubscriber<ObjBean<LoginNewBean>>() {
+                .compose(RetrofitFactory.bindLifecycle(mLifecycleProvider))
+                .subscribe(new ApiSubscriber<ObjBean<LoginNewBean>>() {
                     @Override
                     public void putErrorCallBack(ApiErrorHandler errorHandler) {
                         super.putErrorCallBack(errorHandler);

@@ -28,18 +28,19 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import cn.zenrerix.lixin.R;
-import cn.zenrerix.lixin.event.user.LoginStateEvent;
+import cn.zenrerix.lixin.event.login.LoginStateEvent;
 import cn.zenrerix.lixin.event.login.CountryCodeSelectedEvent;
-import cn.zenrerix.lixin.event.login.LogoutEvent;
+import cn.zenrerix.lixin.event.user.LogoutEvent;
 import cn.zenrerix.lixin.event.login.ThirdPartyAuthEvent;
 import cn.zenrerix.lixin.common.MyApplication;
 import cn.zenrerix.lixin.common.manager.ConfigManager;
 import cn.zenrerix.lixin.common.manager.LoginManager;
 import cn.zenrerix.lixin.common.manager.RouteNavigator;
 import cn.zenrerix.lixin.common.network.api.RetrofitFactory;
-import cn.zenrerix.lixin.common.network.api.callback.ApiErrorSubscriber;
+import cn.zenrerix.lixin.common.network.api.subscriber.ApiErrorSubscriber;
 import cn.zenrerix.lixin.common.network.api.callback.ApiErrors;
-import cn.zenrerix.lixin.common.network.api.callback.ApiSubscriber;
+import cn.zenrerix.lixin.common.network.api.subscriber.error.ApiErrorHandler;
+import cn.zenrerix.lixin.common.network.api.subscriber.ApiSubscriber;
 import cn.zenrerix.lixin.common.network.api.bean.APIBean;
 import cn.zenrerix.lixin.common.network.api.bean.ObjBean;
 import cn.zenrerix.lixin.common.route.RouteInf;
@@ -429,7 +430,7 @@ public class LoginVerifyCodeActivity extends BaseActivity {
         // sent as typed.
         fullPhoneNumber = areaPrefix + fullPhoneNumber;
         showDialog("加载中...", true, tv_login);
-        RetrofitFactory.getDefaultService().loginByVerifyCode(fullPhoneNumber, verifyCode)
+        RetrofitFactory.getDefaultService().loginBySms(fullPhoneNumber, verifyCode)
                 .compose(RetrofitFactory.bindLifecycle(mLifecycleProvider))
                 .subscribe(new ApiSubscriber<ObjBean<LoginNewBean>>() {
                     @Override
@@ -449,7 +450,7 @@ public class LoginVerifyCodeActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void putErrorCallBack(ApiErrors.ApiErrorHandler errorHandler) {
+                    public void putErrorCallBack(ApiErrorHandler errorHandler) {
                         super.putErrorCallBack(errorHandler);
                         // Error code -3 goes to handleLoginError along with the number that was
                         // tried.
@@ -475,7 +476,7 @@ public class LoginVerifyCodeActivity extends BaseActivity {
         showDialog("加载中...", true);
         fullPhoneNumber = et_enter_phone_number.getText().toString().trim();
         fullPhoneNumber = areaPrefix+fullPhoneNumber;
-        RetrofitFactory.getDefaultService().sendVerifyCode(fullPhoneNumber, "sms")
+        RetrofitFactory.getDefaultService().sendSmsCaptcha(fullPhoneNumber, "sms")
                 .compose(RetrofitFactory.bindLifecycle(mLifecycleProvider))
                 .subscribe(new ApiSubscriber<APIBean>() {
                     @Override
@@ -532,7 +533,7 @@ public class LoginVerifyCodeActivity extends BaseActivity {
                 showDialog("加载中...", true);
                 fullPhoneNumber = et_enter_phone_number.getText().toString().trim();
                 fullPhoneNumber = areaPrefix+fullPhoneNumber;
-                RetrofitFactory.getDefaultService().sendVerifyCode(fullPhoneNumber, "vms")
+                RetrofitFactory.getDefaultService().sendSmsCaptcha(fullPhoneNumber, "vms")
                         .compose(RetrofitFactory.bindLifecycle(mLifecycleProvider))
                         .subscribe(new ApiSubscriber<APIBean>() {
                             @Override
@@ -833,7 +834,7 @@ public class LoginVerifyCodeActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void putErrorCallBack(ApiErrors.ApiErrorHandler errorHandler) {
+                    public void putErrorCallBack(ApiErrorHandler errorHandler) {
                         super.putErrorCallBack(errorHandler);
                         errorHandler.addCallback(-3, new ApiErrors.ApiErrorCallback() {
                             @Override

@@ -177,9 +177,9 @@ public class MineIntegralActivity extends BaseActivity4 {
         }
 
         RetrofitFactory.defaultService()
-                .getIntegralList(page, pageSize)
-                .a(RetrofitFactory.bindLifecycle(mLifecycleProvider))
-                .b(new ApiSubscriber() {
+                .getPointLog(page, pageSize)
+                .compose(RetrofitFactory.bindLifecycle(mLifecycleProvider))
+                .subscribe(new ApiSubscriber() {
                     @Override
                     public void onNext(Object o) {
                         handleNext((ObjBean) o);
@@ -207,9 +207,9 @@ public class MineIntegralActivity extends BaseActivity4 {
             return;
         }
         RetrofitFactory.defaultService()
-                .getPersonalData()
-                .a(RetrofitFactory.bindLifecycle(mLifecycleProvider))
-                .b(new ApiSubscriber() {
+                .getProfileOverview()
+                .compose(RetrofitFactory.bindLifecycle(mLifecycleProvider))
+                .subscribe(new ApiSubscriber() {
                     @Override
                     public void onNext(Object o) {
                         handleNext((ObjBean) o);
@@ -230,8 +230,8 @@ public class MineIntegralActivity extends BaseActivity4 {
 
     private void loadExchangeInfo() {
         ConfigManager.loadGlobalConfigCached()
-                .a(bindToLifecycle())
-                .b(new ApiErrorSubscriber() {
+                .compose(bindToLifecycle())
+                .subscribe(new ApiErrorSubscriber() {
                     @Override
                     public void onNext(Object o) {
                         handleNext((GlobalConfigBean) o);

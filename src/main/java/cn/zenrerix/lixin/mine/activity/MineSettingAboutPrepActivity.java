@@ -77,7 +77,7 @@ public class MineSettingAboutPrepActivity extends BaseActivity4 {
 
     private void loadAboutInfo() {
         ConfigManager.loadGlobalConfigCached()
-                .b(new ApiErrorSubscriber() {
+                .subscribe(new ApiErrorSubscriber() {
                     @Override
                     public void onNext(Object o) {
                         handleNext((GlobalConfigBean) o);

@@ -3,7 +3,7 @@ package cn.zenrerix.lixin.mine.activity;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.q;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 
 import butterknife.BindView;
@@ -43,7 +43,7 @@ public class MineTopActivity extends BaseActivity4 {
         tab_top.setViewPager(vp_top);
     }
 
-    private class TopPagerAdapter extends q {
+    private class TopPagerAdapter extends FragmentPagerAdapter {
         /**
          * This array fixes the page order: index 0 is the "Integral" ranking and index 1 the
          * "Angel" ranking. getCount and getPageTitle both read it, so a third title needs a
@@ -56,7 +56,7 @@ public class MineTopActivity extends BaseActivity4 {
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             switch (position) {
                 case 0:
                     if (integralFragment == null) {

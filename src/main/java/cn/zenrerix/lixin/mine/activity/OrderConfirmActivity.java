@@ -14,7 +14,7 @@ import cn.zenrerix.lixin.common.glide.transform.RoundedCornersTransformation;
 import cn.zenrerix.lixin.common.manager.LoginManager;
 import cn.zenrerix.lixin.common.network.api.RetrofitFactory;
 import cn.zenrerix.lixin.common.network.api.subscriber.ApiSubscriber;
-import cn.zenrerix.lixin.common.network.api.subscriber.handler.ApiErrorHandler;
+import cn.zenrerix.lixin.common.network.api.subscriber.error.ApiErrorHandler;
 import cn.zenrerix.lixin.common.network.api.bean.ObjBean;
 import cn.zenrerix.lixin.course.bean.CourseListApiBean;
 import cn.zenrerix.lixin.live.activity.VideoNewsActivity;
@@ -79,7 +79,7 @@ public class OrderConfirmActivity extends BaseActivity4 {
         // any other type.
         RxHelper.wrap(createOrderObservable())
                 .compose(bindToLifecycle())
-                .b(new ApiSubscriber() {
+                .subscribe(new ApiSubscriber() {
 
                     @Override
                     public void onNext(Object o) {
@@ -125,7 +125,7 @@ public class OrderConfirmActivity extends BaseActivity4 {
 
         Glide.with(OrderConfirmActivity.this)
                 .load(orderInfo.getCoverUrl())
-                .a(new RoundedCornersTransformation(OrderConfirmActivity.this, 5))
+                .transform(new RoundedCornersTransformation(OrderConfirmActivity.this, 5))
                 .into(iv_img);
         tv_title.setText(orderInfo.getTitle());
 
@@ -156,8 +156,8 @@ public class OrderConfirmActivity extends BaseActivity4 {
     private Observable<OrderInfo> createOrderObservable() {
         switch (orderType) {
             case 1:
-                return Observable.b(
-                        RetrofitFactory.defaultService().getPersonalData(),
+                return Observable.zip(
+                        RetrofitFactory.defaultService().getProfileOverview(),
                         RetrofitFactory.defaultService().getCourseDetail(productId),
                         new Func2<ObjBean<GetPersonalDataBean>, ObjBean<CourseListApiBean>, OrderInfo>() {
                             @Override
@@ -170,9 +170,9 @@ public class OrderConfirmActivity extends BaseActivity4 {
                         }
                 );
             case 2:
-                return Observable.b(
-                        RetrofitFactory.defaultService().getPersonalData(),
-                        RetrofitFactory.defaultService().getCategoryDetail(String.valueOf(productId)),
+                return Observable.zip(
+                        RetrofitFactory.defaultService().getProfileOverview(),
+                        RetrofitFactory.defaultService().getSubscriptionDetail(String.valueOf(productId)),
                         new Func2<ObjBean<GetPersonalDataBean>, ObjBean<CategoryEntity>, OrderInfo>() {
                             @Override
                             public OrderInfo call(ObjBean<GetPersonalDataBean> personalObte, ObjBean<CategoryEntity> categoryObte) {
@@ -193,9 +193,9 @@ public class OrderConfirmActivity extends BaseActivity4 {
      * payAction checks.
      */
     private void loadBalance() {
-        RetrofitFactory.defaultService().getPersonalData()
+        RetrofitFactory.defaultService().getProfileOverview()
                 .compose(RetrofitFactory.bindLifecycle(mLifecycleProvider))
-                .b(new ApiSubscriber() {
+                .subscribe(new ApiSubscriber() {
                     @Override
                     public void onNext(Object o) {
                         onBalanceLoaded((ObjBean<GetPersonalDataBean>) o);
@@ -250,9 +250,9 @@ public class OrderConfirmActivity extends BaseActivity4 {
 
     private void buyCourse(final int courseId) {
         String token = LoginManager.getToken(mContext);
-        RetrofitFactory.defaultService().buyCourse(token, courseId, 0)
+        RetrofitFactory.defaultService().buyLesson(token, courseId, 0)
                 .compose(RetrofitFactory.bindLifecycle(mLifecycleProvider))
-                .b(new ApiSubscriber() {
+                .subscribe(new ApiSubscriber() {
                     @Override
                     public void onNext(Object o) {
                         onPurchased((ObjBean) o);
@@ -277,9 +277,9 @@ public class OrderConfirmActivity extends BaseActivity4 {
     }
 
     private void subscribeCategory(final int categoryId) {
-        RetrofitFactory.defaultService().subscribeCategory(categoryId)
+        RetrofitFactory.defaultService().buySubscription(categoryId)
                 .compose(RetrofitFactory.bindLifecycle(mLifecycleProvider))
-                .b(new ApiSubscriber() {
+                .subscribe(new ApiSubscriber() {
                     @Override
                     public void onNext(Object o) {
                         onPurchased((ObjBean) o);

@@ -57,7 +57,7 @@ public class PushSettingsActivity extends BaseActivity4 {
         RetrofitFactory.defaultService()
                 .getPushSettings()
                 .compose(RetrofitFactory.bindLifecycle(mLifecycleProvider))
-                .b(new ApiSubscriber() {
+                .subscribe(new ApiSubscriber() {
                     @Override
                     public void onNext(Object o) {
                         onSettingsLoaded((ObjBean<PushSettingsBean>) o);

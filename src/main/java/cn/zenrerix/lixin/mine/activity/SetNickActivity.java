@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 import org.greenrobot.eventbus.EventBus;
 
 import cn.zenrerix.lixin.R;
-import cn.zenrerix.lixin.event.profile.ProfileUpdatedEvent;
+import cn.zenrerix.lixin.event.user.ProfileUpdatedEvent;
 import cn.zenrerix.lixin.common.base.BaseActivity;
 import cn.zenrerix.lixin.common.network.api.RetrofitFactory;
 import cn.zenrerix.lixin.common.network.api.subscriber.ApiSubscriber;
@@ -88,9 +88,9 @@ public class SetNickActivity extends BaseActivity {
         final String nick = et_nick.getText().toString().trim();
         if (!nick.isEmpty()) {
             RetrofitFactory.defaultService()
-                    .updateUserInfo(nick, "nickname", "")
+                    .updateMemberInfo(nick, "nickname", "")
                     .compose(RetrofitFactory.bindLifecycle(mLifecycleProvider))
-                    .b(new ApiSubscriber() {
+                    .subscribe(new ApiSubscriber() {
                         @Override
                         public void onNext(Object o) {
                             onNickSaved((APIBean) o);
@@ -101,7 +101,7 @@ public class SetNickActivity extends BaseActivity {
                             // The nickname is stored under "nickname_keys" only after the server
                             // has accepted the change.
                             PrefsUtil.putString(mContext, "nickname_keys", nick);
-                            EventBus.getDefault().d(new ProfileUpdatedEvent());
+                            EventBus.getDefault().post(new ProfileUpdatedEvent());
                             finish();
                         }
                     });

@@ -20,9 +20,9 @@ public class CountryCodeAdapter$CountryCodeHolder_ViewBinding implements Unbinde
     public CountryCodeAdapter$CountryCodeHolder_ViewBinding(CountryCodeAdapter.CountryCodeHolder target, View source) {
         this.target = target;
 
-        target.tv_countryCode = Utils.a(source, R.id.tv_countryCode, "field 'tv_countryCode'", TextView.class);
-        target.iv_selected = Utils.a(source, R.id.iv_selected, "field 'iv_selected'", ImageView.class);
-        target.rl_countryCode = Utils.a(source, R.id.rl_countryCode, "field 'rl_countryCode'", RelativeLayout.class);
+        target.tv_countryCode = Utils.findRequiredViewAsType(source, R.id.tv_countryCode, "field 'tv_countryCode'", TextView.class);
+        target.iv_selected = Utils.findRequiredViewAsType(source, R.id.iv_selected, "field 'iv_selected'", ImageView.class);
+        target.rl_countryCode = Utils.findRequiredViewAsType(source, R.id.rl_countryCode, "field 'rl_countryCode'", RelativeLayout.class);
     }
 
     @Override

@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import cn.zenrerix.lixin.R;
-import cn.zenrerix.lixin.event.mine.CountryCodeSelectedEvent;
+import cn.zenrerix.lixin.event.login.CountryCodeSelectedEvent;
 import cn.zenrerix.lixin.model.GlobalConfigBean;
 
 import java.util.List;
@@ -76,7 +76,7 @@ public class CountryCodeAdapter extends RecyclerView.Adapter<CountryCodeAdapter.
                 // A full refresh is used so the previously checked row also drops its mark.
                 selectedPosition = position;
                 notifyDataSetChanged();
-                EventBus.getDefault().d(new CountryCodeSelectedEvent());
+                EventBus.getDefault().post(new CountryCodeSelectedEvent());
             }
         });
     }

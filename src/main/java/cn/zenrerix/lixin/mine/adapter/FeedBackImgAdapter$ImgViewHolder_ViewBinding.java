@@ -17,8 +17,8 @@ public class FeedBackImgAdapter$ImgViewHolder_ViewBinding implements Unbinder {
     public FeedBackImgAdapter$ImgViewHolder_ViewBinding(FeedBackImgAdapter.ImgViewHolder target, View source) {
         this.target = target;
 
-        target.iv_portrait = Utils.a(source, R.id.iv_portrait, "field 'iv_portrait'", ImageView.class);
-        target.iv_delete = Utils.a(source, R.id.iv_delete, "field 'iv_delete'", ImageView.class);
+        target.iv_portrait = Utils.findRequiredViewAsType(source, R.id.iv_portrait, "field 'iv_portrait'", ImageView.class);
+        target.iv_delete = Utils.findRequiredViewAsType(source, R.id.iv_delete, "field 'iv_delete'", ImageView.class);
         // view_load is fetched as a plain View, with no class argument, to match its field type.
         target.view_load = Utils.findRequiredView(source, R.id.view_load, "field 'view_load'");
     }

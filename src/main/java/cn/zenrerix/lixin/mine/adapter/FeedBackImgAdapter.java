@@ -65,7 +65,7 @@ public class FeedBackImgAdapter extends RecyclerView.Adapter<FeedBackImgAdapter.
             holder.iv_portrait.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    EventBus.getDefault().d(new FeedBackImgAddEvent());
+                    EventBus.getDefault().post(new FeedBackImgAddEvent());
                 }
             });
         } else {

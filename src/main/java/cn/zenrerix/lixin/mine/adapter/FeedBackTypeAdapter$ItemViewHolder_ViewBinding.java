@@ -17,7 +17,7 @@ public class FeedBackTypeAdapter$ItemViewHolder_ViewBinding implements Unbinder 
     public FeedBackTypeAdapter$ItemViewHolder_ViewBinding(FeedBackTypeAdapter.ItemViewHolder target, View source) {
         this.target = target;
 
-        target.tv_state = Utils.a(source, R.id.tv_state, "field 'tv_state'", TextView.class);
+        target.tv_state = Utils.findRequiredViewAsType(source, R.id.tv_state, "field 'tv_state'", TextView.class);
     }
 
     @Override

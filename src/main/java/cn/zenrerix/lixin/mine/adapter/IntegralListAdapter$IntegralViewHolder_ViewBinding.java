@@ -19,11 +19,11 @@ public class IntegralListAdapter$IntegralViewHolder_ViewBinding implements Unbin
     public IntegralListAdapter$IntegralViewHolder_ViewBinding(IntegralListAdapter.IntegralViewHolder target, View source) {
         this.target = target;
 
-        target.tv_date = Utils.a(source, R.id.tv_date, "field 'tv_date'", TextView.class);
-        target.tv_time = Utils.a(source, R.id.tv_time, "field 'tv_time'", TextView.class);
-        target.iv_image = Utils.a(source, R.id.iv_image, "field 'iv_image'", ImageView.class);
-        target.tv_price = Utils.a(source, R.id.tv_price, "field 'tv_price'", TextView.class);
-        target.tv_type = Utils.a(source, R.id.tv_type, "field 'tv_type'", TextView.class);
+        target.tv_date = Utils.findRequiredViewAsType(source, R.id.tv_date, "field 'tv_date'", TextView.class);
+        target.tv_time = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tv_time'", TextView.class);
+        target.iv_image = Utils.findRequiredViewAsType(source, R.id.iv_image, "field 'iv_image'", ImageView.class);
+        target.tv_price = Utils.findRequiredViewAsType(source, R.id.tv_price, "field 'tv_price'", TextView.class);
+        target.tv_type = Utils.findRequiredViewAsType(source, R.id.tv_type, "field 'tv_type'", TextView.class);
     }
 
     @Override

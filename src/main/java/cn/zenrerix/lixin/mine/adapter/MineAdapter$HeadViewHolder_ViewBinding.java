@@ -41,7 +41,7 @@ public class MineAdapter$HeadViewHolder_ViewBinding implements Unbinder {
     // The description names the field and method that need this id. It is used only in the error
     // raised when the layout lacks the view.
     view = Utils.findRequiredView(source, R.id.rl_line, "field 'rl_line' and method 'onPortrait'");
-    target.rl_line = Utils.b(view, R.id.rl_line, "field 'rl_line'", RelativeLayout.class);
+    target.rl_line = Utils.castView(view, R.id.rl_line, "field 'rl_line'", RelativeLayout.class);
     rlLineView = view;
     // A debouncing listener, so a burst of taps calls onPortrait once instead of opening the
     // profile screen several times.
@@ -51,12 +51,12 @@ public class MineAdapter$HeadViewHolder_ViewBinding implements Unbinder {
         target.onPortrait();
       }
     });
-    target.iv_login_out = Utils.a(source, R.id.iv_login_out, "field 'iv_login_out'", ImageView.class);
-    target.iv_login = Utils.a(source, R.id.iv_login, "field 'iv_login'", CircleImageView.class);
-    target.iv_vip_tag = Utils.a(source, R.id.iv_vip_tag, "field 'iv_vip_tag'", ImageView.class);
-    target.tv_login = Utils.a(source, R.id.tv_login, "field 'tv_login'", TextView.class);
+    target.iv_login_out = Utils.findRequiredViewAsType(source, R.id.iv_login_out, "field 'iv_login_out'", ImageView.class);
+    target.iv_login = Utils.findRequiredViewAsType(source, R.id.iv_login, "field 'iv_login'", CircleImageView.class);
+    target.iv_vip_tag = Utils.findRequiredViewAsType(source, R.id.iv_vip_tag, "field 'iv_vip_tag'", ImageView.class);
+    target.tv_login = Utils.findRequiredViewAsType(source, R.id.tv_login, "field 'tv_login'", TextView.class);
     view = Utils.findRequiredView(source, R.id.ll_level, "field 'll_level' and method 'onLevel'");
-    target.ll_level = Utils.b(view, R.id.ll_level, "field 'll_level'", LinearLayout.class);
+    target.ll_level = Utils.castView(view, R.id.ll_level, "field 'll_level'", LinearLayout.class);
     llLevelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -64,9 +64,9 @@ public class MineAdapter$HeadViewHolder_ViewBinding implements Unbinder {
         target.onLevel();
       }
     });
-    target.tv_level = Utils.a(source, R.id.tv_level, "field 'tv_level'", TextView.class);
+    target.tv_level = Utils.findRequiredViewAsType(source, R.id.tv_level, "field 'tv_level'", TextView.class);
     view = Utils.findRequiredView(source, R.id.ll_balance, "field 'll_balance' and method 'onBalance'");
-    target.ll_balance = Utils.b(view, R.id.ll_balance, "field 'll_balance'", LinearLayout.class);
+    target.ll_balance = Utils.castView(view, R.id.ll_balance, "field 'll_balance'", LinearLayout.class);
     llBalanceView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -74,9 +74,9 @@ public class MineAdapter$HeadViewHolder_ViewBinding implements Unbinder {
         target.onBalance();
       }
     });
-    target.tv_balance = Utils.a(source, R.id.tv_balance, "field 'tv_balance'", TextView.class);
+    target.tv_balance = Utils.findRequiredViewAsType(source, R.id.tv_balance, "field 'tv_balance'", TextView.class);
     view = Utils.findRequiredView(source, R.id.ll_integral, "field 'll_integral' and method 'onIntegral'");
-    target.ll_integral = Utils.b(view, R.id.ll_integral, "field 'll_integral'", LinearLayout.class);
+    target.ll_integral = Utils.castView(view, R.id.ll_integral, "field 'll_integral'", LinearLayout.class);
     llIntegralView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -84,9 +84,9 @@ public class MineAdapter$HeadViewHolder_ViewBinding implements Unbinder {
         target.onIntegral();
       }
     });
-    target.tv_integral = Utils.a(source, R.id.tv_integral, "field 'tv_integral'", TextView.class);
+    target.tv_integral = Utils.findRequiredViewAsType(source, R.id.tv_integral, "field 'tv_integral'", TextView.class);
     view = Utils.findRequiredView(source, R.id.ll_record, "field 'll_record' and method 'onRecord'");
-    target.ll_record = Utils.b(view, R.id.ll_record, "field 'll_record'", LinearLayout.class);
+    target.ll_record = Utils.castView(view, R.id.ll_record, "field 'll_record'", LinearLayout.class);
     llRecordView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -94,8 +94,8 @@ public class MineAdapter$HeadViewHolder_ViewBinding implements Unbinder {
         target.onRecord();
       }
     });
-    target.tv_record = Utils.a(source, R.id.tv_record, "field 'tv_record'", TextView.class);
-    target.iv_head_port_prompt = Utils.a(source, R.id.iv_head_port_prompt, "field 'iv_head_port_prompt'", ImageView.class);
+    target.tv_record = Utils.findRequiredViewAsType(source, R.id.tv_record, "field 'tv_record'", TextView.class);
+    target.iv_head_port_prompt = Utils.findRequiredViewAsType(source, R.id.iv_head_port_prompt, "field 'iv_head_port_prompt'", ImageView.class);
   }
 
   /**

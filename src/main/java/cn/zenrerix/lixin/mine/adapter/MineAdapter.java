@@ -21,7 +21,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import cn.zenrerix.lixin.R;
-import cn.zenrerix.lixin.event.mine.MineRefreshEvent;
+import cn.zenrerix.lixin.event.update.MineRefreshEvent;
 import cn.zenrerix.lixin.common.base.SimpleBackActivity;
 import cn.zenrerix.lixin.common.manager.LoginManager;
 import cn.zenrerix.lixin.home.activity.WebViewActivity;
@@ -223,7 +223,7 @@ public class MineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             holder.iv_login_out.setVisibility(View.GONE);
             holder.iv_login.setVisibility(View.VISIBLE);
             Glide.with(context).load(mineHomePage.getAvatar_url())
-                    .a(R.drawable.user_icon).into(holder.iv_login);
+                    .placeholder(R.drawable.user_icon).into(holder.iv_login);
             holder.iv_vip_tag.setVisibility(View.VISIBLE);
             // Level "1", "2" or "3" picks a tag drawable, and any other value hides the tag. Each
             // branch sets visibility because a recycled header keeps the last state.
@@ -445,7 +445,7 @@ public class MineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 break;
             // Id 8 opens no screen and only builds a MineRefreshEvent for the default EventBus.
             case 8:
-                EventBus.getDefault().d(new MineRefreshEvent());
+                EventBus.getDefault().post(new MineRefreshEvent());
                 break;
             case 9:
                 SimpleBackActivity.show(context, SimpleBackPage.FAVORITE);

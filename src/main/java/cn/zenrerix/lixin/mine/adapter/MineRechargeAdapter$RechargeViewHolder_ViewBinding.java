@@ -19,9 +19,9 @@ public class MineRechargeAdapter$RechargeViewHolder_ViewBinding implements Unbin
     public MineRechargeAdapter$RechargeViewHolder_ViewBinding(MineRechargeAdapter.RechargeViewHolder target, View source) {
         this.target = target;
 
-        target.tv_bey_money = Utils.a(source, R.id.tv_bey_money, "field 'tv_bey_money'", TextView.class);
-        target.tv_money = Utils.a(source, R.id.tv_money, "field 'tv_money'", TextView.class);
-        target.ll_line = Utils.a(source, R.id.ll_line, "field 'll_line'", LinearLayout.class);
+        target.tv_bey_money = Utils.findRequiredViewAsType(source, R.id.tv_bey_money, "field 'tv_bey_money'", TextView.class);
+        target.tv_money = Utils.findRequiredViewAsType(source, R.id.tv_money, "field 'tv_money'", TextView.class);
+        target.ll_line = Utils.findRequiredViewAsType(source, R.id.ll_line, "field 'll_line'", LinearLayout.class);
     }
 
     @Override

@@ -92,7 +92,7 @@ public class MineRechargeAdapter extends RecyclerView.Adapter {
                 selectedPosition=position;
                 notifyDataSetChanged();
                 // The event carries the PayBean of the tapped row, not its position.
-                EventBus.getDefault().d(new RechargeSelectEvent(payBean));
+                EventBus.getDefault().post(new RechargeSelectEvent(payBean));
             }
         });
 

@@ -20,11 +20,11 @@ public class MineTopAdapter$ItemViewHolder_ViewBinding implements Unbinder {
     public MineTopAdapter$ItemViewHolder_ViewBinding(MineTopAdapter.ItemViewHolder target, View source) {
         this.target = target;
 
-        target.iv_rank = Utils.a(source, R.id.iv_rank, "field 'iv_rank'", ImageView.class);
-        target.tv_rank = Utils.a(source, R.id.tv_rank, "field 'tv_rank'", TextView.class);
-        target.iv_portrait = Utils.a(source, R.id.iv_portrait, "field 'iv_portrait'", CircleImageView.class);
-        target.tv_nick_name = Utils.a(source, R.id.tv_nick_name, "field 'tv_nick_name'", TextView.class);
-        target.tv_quantity = Utils.a(source, R.id.tv_quantity, "field 'tv_quantity'", TextView.class);
+        target.iv_rank = Utils.findRequiredViewAsType(source, R.id.iv_rank, "field 'iv_rank'", ImageView.class);
+        target.tv_rank = Utils.findRequiredViewAsType(source, R.id.tv_rank, "field 'tv_rank'", TextView.class);
+        target.iv_portrait = Utils.findRequiredViewAsType(source, R.id.iv_portrait, "field 'iv_portrait'", CircleImageView.class);
+        target.tv_nick_name = Utils.findRequiredViewAsType(source, R.id.tv_nick_name, "field 'tv_nick_name'", TextView.class);
+        target.tv_quantity = Utils.findRequiredViewAsType(source, R.id.tv_quantity, "field 'tv_quantity'", TextView.class);
     }
 
     @Override

@@ -86,11 +86,11 @@ public class MineTopAdapter extends BaseRecyclerViewAdapter {
                 // grade and iv_top are not touched.
                 if (listBean.getMy() == null)
                     Glide.with(mContext).load(R.drawable.user_icon)
-                            .a(new Transformation[]{new GlideCircleTransform(mContext)})
+                            .bitmapTransform(new Transformation[]{new GlideCircleTransform(mContext)})
                             .into(headViewHolder.iv_portrait);
                 else {
-                    Glide.with(mContext).load(listBean.getMy().getAvatar_url()).a(R.drawable.user_icon)
-                            .a(new Transformation[]{new GlideCircleTransform(mContext)})
+                    Glide.with(mContext).load(listBean.getMy().getAvatar_url()).placeholder(R.drawable.user_icon)
+                            .bitmapTransform(new Transformation[]{new GlideCircleTransform(mContext)})
                             .into(headViewHolder.iv_portrait);
                 }
                 if (listBean.getMy() != null) {
@@ -130,8 +130,8 @@ public class MineTopAdapter extends BaseRecyclerViewAdapter {
                 ItemViewHolder viewHolder = (ItemViewHolder) holder;
                 // The index is shifted by one for the header, e.g. position 1 reads mList index 0.
                 RankingListBean.ListBean listBean1 = mList.get(position - 1);
-                Glide.with(mContext).load(listBean1.getAvatar_url()).a(R.drawable.user_icon).b(R.drawable.user_icon)
-                        .a(new Transformation[]{new GlideCircleTransform(mContext)})
+                Glide.with(mContext).load(listBean1.getAvatar_url()).placeholder(R.drawable.user_icon).error(R.drawable.user_icon)
+                        .bitmapTransform(new Transformation[]{new GlideCircleTransform(mContext)})
                         .into(viewHolder.iv_portrait);
 
                 // Ranks "1" to "3" replace the text with an image. Every branch sets both

@@ -70,11 +70,11 @@ public class PushSettingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     // value becomes 1. The response never reverts it.
                     int switch_enable = items.get(position).getSwitch_enable() == 1 ? 0 :1;
                     items.get(position).setSwitch_enable(switch_enable);
-                    // context must be an instance of com.trello.rxlifecycle.b, or this cast throws
+                    // context must be an instance of com.trello.rxlifecycle.LifecycleProvider, or this cast throws
                     // ClassCastException.
-                    RetrofitFactory.defaultService().setPushSwitch(items.get(position).getType(),switch_enable)
-                            .a(RetrofitFactory.bindLifecycle((com.trello.rxlifecycle.b)context))
-                            .b(new ApiSubscriber() {
+                    RetrofitFactory.defaultService().savePushSetting(items.get(position).getType(),switch_enable)
+                            .compose(RetrofitFactory.bindLifecycle((com.trello.rxlifecycle.LifecycleProvider)context))
+                            .subscribe(new ApiSubscriber() {
                                 @Override
                                 public void onNext(Object result) {
                                     handleResult((APIBean) result);
@@ -94,7 +94,7 @@ public class PushSettingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         if (position == items.size()-1) {
             holder.tv_prompt.setVisibility(View.VISIBLE);
             ConfigManager.loadGlobalConfigCached()
-                    .b(new ApiErrorSubscriber() {
+                    .subscribe(new ApiErrorSubscriber() {
                         @Override
                         public void onNext(Object result) {
                             handleConfig((GlobalConfigBean) result);

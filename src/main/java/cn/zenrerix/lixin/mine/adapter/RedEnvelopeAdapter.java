@@ -133,26 +133,26 @@ public class RedEnvelopeAdapter extends BaseRecyclerViewAdapter {
 
     class EnvelopeViewHolder extends BaseViewHolder {
 
-        @BindView
+        @BindView(R.id.tv_rmb)
         TextView rmb;
-        @BindView
+        @BindView(R.id.tv_value)
         TextView value;
-        @BindView
+        @BindView(R.id.tv_unit)
         TextView unit;
-        @BindView
+        @BindView(R.id.tv_title)
         TextView title;
-        @BindView
+        @BindView(R.id.tv_condition)
         TextView condition;
-        @BindView
+        @BindView(R.id.tv_info)
         TextView info;
-        @BindView
+        @BindView(R.id.tv_now)
         TextView now;
-        @BindView
+        @BindView(R.id.tv_property)
         TextView property;
 
-        @BindView
+        @BindView(R.id.iv_use)
         ImageView use;
-        @BindView
+        @BindView(R.id.iv_state)
         ImageView state;
 
         public EnvelopeViewHolder(View itemView) {

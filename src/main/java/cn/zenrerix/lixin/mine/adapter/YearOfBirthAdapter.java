@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import cn.zenrerix.lixin.R;
-import cn.zenrerix.lixin.event.mine.DialogDismissEvent;
+import cn.zenrerix.lixin.event.user.DialogDismissEvent;
 
 import java.util.ArrayList;
 
@@ -97,7 +97,7 @@ public class YearOfBirthAdapter extends RecyclerView.Adapter {
 
     class YearOfBirthHolder extends android.support.v7.widget.RecyclerView.ViewHolder {
 
-        @BindView
+        @BindView(R.id.tv_year)
         TextView tv_year;
 
         public YearOfBirthHolder(View itemView) {

@@ -31,7 +31,7 @@ import cn.zenrerix.lixin.common.base.BaseFragment2;
 import cn.zenrerix.lixin.common.base.PermissionsManager;
 import cn.zenrerix.lixin.common.base.SimpleBackActivity;
 import cn.zenrerix.lixin.common.glide.ImageLoader;
-import cn.zenrerix.lixin.common.network.api.NetworkCallbacks;
+import cn.zenrerix.lixin.common.network.api.subscriber.ApiSubscriber;
 import cn.zenrerix.lixin.common.network.api.RetrofitFactory;
 import cn.zenrerix.lixin.common.network.api.bean.ObjBean;
 import cn.zenrerix.lixin.model.AngelBean;
@@ -395,9 +395,9 @@ public class AngelPosterFragment extends BaseFragment2 implements DialogInterfac
         // name="file"; filename="a.png".
         formData.put("file\"; filename=\"" + file.getName(), RequestBody.create(MediaType.parse("image/*"), file));
         RetrofitFactory.defaultService()
-                .uploadFile(formData)
-                .a(RetrofitFactory.bindLifecycle(lifecycle))
-                .b(new NetworkCallbacks.ApiSubscriber<ObjBean>() {
+                .uploadImages(formData)
+                .compose(RetrofitFactory.bindLifecycle(lifecycle))
+                .subscribe(new ApiSubscriber<ObjBean>() {
                     @Override
                     public void onNext(ObjBean objBean) {
                         handleUploadResponse(objBean);
@@ -414,9 +414,9 @@ public class AngelPosterFragment extends BaseFragment2 implements DialogInterfac
 
     private void loadPoster(String imgUrl) {
         RetrofitFactory.defaultService()
-                .createAngelCard(imgUrl)
-                .a(RetrofitFactory.bindLifecycle(lifecycle))
-                .b(new NetworkCallbacks.ApiSubscriber<ObjBean<AngelCardBean>>() {
+                .saveAngelCard(imgUrl)
+                .compose(RetrofitFactory.bindLifecycle(lifecycle))
+                .subscribe(new ApiSubscriber<ObjBean<AngelCardBean>>() {
                     @Override
                     public void onNext(ObjBean<AngelCardBean> cardBeanObjBean) {
                         handleCardResponse(cardBeanObjBean);

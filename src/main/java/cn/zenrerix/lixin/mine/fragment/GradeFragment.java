@@ -55,7 +55,7 @@ public class GradeFragment extends BaseListFragment {
 	}
 
 	@Override
-	protected RecyclerView.h getItemDecoration() {
+	protected RecyclerView.ItemDecoration getItemDecoration() {
 		return null;
 	}
 

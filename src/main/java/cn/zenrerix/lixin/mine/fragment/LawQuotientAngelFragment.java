@@ -26,7 +26,7 @@ import cn.zenrerix.lixin.R;
 import cn.zenrerix.lixin.common.base.BaseActivity4;
 import cn.zenrerix.lixin.common.base.BaseFragment2;
 import cn.zenrerix.lixin.common.base.SimpleBackActivity;
-import cn.zenrerix.lixin.common.network.api.NetworkCallbacks;
+import cn.zenrerix.lixin.common.network.api.subscriber.ApiSubscriber;
 import cn.zenrerix.lixin.common.network.api.RetrofitFactory;
 import cn.zenrerix.lixin.common.network.api.bean.ObjBean;
 import cn.zenrerix.lixin.mine.activity.LawQuotientAngelBuildActivity;
@@ -106,9 +106,9 @@ public class LawQuotientAngelFragment extends BaseFragment2 implements GestureDe
     protected void releaseResources() {
         RetrofitFactory
                 .defaultService()
-                .getLawQuotientAngel()
+                .getAngelThemes()
                 .compose(RetrofitFactory.bindLifecycle(lifecycleProvider))
-                .subscribe(new NetworkCallbacks.ApiSubscriber<ObjBean<AngelBean>>() {
+                .subscribe(new ApiSubscriber<ObjBean<AngelBean>>() {
                     @Override
                     public void onNext(ObjBean<AngelBean> bean) {
                         onAngelLoaded(bean);

@@ -109,7 +109,7 @@ public class MessageFragment extends BaseListFragment {
 				// The request is bound to the fragment lifecycle. onClearSuccess runs only when
 				// onNext delivers a response.
 				RetrofitFactory.defaultService().clearMessages()
-						.a(RetrofitFactory.bindToLifecycle(lifecycleProvider)).b(new ApiSubscriber<APIBean>() {
+						.compose(RetrofitFactory.bindToLifecycle(lifecycleProvider)).subscribe(new ApiSubscriber<APIBean>() {
 					@Override
 					public void onNext(APIBean response) {
 						onClearSuccess();

@@ -39,7 +39,7 @@ public class RedEnvelopeFragment extends BaseListFragment {
 	}
 
 	@Override
-	protected RecyclerView.h getItemDecoration() {
+	protected RecyclerView.ItemDecoration getItemDecoration() {
 		return null;
 	}
 

@@ -15,10 +15,10 @@ public class NewsHeadlineAdapter$NewsHolder_ViewBinding implements Unbinder {
     public NewsHeadlineAdapter$NewsHolder_ViewBinding(NewsHeadlineAdapter.NewsHolder target, View source) {
         this.target = target;
 
-        target.tv_title = Utils.a(source, R.id.tv_title, "field 'tv_title'", TextView.class);
-        target.tv_description = Utils.a(source, R.id.tv_description, "field 'tv_description'", TextView.class);
-        target.iv = Utils.a(source, R.id.iv, "field 'iv'", ImageView.class);
-        target.tv_subject = Utils.a(source, R.id.tv_subject, "field 'tv_subject'", TextView.class);
+        target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+        target.tv_description = Utils.findRequiredViewAsType(source, R.id.tv_description, "field 'tv_description'", TextView.class);
+        target.iv = Utils.findRequiredViewAsType(source, R.id.iv, "field 'iv'", ImageView.class);
+        target.tv_subject = Utils.findRequiredViewAsType(source, R.id.tv_subject, "field 'tv_subject'", TextView.class);
     }
 
     @Override

@@ -73,6 +73,6 @@ public class SubjectListFragment extends Fragment {
 
         // The list fragment is committed through the activity's fragment manager, not this
         // fragment's child manager.
-        getActivity().getSupportFragmentManager().a().b(R.id.fl_container_new, newsFragment).c();
+        getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.fl_container_new, newsFragment).commit();
     }
 }

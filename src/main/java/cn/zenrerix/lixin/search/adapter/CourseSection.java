@@ -126,7 +126,7 @@ public class CourseSection extends SearchSection<SearchCourseBean> {
         // The activity must implement LifecycleProvider or this cast throws. Binding to its
         // lifecycle drops the response once the activity ends. The request runs on the io
         // scheduler and the page is started on the main thread.
-        subscription = RetrofitFactory.defaultService().getCourse(lesson_id)
+        subscription = RetrofitFactory.defaultService().getCourseDetail(lesson_id)
                 .compose(((LifecycleProvider) activity).bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -17,7 +17,7 @@ import cn.zenrerix.lixin.search.adapter.SearchSection;
 import cn.zenrerix.lixin.search.model.SearchBean;
 import cn.zenrerix.lixin.search.mvp.result.SearchResultPresenter;
 import cn.zenrerix.lixin.search.mvp.result.SearchResultView;
-import cn.zenrerix.lixin.search.navigation.SearchNavigator;
+import cn.zenrerix.lixin.search.util.SearchNavigator;
 import cn.zenrerix.lixin.ui.recyclerview.ConfigurableLineDecoration;
 import cn.zenrerix.lixin.util.ActivityStackUtils;
 import cn.zenrerix.lixin.util.ImageLoader;
@@ -65,7 +65,7 @@ public class BaseSearchFragment extends LazyFragment implements OnKeywordListene
         sectionAdapter = new SectionedRecyclerViewAdapter();
         ConfigurableLineDecoration divider = new ConfigurableLineDecoration(getContext(), 1);
         divider.setDividerPadding((int) getContext().getResources().getDimension(R.dimen.search_padding_left));
-        mRcView.a(divider);
+        mRcView.addItemDecoration(divider);
         mRcView.setAdapter(sectionAdapter);
         mRcView.setLayoutManager(new LinearLayoutManager(getContext()));
         mRcView.setBackgroundResource(R.color.search_title_bg);
@@ -96,10 +96,10 @@ public class BaseSearchFragment extends LazyFragment implements OnKeywordListene
         // sections from each result, so it gets bottom padding and no scroll listener.
         if (!searchBean.isMul) {
             SearchSection section = (SearchSection) createInstance(searchBean.sectionName);
-            sectionAdapter.a(section);
+            sectionAdapter.addSection(section);
             section.setFooterEnabled(false);
             searchAdapter = section;
-            mRcView.a(scrollListener);
+            mRcView.addOnScrollListener(scrollListener);
         } else {
             mRcView.setPadding(0, 0, 0, (int) getResources().getDimension(R.dimen.search_padding_bottom));
         }
@@ -116,7 +116,7 @@ public class BaseSearchFragment extends LazyFragment implements OnKeywordListene
     //delegate createLayoutManager method to subclass
     protected LinearLayoutManager createLayoutManager() {
         LinearLayoutManager llm = new LinearLayoutManager(getActivity());
-        llm.b(LinearLayoutManager.VERTICAL);
+        llm.setOrientation(LinearLayoutManager.VERTICAL);
         return llm;
     }
 
@@ -164,7 +164,7 @@ public class BaseSearchFragment extends LazyFragment implements OnKeywordListene
                 sectionAdapter.notifyDataSetChanged();
                 searchAdapter.setState(Section.State.EMPTY);
             } else {
-                sectionAdapter.a();
+                sectionAdapter.removeAllSections();
                 sectionAdapter.notifyDataSetChanged();
             }
         }
@@ -183,14 +183,14 @@ public class BaseSearchFragment extends LazyFragment implements OnKeywordListene
         // In multi mode every element of contents must be a Section, and the adapter is rebuilt
         // from them on each result.
         if (searchBean.isMul) {
-            sectionAdapter.a();
+            sectionAdapter.removeAllSections();
 
             if (contents == null || contents.size() == 0) {
                 mEmptyView.setVisibility(View.VISIBLE);
             } else {
                 for (Object o : contents) {
                     Section section = (Section) o;
-                    sectionAdapter.a(section);
+                    sectionAdapter.addSection(section);
                 }
                 sectionAdapter.notifyDataSetChanged();
             }
@@ -272,8 +272,8 @@ public class BaseSearchFragment extends LazyFragment implements OnKeywordListene
         // The cast assumes createLayoutManager returned a LinearLayoutManager. The next page is
         // requested only when scrolling down (dy > 0) and the two layout-manager counts match.
         LinearLayoutManager linearLayoutManager = (LinearLayoutManager) llm;
-        int numOfViews = linearLayoutManager.n();
-        int numOfItems = linearLayoutManager.F() - 1;
+        int numOfViews = linearLayoutManager.findLastVisibleItemPosition();
+        int numOfItems = linearLayoutManager.getItemCount() - 1;
         if (dy > 0) {
             if (sectionAdapter != null && numOfViews == numOfItems) {
                 String keyWord = getArguments().getString("key_word");

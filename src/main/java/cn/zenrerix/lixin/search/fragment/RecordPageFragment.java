@@ -20,7 +20,7 @@ import cn.zenrerix.lixin.search.adapter.SimpleTextAdapter;
 import cn.zenrerix.lixin.search.model.HotWordBean;
 import cn.zenrerix.lixin.search.model.HotWordList;
 import cn.zenrerix.lixin.search.model.SearchEvent;
-import cn.zenrerix.lixin.search.mvp.record.SearchPresenter;
+import cn.zenrerix.lixin.search.mvp.presenter.SearchPresenter;
 import cn.zenrerix.lixin.search.mvp.record.SearchRecordView;
 import cn.zenrerix.lixin.ui.recyclerview.ConfigurableLineDecoration;
 import cn.zenrerix.lixin.util.LogUtil;
@@ -88,9 +88,9 @@ public class RecordPageFragment extends BaseFragment implements SearchRecordView
         // are created only once.
         mHisRecRv.setLayoutManager(new LinearLayoutManager(getContext()));
         ConfigurableLineDecoration divider = new ConfigurableLineDecoration(getContext(), 1, true);
-        mHisRecRv.a(divider);
+        mHisRecRv.addItemDecoration(divider);
         mMatchRv.setLayoutManager(new LinearLayoutManager(getContext()));
-        mMatchRv.a(new ConfigurableLineDecoration(getContext(), 1));
+        mMatchRv.addItemDecoration(new ConfigurableLineDecoration(getContext(), 1));
         //ensure only init once
         if (tagAdapter != null || hisRecordAdapter != null) {
             // Adapters kept from an earlier view are reattached to the new views instead of
@@ -257,7 +257,7 @@ public class RecordPageFragment extends BaseFragment implements SearchRecordView
             mHotWordTf.setVisibility(View.VISIBLE);
         }
         // Each hot-word load posts its default word as a SearchEvent of type 0.
-        EventBus.getDefault().d(new SearchEvent(0, data.default_word));
+        EventBus.getDefault().post(new SearchEvent(0, data.default_word));
         tagAdapter = new TagAdapter<HotWordBean>(data.words) {
 
             @Override
@@ -283,7 +283,7 @@ public class RecordPageFragment extends BaseFragment implements SearchRecordView
             public boolean onTagClick(View view, int position, FlowLayout parent) {
                 // The word is read from the adapter current at click time, which showHotWords
                 // replaces on every load.
-                EventBus.getDefault().d(
+                EventBus.getDefault().post(
                         new SearchEvent(1, tagAdapter.getItem(position).word));
                 return true;
             }
@@ -318,7 +318,7 @@ public class RecordPageFragment extends BaseFragment implements SearchRecordView
         return new BaseRecyclerViewAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(ViewGroup group, View view, int position) {
-                EventBus.getDefault().d(new SearchEvent(1, adapter.getItem(position).toString()));
+                EventBus.getDefault().post(new SearchEvent(1, adapter.getItem(position).toString()));
             }
         };
     }
@@ -332,7 +332,7 @@ public class RecordPageFragment extends BaseFragment implements SearchRecordView
                 if (tag == null) {
                     return;
                 }
-                EventBus.getDefault().d(new SearchEvent(1, tag.toString()));
+                EventBus.getDefault().post(new SearchEvent(1, tag.toString()));
             }
         };
     }

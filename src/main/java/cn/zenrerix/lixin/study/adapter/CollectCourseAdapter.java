@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 import cn.zenrerix.lixin.R;
 import cn.zenrerix.lixin.common.base.BaseRecyclerViewAdapter;
 import cn.zenrerix.lixin.common.manager.LoginManager;
-import cn.zenrerix.lixin.common.network.api.NetworkCallbacks;
+import cn.zenrerix.lixin.common.network.api.subscriber.ApiSubscriber;
 import cn.zenrerix.lixin.common.network.api.RetrofitFactory;
 import cn.zenrerix.lixin.common.network.api.bean.ObjBean;
 import cn.zenrerix.lixin.course.activity.CourseDetailActivity;
@@ -124,11 +124,11 @@ public class CollectCourseAdapter extends BaseRecyclerViewAdapter {
     private void httpCollectCancel(int content_id, int category_id, final int position) {
         // mContext must be an instance of the type cast to here, or this throws ClassCastException
         // before any request is sent.
-        com.trello.rxlifecycle.b activity = (com.trello.rxlifecycle.b) mContext;
+        com.trello.rxlifecycle.LifecycleProvider activity = (com.trello.rxlifecycle.LifecycleProvider) mContext;
         String token = LoginManager.getToken(mContext);
-        RetrofitFactory.defaultService().cancelFavorite(category_id, 2, token)
-                .a(RetrofitFactory.bindLifecycle(activity))
-                .b(new NetworkCallbacks.ApiSubscriber() {
+        RetrofitFactory.defaultService().collectCoursePeriod(category_id, 2, token)
+                .compose(RetrofitFactory.bindLifecycle(activity))
+                .subscribe(new ApiSubscriber() {
 
                     @Override
                     public void onNext(Object o) {

@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 import cn.zenrerix.lixin.R;
 import cn.zenrerix.lixin.common.base.BaseActivity4;
 import cn.zenrerix.lixin.common.base.BaseRecyclerViewAdapter;
-import cn.zenrerix.lixin.common.network.api.NetworkCallbacks;
+import cn.zenrerix.lixin.common.network.api.subscriber.ApiSubscriber;
 import cn.zenrerix.lixin.common.network.api.RetrofitFactory;
 import cn.zenrerix.lixin.common.network.api.bean.APIBean;
 import cn.zenrerix.lixin.common.manager.LoginManager;
@@ -84,7 +84,7 @@ public class CollectInfoAdapter extends BaseRecyclerViewAdapter {
                 httpCollectCancel(item.getContent_id(),item.getCategory_id(),position);
             }
         });
-        Glide.with(mContext).load(item.getImage_url()).b(R.drawable.default_pic_2).into(holder.iv_cover);
+        Glide.with(mContext).load(item.getImage_url()).error(R.drawable.default_pic_2).into(holder.iv_cover);
         String s = "阅读量:" + item.getClicks();
         holder.tv_num.setText(s);
         holder.tv_time.setText(item.getCreated_at());
@@ -128,9 +128,9 @@ public class CollectInfoAdapter extends BaseRecyclerViewAdapter {
         switch (mType) {
             case 1:
                 RetrofitFactory.defaultService()
-                        .cancelFavorite(2, content_id, LoginManager.getToken(mContext))
-                        .a(RetrofitFactory.bindLifecycle(activity))
-                        .b(new NetworkCallbacks.ApiSubscriber<APIBean>() {
+                        .collectArticle(2, content_id, LoginManager.getToken(mContext))
+                        .compose(RetrofitFactory.bindLifecycle(activity))
+                        .subscribe(new ApiSubscriber<APIBean>() {
                                 @Override
                                 public void onNext(APIBean bean) {
                                     List<FavoriteBean> data = getData();
@@ -160,8 +160,8 @@ public class CollectInfoAdapter extends BaseRecyclerViewAdapter {
             case 2:
                 RetrofitFactory.defaultService()
                         .cancelVideoFavorite(String.valueOf(content_id), 0)
-                        .a(RetrofitFactory.bindLifecycle(activity))
-                        .b(new NetworkCallbacks.ApiSubscriber<APIBean>() {
+                        .compose(RetrofitFactory.bindLifecycle(activity))
+                        .subscribe(new ApiSubscriber<APIBean>() {
                                 @Override
                                 public void onNext(APIBean bean) {
                                     List<FavoriteBean> data = getData();

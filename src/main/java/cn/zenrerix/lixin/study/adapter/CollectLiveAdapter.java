@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 
 import cn.zenrerix.lixin.R;
 import cn.zenrerix.lixin.common.base.BaseRecyclerViewAdapter;
-import cn.zenrerix.lixin.common.network.api.NetworkCallbacks;
+import cn.zenrerix.lixin.common.network.api.subscriber.ApiSubscriber;
 import cn.zenrerix.lixin.common.network.api.RetrofitFactory;
 import cn.zenrerix.lixin.common.network.api.bean.ObjBean;
 import cn.zenrerix.lixin.live.activity.VideoActivity;
@@ -22,7 +22,7 @@ import cn.zenrerix.lixin.study.bean.FavoriteBean;
 import cn.zenrerix.lixin.util.ToastUtil;
 
 import com.bumptech.glide.Glide;
-import com.trello.rxlifecycle.b;
+import com.trello.rxlifecycle.LifecycleProvider;
 
 /**
  * Adapter for favourited live sessions. A single image button acts as play or delete, depending on
@@ -104,11 +104,11 @@ public class CollectLiveAdapter extends BaseRecyclerViewAdapter {
     private void httpCollectCancel(int content_id,int category_id , final int position) {
         // mContext must be castable to b or this throws. The request is bound to it through
         // bindLifecycle.
-        b activity = (b) mContext;
+        LifecycleProvider activity = (LifecycleProvider) mContext;
         RetrofitFactory.defaultService()
-                .updateLiveFavorite(String.valueOf(category_id), "delete")
-                .a(RetrofitFactory.bindLifecycle(activity))
-                .b(new NetworkCallbacks.ApiSubscriber<ObjBean>() {
+                .favoriteVod(String.valueOf(category_id), "delete")
+                .compose(RetrofitFactory.bindLifecycle(activity))
+                .subscribe(new ApiSubscriber<ObjBean>() {
                     @Override
                     public void onNext(ObjBean objBean) {
                         // Removal, rebind and toast happen only while the index is still inside

@@ -187,7 +187,7 @@ public class DownloadNewAdapter extends RecyclerView.Adapter {
         // carried.
         currentHolder.rv_unfold.setLayoutManager(new LinearLayoutManager(context) {
             @Override
-            public boolean f() {
+            public boolean canScrollVertically() {
                 return false;
             }
         });

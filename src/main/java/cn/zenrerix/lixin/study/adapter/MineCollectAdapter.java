@@ -106,7 +106,7 @@ public class MineCollectAdapter extends RecyclerView.Adapter{
 
         currentHolder.rv_list.setLayoutManager(new LinearLayoutManager(context){
             @Override
-            public boolean f() {
+            public boolean canScrollVertically() {
                 return false;
             }
         });

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.trello.rxlifecycle.b;
+import com.trello.rxlifecycle.LifecycleProvider;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -19,7 +19,7 @@ import cn.zenrerix.lixin.R;
 import cn.zenrerix.lixin.event.collect.CollectEvent;
 import cn.zenrerix.lixin.common.base.BaseRecyclerViewAdapter;
 import cn.zenrerix.lixin.common.manager.LoginManager;
-import cn.zenrerix.lixin.common.network.api.NetworkCallbacks;
+import cn.zenrerix.lixin.common.network.api.subscriber.ApiSubscriber;
 import cn.zenrerix.lixin.common.network.api.RetrofitFactory;
 import cn.zenrerix.lixin.common.network.api.bean.APIBean;
 import cn.zenrerix.lixin.common.network.api.bean.ObjBean;
@@ -156,11 +156,11 @@ public class MineCollectMoreAdapter extends BaseRecyclerViewAdapter {
     private void httpCancelCourse(int contentId, int position) {
         // The context must implement the rxlifecycle b interface or this cast throws. It is passed
         // to bindLifecycle for the request.
-        b lifecycle = (b) mContext;
+        LifecycleProvider lifecycle = (LifecycleProvider) mContext;
         String token = LoginManager.getToken(mContext);
-        RetrofitFactory.defaultService().cancelCourse(contentId, 2, token)
-                .a(RetrofitFactory.bindLifecycle(lifecycle))
-                .b(new NetworkCallbacks.ApiSubscriber() {
+        RetrofitFactory.defaultService().collectCoursePeriod(contentId, 2, token)
+                .compose(RetrofitFactory.bindLifecycle(lifecycle))
+                .subscribe(new ApiSubscriber() {
                     @Override
                     public void onNext(Object o) {
                         // The course and video cancels answer with ObjBean. The article and
@@ -181,10 +181,10 @@ public class MineCollectMoreAdapter extends BaseRecyclerViewAdapter {
     }
 
     private void httpCancelVideo(int contentId, int position) {
-        b lifecycle = (b) mContext;
-        RetrofitFactory.defaultService().deleteVideo(String.valueOf(contentId), "delete")
-                .a(RetrofitFactory.bindLifecycle(lifecycle))
-                .b(new NetworkCallbacks.ApiSubscriber() {
+        LifecycleProvider lifecycle = (LifecycleProvider) mContext;
+        RetrofitFactory.defaultService().favoriteVod(String.valueOf(contentId), "delete")
+                .compose(RetrofitFactory.bindLifecycle(lifecycle))
+                .subscribe(new ApiSubscriber() {
                     @Override
                     public void onNext(Object o) {
                         removeItem((ObjBean) o);
@@ -200,10 +200,10 @@ public class MineCollectMoreAdapter extends BaseRecyclerViewAdapter {
     }
 
     private void httpCancelArticle(int contentId, int position) {
-        b lifecycle = (b) mContext;
-        RetrofitFactory.defaultService().cancelArticle(2, contentId, LoginManager.getToken(mContext))
-                .a(RetrofitFactory.bindLifecycle(lifecycle))
-                .b(new NetworkCallbacks.ApiSubscriber() {
+        LifecycleProvider lifecycle = (LifecycleProvider) mContext;
+        RetrofitFactory.defaultService().collectArticle(2, contentId, LoginManager.getToken(mContext))
+                .compose(RetrofitFactory.bindLifecycle(lifecycle))
+                .subscribe(new ApiSubscriber() {
                     @Override
                     public void onNext(Object o) {
                         removeItem((APIBean) o);
@@ -219,10 +219,10 @@ public class MineCollectMoreAdapter extends BaseRecyclerViewAdapter {
     }
 
     private void httpCancelSub(int contentId, int position) {
-        b lifecycle = (b) mContext;
-        RetrofitFactory.defaultService().cancelSub(String.valueOf(contentId), 0)
-                .a(RetrofitFactory.bindLifecycle(lifecycle))
-                .b(new NetworkCallbacks.ApiSubscriber() {
+        LifecycleProvider lifecycle = (LifecycleProvider) mContext;
+        RetrofitFactory.defaultService().collectSubscription(String.valueOf(contentId), 0)
+                .compose(RetrofitFactory.bindLifecycle(lifecycle))
+                .subscribe(new ApiSubscriber() {
                     @Override
                     public void onNext(Object o) {
                         removeItem((APIBean) o);

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.trello.rxlifecycle.b;
+import com.trello.rxlifecycle.LifecycleProvider;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -20,7 +20,7 @@ import cn.zenrerix.lixin.QA.util.CustomToast;
 import cn.zenrerix.lixin.R;
 import cn.zenrerix.lixin.event.collect.CollectEvent;
 import cn.zenrerix.lixin.common.manager.LoginManager;
-import cn.zenrerix.lixin.common.network.api.NetworkCallbacks;
+import cn.zenrerix.lixin.common.network.api.subscriber.ApiSubscriber;
 import cn.zenrerix.lixin.common.network.api.RetrofitFactory;
 import cn.zenrerix.lixin.common.network.api.bean.APIBean;
 import cn.zenrerix.lixin.common.network.api.bean.ObjBean;
@@ -42,7 +42,7 @@ import java.util.List;
 public class MineCollectSubAdapter extends RecyclerView.Adapter {
 
     private Context mContext;
-    private b lifecycle;
+    private LifecycleProvider lifecycle;
     private List<FavoriteBean> favorites;
     private int mType;
     private boolean isSelect;
@@ -62,7 +62,7 @@ public class MineCollectSubAdapter extends RecyclerView.Adapter {
         mContext = context;
         // Kept as a field for httpCancelSub. The other cancel methods cast the context again
         // locally.
-        lifecycle = (b) mContext;
+        lifecycle = (LifecycleProvider) mContext;
     }
 
 
@@ -166,12 +166,12 @@ public class MineCollectSubAdapter extends RecyclerView.Adapter {
     }
 
     private void httpCancelCourse(int contentId, int position) {
-        b lifecycle = (b) mContext;
+        LifecycleProvider lifecycle = (LifecycleProvider) mContext;
         // The token goes with the course cancel.
         String token = LoginManager.getToken(mContext);
-        RetrofitFactory.defaultService().cancelCourse(contentId, 2, token)
-                .a(RetrofitFactory.bindLifecycle(lifecycle))
-                .b(new NetworkCallbacks.ApiSubscriber() {
+        RetrofitFactory.defaultService().collectCoursePeriod(contentId, 2, token)
+                .compose(RetrofitFactory.bindLifecycle(lifecycle))
+                .subscribe(new ApiSubscriber() {
                     @Override
                     public void onNext(Object o) {
                         removeItem((ObjBean) o);
@@ -193,10 +193,10 @@ public class MineCollectSubAdapter extends RecyclerView.Adapter {
     }
 
     private void httpCancelVideo(int contentId, int position) {
-        b lifecycle = (b) mContext;
-        RetrofitFactory.defaultService().deleteVideo(String.valueOf(contentId), "delete")
-                .a(RetrofitFactory.bindLifecycle(lifecycle))
-                .b(new NetworkCallbacks.ApiSubscriber() {
+        LifecycleProvider lifecycle = (LifecycleProvider) mContext;
+        RetrofitFactory.defaultService().favoriteVod(String.valueOf(contentId), "delete")
+                .compose(RetrofitFactory.bindLifecycle(lifecycle))
+                .subscribe(new ApiSubscriber() {
                     @Override
                     public void onNext(Object o) {
                         // The video cancel answers with ObjBean. The article and subscription
@@ -216,10 +216,10 @@ public class MineCollectSubAdapter extends RecyclerView.Adapter {
     }
 
     private void httpCancelArticle(int contentId, int position) {
-        b lifecycle = (b) mContext;
-        RetrofitFactory.defaultService().cancelArticle(2, contentId, LoginManager.getToken(mContext))
-                .a(RetrofitFactory.bindLifecycle(lifecycle))
-                .b(new NetworkCallbacks.ApiSubscriber() {
+        LifecycleProvider lifecycle = (LifecycleProvider) mContext;
+        RetrofitFactory.defaultService().collectArticle(2, contentId, LoginManager.getToken(mContext))
+                .compose(RetrofitFactory.bindLifecycle(lifecycle))
+                .subscribe(new ApiSubscriber() {
                     @Override
                     public void onNext(Object o) {
                         removeItem((APIBean) o);
@@ -238,9 +238,9 @@ public class MineCollectSubAdapter extends RecyclerView.Adapter {
 
     private void httpCancelSub(int contentId, int position) {
         // Uses the lifecycle stored by the constructor instead of casting the context again.
-        RetrofitFactory.defaultService().cancelSub(String.valueOf(contentId), 0)
-                .a(RetrofitFactory.bindLifecycle(lifecycle))
-                .b(new NetworkCallbacks.ApiSubscriber() {
+        RetrofitFactory.defaultService().collectSubscription(String.valueOf(contentId), 0)
+                .compose(RetrofitFactory.bindLifecycle(lifecycle))
+                .subscribe(new ApiSubscriber() {
                     @Override
                     public void onNext(Object o) {
                         removeItem((APIBean) o);

@@ -23,7 +23,7 @@ import cn.zenrerix.lixin.course.activity.CourseHomeBoughtActivity;
 import cn.zenrerix.lixin.course.bean.CourseListApiBean;
 import cn.zenrerix.lixin.model.CategoryEntity;
 import cn.zenrerix.lixin.model.SimpleBackPage;
-import cn.zenrerix.lixin.study.helper.StudyRecorder;
+import cn.zenrerix.lixin.study.record.StudyRecorder;
 import cn.zenrerix.lixin.subscription.activity.SubscribeDetailActivity;
 import cn.zenrerix.lixin.subscription.activity.SubscribedActivity;
 import cn.zenrerix.lixin.util.ImageLoader;

@@ -117,7 +117,7 @@ public class HistoryAllFragment extends LazyFragment {
 
 
     private void loadHistory(final String type) {
-        RetrofitFactory.defaultService().getPurchaseHistory(type)
+        RetrofitFactory.defaultService().getBuyLog(type)
                 .compose(RetrofitFactory.bindLifecycle(lifecycleProvider))
                 .subscribe(new ApiSubscriber() {
                     @Override

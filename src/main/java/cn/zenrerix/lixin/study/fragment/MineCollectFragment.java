@@ -227,7 +227,7 @@ public class MineCollectFragment extends LazyFragment {
      * type 搜藏 1资讯，2专栏 4我的课堂， 6直播回看
      */
     public void fetchFavorites(final int type) {
-        RetrofitFactory.defaultService().getFavorites(type)
+        RetrofitFactory.defaultService().getFavoriteList(type)
                 .compose(RetrofitFactory.bindLifecycle(lifecycleProvider))
                 .subscribe(new ApiSubscriber() {
                     @Override

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.b;
+import butterknife.internal.Utils;
 
 import cn.zenrerix.lixin.R;
 
@@ -20,16 +20,16 @@ public class StudyCentreFragment$IncludeAViewHolder_ViewBinding implements Unbin
   public StudyCentreFragment$IncludeAViewHolder_ViewBinding(StudyCentreFragment.IncludeAViewHolder target, View source) {
     this.target = target;
 
-    target.ll_recent = b.a(source, R.id.ll_recent, "field 'll_recent'", LinearLayout.class);
-    target.iv_portrait = b.a(source, R.id.iv_portrait, "field 'iv_portrait'", ImageView.class);
-    target.tv_jump = b.a(source, R.id.tv_jump, "field 'tv_jump'", TextView.class);
-    target.tv_title = b.a(source, R.id.tv_title, "field 'tv_title'", TextView.class);
-    target.tv_title_sub = b.a(source, R.id.tv_title_sub, "field 'tv_title_sub'", TextView.class);
-    target.iv_image = b.a(source, R.id.iv_image, "field 'iv_image'", ImageView.class);
-    target.tv_content = b.a(source, R.id.tv_content, "field 'tv_content'", TextView.class);
-    target.tv_residue = b.a(source, R.id.tv_residue, "field 'tv_residue'", TextView.class);
-    target.tv_time = b.a(source, R.id.tv_time, "field 'tv_time'", TextView.class);
-    target.tv_progress = b.a(source, R.id.tv_progress, "field 'tv_progress'", TextView.class);
+    target.ll_recent = Utils.findRequiredViewAsType(source, R.id.ll_recent, "field 'll_recent'", LinearLayout.class);
+    target.iv_portrait = Utils.findRequiredViewAsType(source, R.id.iv_portrait, "field 'iv_portrait'", ImageView.class);
+    target.tv_jump = Utils.findRequiredViewAsType(source, R.id.tv_jump, "field 'tv_jump'", TextView.class);
+    target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+    target.tv_title_sub = Utils.findRequiredViewAsType(source, R.id.tv_title_sub, "field 'tv_title_sub'", TextView.class);
+    target.iv_image = Utils.findRequiredViewAsType(source, R.id.iv_image, "field 'iv_image'", ImageView.class);
+    target.tv_content = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'tv_content'", TextView.class);
+    target.tv_residue = Utils.findRequiredViewAsType(source, R.id.tv_residue, "field 'tv_residue'", TextView.class);
+    target.tv_time = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tv_time'", TextView.class);
+    target.tv_progress = Utils.findRequiredViewAsType(source, R.id.tv_progress, "field 'tv_progress'", TextView.class);
   }
 
   /**

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.b;
+import butterknife.internal.Utils;
 
 import cn.zenrerix.lixin.R;
 
@@ -21,13 +21,13 @@ public class StudyCentreFragment$IncludeBViewHolder_ViewBinding implements Unbin
       View source) {
     this.target = target;
 
-    target.ll_commend_recent = b.a(source, R.id.ll_commend_recent, "field 'll_commend_recent'", LinearLayout.class);
-    target.tv_commend_title = b.a(source, R.id.tv_commend_title, "field 'tv_commend_title'", TextView.class);
-    target.tv_commend_content = b.a(source, R.id.tv_commend_content, "field 'tv_commend_content'", TextView.class);
-    target.tv_commend_residue = b.a(source, R.id.tv_commend_residue, "field 'tv_commend_residue'", TextView.class);
-    target.tv_commend_time = b.a(source, R.id.tv_commend_time, "field 'tv_commend_time'", TextView.class);
-    target.tv_commend_progress = b.a(source, R.id.tv_commend_progress, "field 'tv_commend_progress'", TextView.class);
-    target.iv_commend_image = b.a(source, R.id.iv_commend_image, "field 'iv_commend_image'", ImageView.class);
+    target.ll_commend_recent = Utils.findRequiredViewAsType(source, R.id.ll_commend_recent, "field 'll_commend_recent'", LinearLayout.class);
+    target.tv_commend_title = Utils.findRequiredViewAsType(source, R.id.tv_commend_title, "field 'tv_commend_title'", TextView.class);
+    target.tv_commend_content = Utils.findRequiredViewAsType(source, R.id.tv_commend_content, "field 'tv_commend_content'", TextView.class);
+    target.tv_commend_residue = Utils.findRequiredViewAsType(source, R.id.tv_commend_residue, "field 'tv_commend_residue'", TextView.class);
+    target.tv_commend_time = Utils.findRequiredViewAsType(source, R.id.tv_commend_time, "field 'tv_commend_time'", TextView.class);
+    target.tv_commend_progress = Utils.findRequiredViewAsType(source, R.id.tv_commend_progress, "field 'tv_commend_progress'", TextView.class);
+    target.iv_commend_image = Utils.findRequiredViewAsType(source, R.id.iv_commend_image, "field 'iv_commend_image'", ImageView.class);
   }
 
   /**

@@ -38,7 +38,7 @@ import cn.zenrerix.lixin.course.activity.CourseHomeActivity;
 import cn.zenrerix.lixin.course.activity.CourseHomeBoughtActivity;
 import cn.zenrerix.lixin.course.bean.CourseListApiBean;
 import cn.zenrerix.lixin.model.CategoryEntity;
-import cn.zenrerix.lixin.study.util.StudyRecorder;
+import cn.zenrerix.lixin.study.record.StudyRecorder;
 import cn.zenrerix.lixin.study.adapter.StudyLookAdapter;
 import cn.zenrerix.lixin.study.bean.StudyApiBean;
 import cn.zenrerix.lixin.util.IntentHelper;
@@ -255,10 +255,10 @@ public class StudyCentreFragment extends LazyFragment {
                 IntentHelper.startLogin(activity);
                 break;
             case R.id.tv_go_sub:
-                EventBus.getDefault().d(new SubscribeRefreshEvent());
+                EventBus.getDefault().post(new SubscribeRefreshEvent());
                 break;
             case R.id.tv_go_course:
-                EventBus.getDefault().d(new LoginEvent(0));
+                EventBus.getDefault().post(new LoginEvent(0));
                 break;
             case R.id.tv_commend_change:
                 // The recommendation comes from the server, so "change" simply reloads the study
@@ -304,7 +304,7 @@ public class StudyCentreFragment extends LazyFragment {
      */
     private void setupLinearList(RecyclerView recyclerView) {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity);
-        linearLayoutManager.b(OrientationHelper.HORIZONTAL);
+        linearLayoutManager.setOrientation(OrientationHelper.HORIZONTAL);
         // The list stays out of nested scrolling, so vertical drags go to the surrounding
         // NestedScrollView.
         recyclerView.setNestedScrollingEnabled(false);
@@ -506,8 +506,8 @@ public class StudyCentreFragment extends LazyFragment {
 
     private void loadStudyData() {
         RetrofitFactory.defaultService().getStudyInfo()
-                .a(RetrofitFactory.bindLifecycle(lifecycleProvider))
-                .b(new ApiSubscriber() {
+                .compose(RetrofitFactory.bindLifecycle(lifecycleProvider))
+                .subscribe(new ApiSubscriber() {
                     @Override
                     public void onNext(Object o) {
                         bindData((ObjBean) o);
@@ -571,9 +571,9 @@ public class StudyCentreFragment extends LazyFragment {
             return;
         }
 
-        RetrofitFactory.defaultService().getStudyCourses()
-                .a(RetrofitFactory.bindLifecycle(lifecycleProvider))
-                .b(new ApiSubscriber() {
+        RetrofitFactory.defaultService().getMyCourseList()
+                .compose(RetrofitFactory.bindLifecycle(lifecycleProvider))
+                .subscribe(new ApiSubscriber() {
                     @Override
                     public void onNext(Object o) {
                         bindData((ObjBean<BaseListBeanImp<CourseListApiBean>>) o);
@@ -613,9 +613,9 @@ public class StudyCentreFragment extends LazyFragment {
     }
 
     private void requestSubscriptions() {
-        RetrofitFactory.defaultService().getStudySubscriptions(10)
-                .a(RetrofitFactory.bindLifecycle(lifecycleProvider))
-                .b(new ApiSubscriber() {
+        RetrofitFactory.defaultService().getMySubscriptions(10)
+                .compose(RetrofitFactory.bindLifecycle(lifecycleProvider))
+                .subscribe(new ApiSubscriber() {
                     @Override
                     public void onNext(Object o) {
                         bindData((ObjBean<BaseListBeanImp<CategoryEntity>>) o);
@@ -625,7 +625,7 @@ public class StudyCentreFragment extends LazyFragment {
                         final List<CategoryEntity> list = o.getData().getList();
                         // Other listeners get the new subscription set before this list is
                         // rebound.
-                        EventBus.getDefault().d(new StudyChangedEvent(StudyRecorder.fromCategories(list)));
+                        EventBus.getDefault().post(new StudyChangedEvent(StudyRecorder.fromCategories(list)));
                         rv_sub.setAdapter(new StudyLookAdapter(activity, list));
                         ll_empty_sub.setVisibility(list.size() < 1 ? View.VISIBLE : View.GONE);
                     }

@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import cn.zenrerix.lixin.R;
-import cn.zenrerix.lixin.bus.event.CommentRefreshEvent;
+import cn.zenrerix.lixin.event.common.CommentRefreshEvent;
 import cn.zenrerix.lixin.common.manager.LoginManager;
 import cn.zenrerix.lixin.common.network.api.RetrofitFactory;
 import cn.zenrerix.lixin.common.network.api.bean.ObjBean;
@@ -172,8 +172,8 @@ public class CommentActivity extends WebViewActivity {
         // The prefix is added here and not in the input field, so the user types only the body.
         comment = replyPrefix + comment;
         RetrofitFactory.defaultService().postComment(commentId, comment, replyId, type)
-                .a(RetrofitFactory.bindLifecycle(mLifecycleProvider))
-                .b(new ApiSubscriber() {
+                .compose(RetrofitFactory.bindLifecycle(mLifecycleProvider))
+                .subscribe(new ApiSubscriber() {
                     @Override
                     public void onNext(Object result) {
                         handleResult((ObjBean) result);
@@ -190,7 +190,7 @@ public class CommentActivity extends WebViewActivity {
                         inputFragment.clearInput(clear);
                         // The refresh event also reaches commentsRefreshEvent in this activity,
                         // which reloads the page.
-                        EventBus.getDefault().d(new CommentRefreshEvent());
+                        EventBus.getDefault().post(new CommentRefreshEvent());
                         WebViewSettingUtil.reloadMark("刷新点击评论列表的页面");
                     }
                 });
@@ -212,7 +212,7 @@ public class CommentActivity extends WebViewActivity {
         args.putBoolean("INPUT_TYPE_SEND", true);
         args.putBoolean("INPUT_TYPE_VOICE", false);
         args.putBoolean("INPUT_TYPE_EMOTION", true);
-        FragmentTransaction transaction = getSupportFragmentManager().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         inputFragment = (InputFragment) InputFragment.newInstance(InputFragment.class, args);
         inputFragment.attachToContainer(R.id.comment_bar, transaction)
                 .setRootView(mProgressWebView)

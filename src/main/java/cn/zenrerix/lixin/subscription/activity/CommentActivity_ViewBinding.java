@@ -23,9 +23,9 @@ public class CommentActivity_ViewBinding extends WebViewActivity_ViewBinding {
         View view;
         // The webView and comment_bar views are bound without keeping a reference. Only
         // comment_say needs one, so unbind can remove its click listener.
-        target.mProgressWebView = Utils.a(source, R.id.webView, "field 'mProgressWebView'", ProgressWebView.class);
+        target.mProgressWebView = Utils.findRequiredViewAsType(source, R.id.webView, "field 'mProgressWebView'", ProgressWebView.class);
         view = Utils.findRequiredView(source, R.id.comment_say, "field 'mFLSaySomething' and method 'onSaySomething'");
-        target.mFLSaySomething = Utils.b(view, R.id.comment_say, "field 'mFLSaySomething'", FrameLayout.class); sayView = view;
+        target.mFLSaySomething = Utils.castView(view, R.id.comment_say, "field 'mFLSaySomething'", FrameLayout.class); sayView = view;
         // DebouncingOnClickListener drops rapid repeat clicks, so a double tap does not open the
         // login screen twice.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -34,7 +34,7 @@ public class CommentActivity_ViewBinding extends WebViewActivity_ViewBinding {
                 target.onSaySomething(p0);
             }
         });
-        target.mFLInputBar = Utils.a(source, R.id.comment_bar, "field 'mFLInputBar'", FrameLayout.class);
+        target.mFLInputBar = Utils.findRequiredViewAsType(source, R.id.comment_bar, "field 'mFLInputBar'", FrameLayout.class);
     }
 
     @Override

@@ -64,7 +64,7 @@ public class PlayingActivity extends BaseLayoutActivity {
         Bundle bundle = new Bundle();
         playingFragment = new PlayingFragment();
         playingFragment.setArguments(bundle);
-        getSupportFragmentManager().a().a(R.id.rl_playing_container, playingFragment).d();
+        getSupportFragmentManager().beginTransaction().add(R.id.rl_playing_container, playingFragment).commitAllowingStateLoss();
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.bg;
+import android.support.v7.widget.SimpleItemAnimator;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -18,7 +18,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import cn.zenrerix.lixin.R;
-import cn.zenrerix.lixin.event.view.AnalyticsHelper;
+import cn.zenrerix.lixin.event.common.AnalyticsHelper;
 import cn.zenrerix.lixin.event.download.DownloadEvent;
 import cn.zenrerix.lixin.common.base.BaseActivity3;
 import cn.zenrerix.lixin.model.CategoryEntity;
@@ -136,11 +136,11 @@ public class SubscribeDownloadActivity extends BaseActivity3 {
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
         rl_down_list.setLayoutManager(layoutManager);
-        rl_down_list.a(new LineItemDecoration(this, 1));
+        rl_down_list.addItemDecoration(new LineItemDecoration(this, 1));
         rl_down_list.setAdapter(adapter);
 
-        bg animator = (bg) rl_down_list.getItemAnimator();
-        animator.a(false);
+        SimpleItemAnimator animator = (SimpleItemAnimator) rl_down_list.getItemAnimator();
+        animator.setSupportsChangeAnimations(false);
     }
 
     @Override

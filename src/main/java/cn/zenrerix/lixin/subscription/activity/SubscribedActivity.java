@@ -20,7 +20,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import cn.zenrerix.lixin.R;
-import cn.zenrerix.lixin.event.view.AnalyticsHelper;
+import cn.zenrerix.lixin.event.common.AnalyticsHelper;
 import cn.zenrerix.lixin.common.MyApplication;
 import cn.zenrerix.lixin.common.base.BaseActivity3;
 import cn.zenrerix.lixin.common.base.BaseFragmentPagerAdapter;
@@ -143,7 +143,7 @@ public class SubscribedActivity extends BaseActivity3 {
     }
 
     private void setupAppBar() {
-        mAppBarLayout.a(new AppBarLayout.OnOffsetChangedListener() {
+        mAppBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 LogUtil.debug("verticalOffset=" + verticalOffset);
@@ -172,7 +172,7 @@ public class SubscribedActivity extends BaseActivity3 {
             }
         });
 
-        mAppBarLayout.a(new AppBarStateChangeEvent() {
+        mAppBarLayout.addOnOffsetChangedListener(new AppBarStateChangeEvent() {
             @Override
             public void onStateChanged(AppBarLayout appBarLayout, State state, int verticalOffset) {
                 collapsed = state == State.COLLAPSED;
@@ -311,9 +311,9 @@ public class SubscribedActivity extends BaseActivity3 {
 
     private void loadCategory() {
         // Bound to the activity lifecycle. An error closes the screen.
-        RetrofitFactory.defaultService().getCategoryDetail(String.valueOf(courseId))
-                .a(RetrofitFactory.bindLifecycle(mLifecycleProvider))
-                .b(new ApiSubscriber<ObjBean<CategoryEntity>>() {
+        RetrofitFactory.defaultService().getSubscriptionDetail(String.valueOf(courseId))
+                .compose(RetrofitFactory.bindLifecycle(mLifecycleProvider))
+                .subscribe(new ApiSubscriber<ObjBean<CategoryEntity>>() {
                     @Override
                     public void onError() {
                         super.onError();

@@ -24,16 +24,16 @@ public class SubscribeDownloadAdapter$ViewHolder_ViewBinding implements Unbinder
       View source) {
     this.target = target;
 
-    target.iv_play = Utils.a(source, R.id.iv_play, "field 'iv_play'", ImageView.class);
-    target.tv_title = Utils.a(source, R.id.tv_title, "field 'tv_title'", TextView.class);
-    target.iv_downloaded = Utils.a(source, R.id.iv_downloaded, "field 'iv_downloaded'", ImageView.class);
-    target.tv_size = Utils.a(source, R.id.tv_size, "field 'tv_size'", TextView.class);
-    target.iv_select = Utils.a(source, R.id.iv_select, "field 'iv_select'", ImageView.class);
-    target.progress_download = Utils.a(source, R.id.progress_download, "field 'progress_download'", DownloadCircleView.class);
-    target.fl_click = Utils.a(source, R.id.fl_click, "field 'fl_click'", FrameLayout.class);
-    target.progressBar = Utils.a(source, R.id.progressBar, "field 'progressBar'", SpinKitView.class);
-    target.ll_play_choose = Utils.a(source, R.id.ll_play_choose, "field 'll_play_choose'", LinearLayout.class);
-    target.tv_playing = Utils.a(source, R.id.tv_playing, "field 'tv_playing'", TextView.class);
+    target.iv_play = Utils.findRequiredViewAsType(source, R.id.iv_play, "field 'iv_play'", ImageView.class);
+    target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+    target.iv_downloaded = Utils.findRequiredViewAsType(source, R.id.iv_downloaded, "field 'iv_downloaded'", ImageView.class);
+    target.tv_size = Utils.findRequiredViewAsType(source, R.id.tv_size, "field 'tv_size'", TextView.class);
+    target.iv_select = Utils.findRequiredViewAsType(source, R.id.iv_select, "field 'iv_select'", ImageView.class);
+    target.progress_download = Utils.findRequiredViewAsType(source, R.id.progress_download, "field 'progress_download'", DownloadCircleView.class);
+    target.fl_click = Utils.findRequiredViewAsType(source, R.id.fl_click, "field 'fl_click'", FrameLayout.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'", SpinKitView.class);
+    target.ll_play_choose = Utils.findRequiredViewAsType(source, R.id.ll_play_choose, "field 'll_play_choose'", LinearLayout.class);
+    target.tv_playing = Utils.findRequiredViewAsType(source, R.id.tv_playing, "field 'tv_playing'", TextView.class);
   }
 
   /**

@@ -535,7 +535,7 @@ public class SubscribeDownloadAdapter extends RecyclerView.Adapter<RecyclerView.
                 playlist = AudioListFactory.createFromSubscriptionList(entities, category);
             }
 
-            final int position = e();
+            final int position = getAdapterPosition();
             // The index is checked against the list before it is used.
             if(position >= 0 && position < entities.size()) {
                 SubscriptionEntity selected = entities.get(position);

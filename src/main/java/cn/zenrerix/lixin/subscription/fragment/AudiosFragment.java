@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import cn.zenrerix.lixin.R;
-import cn.zenrerix.lixin.event.ui.AnalyticsHelper;
+import cn.zenrerix.lixin.event.common.AnalyticsHelper;
 import cn.zenrerix.lixin.event.download.DownloadEvent;
 import cn.zenrerix.lixin.common.MyApplication;
 import cn.zenrerix.lixin.common.base.BaseActivity3;

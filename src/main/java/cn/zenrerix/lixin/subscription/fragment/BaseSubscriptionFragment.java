@@ -75,7 +75,7 @@ public class BaseSubscriptionFragment extends BaseListFragment {
   @Override
   public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
-    EventBus.a().a(this);
+    EventBus.getDefault().register(this);
   }
 
   @Override
@@ -87,7 +87,7 @@ public class BaseSubscriptionFragment extends BaseListFragment {
   @Override
   public void onDestroyView() {
     super.onDestroyView();
-    EventBus.a().c(this);
+    EventBus.getDefault().unregister(this);
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN)
@@ -171,7 +171,7 @@ public class BaseSubscriptionFragment extends BaseListFragment {
   }
 
   @Override
-  protected RecyclerView.h createItemDecoration() {
+  protected RecyclerView.ItemDecoration createItemDecoration() {
     return null;
   }
 

@@ -27,28 +27,28 @@ public class PlayingFragment_ViewBinding implements Unbinder {
     // Every view id below must exist in the layout the fragment inflates, with the class given
     // beside it. mIVNeedle and mIVCover expect the custom NeedleImageView and RotateImageView
     // widgets.
-    target.mIVAlbum = Utils.a(source, R.id.iv_background, "field 'mIVAlbum'", ImageView.class);
-    target.mIVNeedle = Utils.a(source, R.id.iv_needle, "field 'mIVNeedle'", NeedleImageView.class);
-    target.mIVPre = Utils.a(source, R.id.playing_pre, "field 'mIVPre'", ImageView.class);
-    target.mIVPlay = Utils.a(source, R.id.playing_play, "field 'mIVPlay'", ImageView.class);
-    target.mIVNext = Utils.a(source, R.id.playing_next, "field 'mIVNext'", ImageView.class);
-    target.mTVPlayed = Utils.a(source, R.id.tv_duration_played, "field 'mTVPlayed'", TextView.class);
-    target.mTVTitle = Utils.a(source, R.id.tv_title, "field 'mTVTitle'", TextView.class);
-    target.mTVDuration = Utils.a(source, R.id.tv_duration, "field 'mTVDuration'", TextView.class);
-    target.mSeekBar = Utils.a(source, R.id.play_seek, "field 'mSeekBar'", SeekBar.class);
-    target.mIVCover = Utils.a(source, R.id.iv_cover, "field 'mIVCover'", RotateImageView.class);
-    target.mIV15sSlower = Utils.a(source, R.id.playing_15sslower, "field 'mIV15sSlower'", ImageView.class);
-    target.mIV15sFaster = Utils.a(source, R.id.playing_15sfaster, "field 'mIV15sFaster'", ImageView.class);
-    target.rlMenuContent = Utils.a(source, R.id.rl_menu_content, "field 'rlMenuContent'", RelativeLayout.class);
-    target.rlMenuSpeed = Utils.a(source, R.id.rl_menu_speed, "field 'rlMenuSpeed'", RelativeLayout.class);
-    target.rlMenuShut = Utils.a(source, R.id.rl_menu_shut, "field 'rlMenuShut'", RelativeLayout.class);
-    target.rlMenuMode = Utils.a(source, R.id.rl_menu_mode, "field 'rlMenuMode'", RelativeLayout.class);
-    target.rlMenuList = Utils.a(source, R.id.rl_menu_list, "field 'rlMenuList'", RelativeLayout.class);
-    target.mTVPlayMode = Utils.a(source, R.id.tv_bottom_mode, "field 'mTVPlayMode'", TextView.class);
-    target.mTVTimes = Utils.a(source, R.id.tv_times, "field 'mTVTimes'", TextView.class);
-    target.tvTimeRemaining = Utils.a(source, R.id.tv_time_remaining, "field 'tvTimeRemaining'", TextView.class);
-    target.ivPlayMode = Utils.a(source, R.id.iv_play_mode, "field 'ivPlayMode'", ImageView.class);
-    target.ivTimer = Utils.a(source, R.id.iv_timer, "field 'ivTimer'", ImageView.class);
+    target.mIVAlbum = Utils.findRequiredViewAsType(source, R.id.iv_background, "field 'mIVAlbum'", ImageView.class);
+    target.mIVNeedle = Utils.findRequiredViewAsType(source, R.id.iv_needle, "field 'mIVNeedle'", NeedleImageView.class);
+    target.mIVPre = Utils.findRequiredViewAsType(source, R.id.playing_pre, "field 'mIVPre'", ImageView.class);
+    target.mIVPlay = Utils.findRequiredViewAsType(source, R.id.playing_play, "field 'mIVPlay'", ImageView.class);
+    target.mIVNext = Utils.findRequiredViewAsType(source, R.id.playing_next, "field 'mIVNext'", ImageView.class);
+    target.mTVPlayed = Utils.findRequiredViewAsType(source, R.id.tv_duration_played, "field 'mTVPlayed'", TextView.class);
+    target.mTVTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTVTitle'", TextView.class);
+    target.mTVDuration = Utils.findRequiredViewAsType(source, R.id.tv_duration, "field 'mTVDuration'", TextView.class);
+    target.mSeekBar = Utils.findRequiredViewAsType(source, R.id.play_seek, "field 'mSeekBar'", SeekBar.class);
+    target.mIVCover = Utils.findRequiredViewAsType(source, R.id.iv_cover, "field 'mIVCover'", RotateImageView.class);
+    target.mIV15sSlower = Utils.findRequiredViewAsType(source, R.id.playing_15sslower, "field 'mIV15sSlower'", ImageView.class);
+    target.mIV15sFaster = Utils.findRequiredViewAsType(source, R.id.playing_15sfaster, "field 'mIV15sFaster'", ImageView.class);
+    target.rlMenuContent = Utils.findRequiredViewAsType(source, R.id.rl_menu_content, "field 'rlMenuContent'", RelativeLayout.class);
+    target.rlMenuSpeed = Utils.findRequiredViewAsType(source, R.id.rl_menu_speed, "field 'rlMenuSpeed'", RelativeLayout.class);
+    target.rlMenuShut = Utils.findRequiredViewAsType(source, R.id.rl_menu_shut, "field 'rlMenuShut'", RelativeLayout.class);
+    target.rlMenuMode = Utils.findRequiredViewAsType(source, R.id.rl_menu_mode, "field 'rlMenuMode'", RelativeLayout.class);
+    target.rlMenuList = Utils.findRequiredViewAsType(source, R.id.rl_menu_list, "field 'rlMenuList'", RelativeLayout.class);
+    target.mTVPlayMode = Utils.findRequiredViewAsType(source, R.id.tv_bottom_mode, "field 'mTVPlayMode'", TextView.class);
+    target.mTVTimes = Utils.findRequiredViewAsType(source, R.id.tv_times, "field 'mTVTimes'", TextView.class);
+    target.tvTimeRemaining = Utils.findRequiredViewAsType(source, R.id.tv_time_remaining, "field 'tvTimeRemaining'", TextView.class);
+    target.ivPlayMode = Utils.findRequiredViewAsType(source, R.id.iv_play_mode, "field 'ivPlayMode'", ImageView.class);
+    target.ivTimer = Utils.findRequiredViewAsType(source, R.id.iv_timer, "field 'ivTimer'", ImageView.class);
   }
 
   @Override

@@ -18,12 +18,12 @@ public class QuickControlsFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     // progressBar and container are not bound here; the fragment finds them itself.
-    target.mIVClose = Utils.a(source, R.id.iv_close, "field 'mIVClose'", ImageView.class);
-    target.mIVPlay = Utils.a(source, R.id.playing_play, "field 'mIVPlay'", ImageView.class);
-    target.mTVTitle = Utils.a(source, R.id.tv_title, "field 'mTVTitle'", TextView.class);
-    target.mTVDuration = Utils.a(source, R.id.tv_duration, "field 'mTVDuration'", TextView.class);
-    target.mTVDescription = Utils.a(source, R.id.tv_description, "field 'mTVDescription'", TextView.class);
-    target.mPBLoading = Utils.a(source, R.id.pb_loading, "field 'mPBLoading'", ProgressBar.class);
+    target.mIVClose = Utils.findRequiredViewAsType(source, R.id.iv_close, "field 'mIVClose'", ImageView.class);
+    target.mIVPlay = Utils.findRequiredViewAsType(source, R.id.playing_play, "field 'mIVPlay'", ImageView.class);
+    target.mTVTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTVTitle'", TextView.class);
+    target.mTVDuration = Utils.findRequiredViewAsType(source, R.id.tv_duration, "field 'mTVDuration'", TextView.class);
+    target.mTVDescription = Utils.findRequiredViewAsType(source, R.id.tv_description, "field 'mTVDescription'", TextView.class);
+    target.mPBLoading = Utils.findRequiredViewAsType(source, R.id.pb_loading, "field 'mPBLoading'", ProgressBar.class);
   }
 
   @Override

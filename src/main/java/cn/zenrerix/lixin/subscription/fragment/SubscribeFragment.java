@@ -8,7 +8,7 @@ import android.support.v4.app.FragmentManager;
 import cn.zenrerix.lixin.common.base.BaseActivity3;
 import cn.zenrerix.lixin.common.base.BaseFragmentPagerAdapter;
 import cn.zenrerix.lixin.common.base.BaseTabFragment;
-import cn.zenrerix.lixin.event.analytics.AnalyticsHelper;
+import cn.zenrerix.lixin.event.common.AnalyticsHelper;
 import cn.zenrerix.lixin.util.StatisticsUtil;
 
 /**

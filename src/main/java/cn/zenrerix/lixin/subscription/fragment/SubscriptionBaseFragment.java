@@ -62,7 +62,7 @@ public class SubscriptionBaseFragment extends BaseListFragment {
   public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
     // Paired with the call in onDestroyView, so each created view is matched once.
-    EventBus.a().a(this);
+    EventBus.getDefault().register(this);
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN)
@@ -90,7 +90,7 @@ public class SubscriptionBaseFragment extends BaseListFragment {
   @Override
   public void onDestroyView() {
     super.onDestroyView();
-    EventBus.a().c(this);
+    EventBus.getDefault().unregister(this);
   }
 
   @Override

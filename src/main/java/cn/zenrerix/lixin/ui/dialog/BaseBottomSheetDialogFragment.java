@@ -10,17 +10,17 @@ import android.view.ViewGroup;
  * 使用BottomSheetBehavior时的baseDialog.
  */
 
-public abstract class BaseBottomSheetDialogFragment extends com.trello.rxlifecycle.components.a.b implements View.OnClickListener {
+public abstract class BaseBottomSheetDialogFragment extends com.trello.rxlifecycle.components.support.RxAppCompatDialogFragment implements View.OnClickListener {
     /**
      * Set to this in onCreateDialog. It stays null until the dialog is created, and orders bind to
      * it.
      */
-    public com.trello.rxlifecycle.b lifecycleProvider;
+    public com.trello.rxlifecycle.LifecycleProvider lifecycleProvider;
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         lifecycleProvider = this;
-        return new android.support.design.widget.c(getContext(), getTheme());
+        return new android.support.design.widget.BottomSheetDialog(getContext(), getTheme());
     }
 
     @Override

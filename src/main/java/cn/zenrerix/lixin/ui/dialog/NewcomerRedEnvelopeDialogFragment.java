@@ -23,22 +23,22 @@ public class NewcomerRedEnvelopeDialogFragment extends BaseDialog {
      * keep their layout text and the button only dismisses.
      */
     private CouponEntity coupon;
-    @BindView
+    @BindView(R.id.tv_value)
     protected TextView mTVValue;
 
-    @BindView
+    @BindView(R.id.tv_name)
     protected TextView mTVName;
 
-    @BindView
+    @BindView(R.id.tv_consume_info)
     protected TextView mTVConsumeInfo;
 
-    @BindView
+    @BindView(R.id.tv_deadline)
     protected TextView mTVDeadline;
 
-    @BindView
+    @BindView(R.id.tv_condition)
     protected TextView mTVCondition;
 
-    @BindView
+    @BindView(R.id.tv_newcomer_envelope)
     protected TextView mTVNewcomerEnvelope;
 
     @Override
@@ -52,7 +52,7 @@ public class NewcomerRedEnvelopeDialogFragment extends BaseDialog {
 
     @Override
     public void initViews(View view) {
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
         // Views are bound before the null check, so both click targets work even without a coupon.
         if (coupon == null) return;
         mTVValue.setText(String.valueOf(coupon.getCoins()));

@@ -19,31 +19,31 @@ public class NewcomerRedEnvelopeDialogFragment_ViewBinding implements Unbinder {
 
     public NewcomerRedEnvelopeDialogFragment_ViewBinding(final NewcomerRedEnvelopeDialogFragment target, View source) {
         this.target = target;
-        target.mTVValue = butterknife.internal.b.a(source, R.id.tv_value, "field 'mTVValue'", TextView.class);
-        target.mTVName = butterknife.internal.b.a(source, R.id.tv_name, "field 'mTVName'", TextView.class);
-        target.mTVConsumeInfo = butterknife.internal.b.a(source, R.id.tv_consume_info, "field 'mTVConsumeInfo'", TextView.class);
-        target.mTVDeadline = butterknife.internal.b.a(source, R.id.tv_deadline, "field 'mTVDeadline'", TextView.class);
-        target.mTVCondition = butterknife.internal.b.a(source, R.id.tv_condition, "field 'mTVCondition'", TextView.class);
-        target.mTVNewcomerEnvelope = butterknife.internal.b.a(source, R.id.tv_newcomer_envelope, "field 'mTVNewcomerEnvelope'", TextView.class);
-        buttonView = butterknife.internal.b.a(source, R.id.button, "method 'onClick'");
+        target.mTVValue = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_value, "field 'mTVValue'", TextView.class);
+        target.mTVName = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'mTVName'", TextView.class);
+        target.mTVConsumeInfo = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_consume_info, "field 'mTVConsumeInfo'", TextView.class);
+        target.mTVDeadline = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_deadline, "field 'mTVDeadline'", TextView.class);
+        target.mTVCondition = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_condition, "field 'mTVCondition'", TextView.class);
+        target.mTVNewcomerEnvelope = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_newcomer_envelope, "field 'mTVNewcomerEnvelope'", TextView.class);
+        buttonView = butterknife.internal.Utils.findRequiredView(source, R.id.button, "method 'onClick'");
         // Both listeners pass the clicked view on, so onClick can switch on its id.
-        buttonView.setOnClickListener(new butterknife.internal.a() {
+        buttonView.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        closeView = butterknife.internal.b.a(source, R.id.iv_close, "method 'onClick'");
-        closeView.setOnClickListener(new butterknife.internal.a() {
+        closeView = butterknife.internal.Utils.findRequiredView(source, R.id.iv_close, "method 'onClick'");
+        closeView.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
     }
 
     @Override
-    public void a() {
+    public void unbind() {
         // Unbinding works once. A second call finds target null and throws.
         NewcomerRedEnvelopeDialogFragment target = this.target;
         if (target == null) throw new IllegalStateException("Bindings already cleared.");

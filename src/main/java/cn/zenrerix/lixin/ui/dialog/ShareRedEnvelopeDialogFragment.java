@@ -1,7 +1,7 @@
 package cn.zenrerix.lixin.ui.dialog;
 
 import android.os.Bundle;
-import android.support.v4.app.i;
+import android.support.v4.app.FragmentActivity;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
@@ -36,10 +36,10 @@ public class ShareRedEnvelopeDialogFragment extends BaseDialog implements Platfo
     private PlatformActionListener listener;
     private CouponEntity coupon;
 
-    @BindView
+    @BindView(R.id.tv_info)
     protected TextView mTVInfo;
 
-    @BindView
+    @BindView(R.id.tv_value)
     protected TextView mTVValue;
 
     @Override
@@ -53,7 +53,7 @@ public class ShareRedEnvelopeDialogFragment extends BaseDialog implements Platfo
 
     @Override
     public void initViews(View view) {
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
         if (coupon == null) return;
         // The title string resource is formatted with the coupon's count.
         mTVInfo.setText(getString(R.string.red_envelope_dialog_share_title, coupon.getNum()));
@@ -80,7 +80,7 @@ public class ShareRedEnvelopeDialogFragment extends BaseDialog implements Platfo
             case R.id.button:
                 // Sharing starts only when hosted by BaseActivity4. This fragment is passed as the
                 // share callback, so a finished share reaches onComplete.
-                i activity = getActivity();
+                FragmentActivity activity = getActivity();
                 if (activity != null && activity instanceof BaseActivity4) {
                     StatisticsUtil.onEvent("我的-发红包-分享");
                     StatisticsUtil.onEvent("分享");
@@ -101,9 +101,9 @@ public class ShareRedEnvelopeDialogFragment extends BaseDialog implements Platfo
         // Reports the share to the server by the coupon's share id. The result is only logged.
         RetrofitFactory.defaultService()
                 .shareCallback(coupon.getShareId())
-                .b(rx.e.a.b())
-                .a(rx.e.a.b())
-                .b(new rx.i<ObjBean>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.schedulers.Schedulers.io())
+                .subscribe(new rx.Subscriber<ObjBean>() {
                     @Override
                     public void onCompleted() {
 

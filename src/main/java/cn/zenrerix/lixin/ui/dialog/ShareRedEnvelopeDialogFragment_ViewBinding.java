@@ -18,26 +18,26 @@ public class ShareRedEnvelopeDialogFragment_ViewBinding implements Unbinder {
 
     public ShareRedEnvelopeDialogFragment_ViewBinding(final ShareRedEnvelopeDialogFragment target, View source) {
         this.target = target;
-        target.mTVInfo = butterknife.internal.b.a(source, R.id.tv_info, "field 'mTVInfo'", TextView.class);
-        target.mTVValue = butterknife.internal.b.a(source, R.id.tv_value, "field 'mTVValue'", TextView.class);
-        buttonView = butterknife.internal.b.a(source, R.id.button, "method 'onClick'");
-        buttonView.setOnClickListener(new butterknife.internal.a() {
+        target.mTVInfo = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_info, "field 'mTVInfo'", TextView.class);
+        target.mTVValue = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_value, "field 'mTVValue'", TextView.class);
+        buttonView = butterknife.internal.Utils.findRequiredView(source, R.id.button, "method 'onClick'");
+        buttonView.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        closeView = butterknife.internal.b.a(source, R.id.iv_close, "method 'onClick'");
-        closeView.setOnClickListener(new butterknife.internal.a() {
+        closeView = butterknife.internal.Utils.findRequiredView(source, R.id.iv_close, "method 'onClick'");
+        closeView.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
     }
 
     @Override
-    public void a() {
+    public void unbind() {
         ShareRedEnvelopeDialogFragment target = this.target;
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;

@@ -29,32 +29,32 @@ import cn.zenrerix.lixin.util.EventBusUtils;
 import cn.zenrerix.lixin.util.StringUtils;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.i;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Bottom sheet that pays for a product. Arguments: "PAY" channel, "ID", "TYPE" and "OBJ" pay info.
  */
 public class SubscribeBottomSheetDialogFragment extends BaseBottomSheetDialogFragment {
 
-    @BindView
+    @BindView(R.id.tv_product)
     protected TextView mTVTitle;
 
-    @BindView
+    @BindView(R.id.tv_price)
     protected TextView mTVPrice;
 
-    @BindView
+    @BindView(R.id.tv_coins)
     protected TextView mTVCoins;
 
-    @BindView
+    @BindView(R.id.ll_container)
     protected RedEnvelopeBuyView mLLContainer;
 
-    @BindView
+    @BindView(R.id.button)
     protected Button mButton;
 
-    @BindView
+    @BindView(R.id.divider)
     protected View mDivider;
 
-    @BindView
+    @BindView(R.id.rl_coins)
     protected RelativeLayout mRLCoins;
 
     protected View rootView;
@@ -95,14 +95,14 @@ public class SubscribeBottomSheetDialogFragment extends BaseBottomSheetDialogFra
         // content instead of the peek height. rootView is set in initViews, which runs before
         // onStart.
         if (rootView != null && rootView.getParent() != null) {
-            BottomSheetBehavior behavior = BottomSheetBehavior.b((View) rootView.getParent());
-            if (behavior != null) behavior.b(BottomSheetBehavior.STATE_EXPANDED);
+            BottomSheetBehavior behavior = BottomSheetBehavior.from((View) rootView.getParent());
+            if (behavior != null) behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         }
     }
 
     @Override
     public void initViews(View view) {
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
         rootView = view;
         // The button and the envelope row use this onClick. The close icon is bound separately to
         // onDismiss.
@@ -117,7 +117,7 @@ public class SubscribeBottomSheetDialogFragment extends BaseBottomSheetDialogFra
         refreshPriceView();
     }
 
-    @i(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCouponEvent(CouponEvent event) {
         mLLContainer.setCouponInfo(event.coupon);
         refreshPriceView();
@@ -196,7 +196,7 @@ public class SubscribeBottomSheetDialogFragment extends BaseBottomSheetDialogFra
                 arg.putFloat("SUM", payInfo.getRealCoin());
                 if (payInfo != null && payInfo.getCouponEntity() != null)
                     arg.putSerializable("OBJ", payInfo.getCouponEntity());
-                SimpleBackActivity.show(getActivity(), SimpleBackPage.RED_ENVELOPE_CONSUMER, arg);
+                SimpleBackActivity.startPage(getActivity(), SimpleBackPage.RED_ENVELOPE_CONSUMER, arg);
                 break;
         }
     }
@@ -207,7 +207,7 @@ public class SubscribeBottomSheetDialogFragment extends BaseBottomSheetDialogFra
     }
 
     private void openPayWindow(float coin, float coupon) {
-        android.support.v4.app.i activity = getActivity();
+        android.support.v4.app.FragmentActivity activity = getActivity();
         // The sheet closes only when hosted by BaseActivity4. Otherwise it stays open.
         if (activity != null && activity instanceof BaseActivity4) {
             ((BaseActivity4) activity).showPayWindow(productId, productType, getCouponId(), coin, coupon);
@@ -235,8 +235,8 @@ public class SubscribeBottomSheetDialogFragment extends BaseBottomSheetDialogFra
         // The request is tied to the fragment lifecycle, and the sheet closes in onFinish.
         PayParamsBean request = new PayParamsBean(channel, productType, productId, getCouponId(), coins, coupons);
         RetrofitFactory.defaultService().createOrder(RetrofitFactory.toJsonBody(request))
-                .a(RetrofitFactory.bindLifecycle(lifecycleProvider))
-                .b(new ApiSubscriber<ObjBean<PayRequestBean>>() {
+                .compose(RetrofitFactory.bindLifecycle(lifecycleProvider))
+                .subscribe(new ApiSubscriber<ObjBean<PayRequestBean>>() {
                     @Override
                     public void onNext(ObjBean<PayRequestBean> response) {
                         if (payCallback != null) {

@@ -21,24 +21,24 @@ public class SubscribeBottomSheetDialogFragment_ViewBinding implements Unbinder 
 
     public SubscribeBottomSheetDialogFragment_ViewBinding(final SubscribeBottomSheetDialogFragment target, View source) {
         this.target = target;
-        target.mTVTitle = butterknife.internal.b.a(source, R.id.tv_product, "field 'mTVTitle'", TextView.class);
-        target.mTVPrice = butterknife.internal.b.a(source, R.id.tv_price, "field 'mTVPrice'", TextView.class);
-        target.mTVCoins = butterknife.internal.b.a(source, R.id.tv_coins, "field 'mTVCoins'", TextView.class);
-        target.mLLContainer = butterknife.internal.b.a(source, R.id.ll_container, "field 'mLLContainer'", RedEnvelopeBuyView.class);
-        target.mButton = butterknife.internal.b.a(source, R.id.button, "field 'mButton'", Button.class);
-        target.mDivider = butterknife.internal.b.a(source, R.id.divider, "field 'mDivider'");
-        target.mRLCoins = butterknife.internal.b.a(source, R.id.rl_coins, "field 'mRLCoins'", RelativeLayout.class);
-        closeView = butterknife.internal.b.a(source, R.id.iv_close, "method 'onDismiss'");
-        closeView.setOnClickListener(new butterknife.internal.a() {
+        target.mTVTitle = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_product, "field 'mTVTitle'", TextView.class);
+        target.mTVPrice = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_price, "field 'mTVPrice'", TextView.class);
+        target.mTVCoins = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_coins, "field 'mTVCoins'", TextView.class);
+        target.mLLContainer = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.ll_container, "field 'mLLContainer'", RedEnvelopeBuyView.class);
+        target.mButton = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.button, "field 'mButton'", Button.class);
+        target.mDivider = butterknife.internal.Utils.findRequiredView(source, R.id.divider, "field 'mDivider'");
+        target.mRLCoins = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.rl_coins, "field 'mRLCoins'", RelativeLayout.class);
+        closeView = butterknife.internal.Utils.findRequiredView(source, R.id.iv_close, "method 'onDismiss'");
+        closeView.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onDismiss(p0);
             }
         });
     }
 
     @Override
-    public void a() {
+    public void unbind() {
         // Works once: nulls seven fields and the close listener. A second call throws. The
         // listeners set in initViews are not removed here.
         SubscribeBottomSheetDialogFragment target = this.target;

@@ -3,12 +3,12 @@ package cn.zenrerix.lixin.ui.widget;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.support.v7.widget.n;
+import android.support.v7.widget.AppCompatEditText;
 import android.util.AttributeSet;
 
 import cn.zenrerix.lixin.util.ToastUtil;
 
-public class EditTextMenuItemView extends n {
+public class EditTextMenuItemView extends AppCompatEditText {
 
     public EditTextMenuItemView(Context context) {
         super(context);

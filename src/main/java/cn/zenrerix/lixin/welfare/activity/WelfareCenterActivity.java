@@ -35,7 +35,7 @@ import cn.zenrerix.lixin.util.DateUtils;
 import cn.zenrerix.lixin.util.DialogUtil;
 import cn.zenrerix.lixin.util.LogUtil;
 import cn.zenrerix.lixin.util.ToastUtil;
-import cn.zenrerix.lixin.welfare.contract.WelfareContract.SignContract;
+import cn.zenrerix.lixin.welfare.contract.SignContract;
 import cn.zenrerix.lixin.welfare.contract.WelfareContract.SignView;
 import cn.zenrerix.lixin.welfare.adapter.CalendarAdapter;
 import cn.zenrerix.lixin.welfare.adapter.GiftAdapter;

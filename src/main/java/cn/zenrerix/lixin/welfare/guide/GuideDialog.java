@@ -55,7 +55,7 @@ public class GuideDialog extends BaseDialog {
                 GuideInfo guideInfo = getArguments().getParcelable("guide_mine_grade");
                 // eventValue becomes the event's Object value, so receivers get a String here.
                 WelfareEvent event = new WelfareEvent(guideInfo.eventTag, guideInfo.eventValue);
-                org.greenrobot.eventbus.EventBus.getDefault().d(event);
+                org.greenrobot.eventbus.EventBus.getDefault().post(event);
                 dismissAllowingStateLoss();
                 break;
         }

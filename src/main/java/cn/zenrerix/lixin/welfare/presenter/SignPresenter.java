@@ -9,7 +9,8 @@ import cn.zenrerix.lixin.base.BasePresenter;
 import cn.zenrerix.lixin.common.MyApplication;
 import cn.zenrerix.lixin.common.network.api.RetrofitFactory;
 import cn.zenrerix.lixin.common.network.api.bean.ObjBean;
-import cn.zenrerix.lixin.common.network.api.error.ApiErrors;
+import cn.zenrerix.lixin.common.network.api.callback.ApiErrors;
+import cn.zenrerix.lixin.common.network.api.subscriber.error.ApiErrorHandler;
 import cn.zenrerix.lixin.common.network.base.error.ApiException;
 import cn.zenrerix.lixin.event.sign.SignEvent;
 import cn.zenrerix.lixin.model.PayEvent;
@@ -266,7 +267,7 @@ public class SignPresenter extends BasePresenter<SignContract.SignView>
     }
 
     @Override
-    protected void bindNetworkCallbacks(ApiErrors.ApiErrorHandler handler) {
+    protected void bindNetworkCallbacks(ApiErrorHandler handler) {
         handler.addCallback(9007, new ApiErrors.ApiErrorCallback() {
             @Override
             public void onError(int code, String message) {
@@ -365,10 +366,10 @@ public class SignPresenter extends BasePresenter<SignContract.SignView>
         // already paid. Any other type returns false, and nothing is shown.
         PayParamsBean params = new PayParamsBean(type, "sign", "0", 0);
         params.getParams().setDate(date);
-        RetrofitFactory.defaultService().createOrder(RetrofitFactory.toJsonBody(params))
-                .a(bindDestroyEvent())
-                .b(Schedulers.b())
-                .b(new Func1() {
+        RetrofitFactory.defaultService().createPayOrder(RetrofitFactory.toJsonBody(params))
+                .compose(bindDestroyEvent())
+                .subscribeOn(Schedulers.io())
+                .map(new Func1() {
                     @Override
                     public Object call(Object o) {
                         return handlePayRequest((ObjBean<PayRequestBean>) o);
@@ -401,8 +402,8 @@ public class SignPresenter extends BasePresenter<SignContract.SignView>
                         return false;
                     }
                 })
-                .a(AndroidSchedulers.mainThread())
-                .a(new Action1() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1() {
                     @Override
                     public void call(Object o) {
                         // Runs on the Android main thread. Only true shows result type 4.
@@ -424,7 +425,7 @@ public class SignPresenter extends BasePresenter<SignContract.SignView>
 
                     public void onPayError(Throwable throwable) {
                         if (throwable instanceof ApiException) {
-                            new ApiErrors.ApiErrorHandler().build().handle((ApiException) throwable);
+                            new ApiErrorHandler().build().handle((ApiException) throwable);
                         } else {
                             throwable.printStackTrace();
                         }
@@ -433,9 +434,9 @@ public class SignPresenter extends BasePresenter<SignContract.SignView>
                         handleFailure(throwable.getMessage(), "pay/common/order");
                         logLoadFinish("pay/common/order");
                     }
-                }, new rx.a.a() {
+                }, new rx.functions.Action0() {
                     @Override
-                    public void a() {}
+                    public void call() {}
                 });
 
     }
@@ -501,7 +502,7 @@ public class SignPresenter extends BasePresenter<SignContract.SignView>
 
     @Override
     public void unregisterEventBus() {
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -2,23 +2,24 @@ package cn.zenrerix.lixin.common.glide.ssl;
 
 import android.content.Context;
 
-import com.bumptech.glide.i_2;
-import com.bumptech.glide.j;
-import com.bumptech.glide.load.b.d;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.module.GlideModule;
 
 import java.io.InputStream;
 
-public class CustomOkHttpGlideModule implements com.bumptech.glide.e.a {
+public class CustomOkHttpGlideModule implements GlideModule {
 
     @Override
-    public void a(Context context, j builder) {
+    public void applyOptions(Context context, GlideBuilder builder) {
 
     }
 
     @Override
-    public void a(Context context, i_2 glide) {
-        // Maps d to InputStream through OkHttpUrlLoader.Factory, whose no-argument constructor
+    public void registerComponents(Context context, Glide glide) {
+        // Maps GlideUrl to InputStream through OkHttpUrlLoader.Factory, whose no-argument constructor
         // uses the shared client.
-        glide.a(d.class, InputStream.class, new OkHttpUrlLoader.Factory());
+        glide.register(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory());
     }
 }

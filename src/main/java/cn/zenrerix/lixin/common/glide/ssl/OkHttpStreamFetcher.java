@@ -1,8 +1,9 @@
 package cn.zenrerix.lixin.common.glide.ssl;
 
 import com.bumptech.glide.Priority;
-import com.bumptech.glide.load.a.c;
-import com.bumptech.glide.load.b.d;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.util.ContentLengthInputStream;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -17,28 +18,28 @@ import okhttp3.ResponseBody;
  * Runs one blocking OkHttp request per fetch. It keeps the body and stream so they can be closed
  * afterwards.
  */
-public class OkHttpStreamFetcher implements c {
+public class OkHttpStreamFetcher implements DataFetcher<InputStream> {
     private final OkHttpClient client;
-    private final d model;
+    private final GlideUrl model;
     private InputStream stream;
     private ResponseBody responseBody;
 
     @Override
-    public Object b(Priority priority)  throws Exception {
+    public InputStream loadData(Priority priority)  throws Exception {
         return fetchStream(priority);
     }
 
-    public OkHttpStreamFetcher(OkHttpClient client, d model) {
+    public OkHttpStreamFetcher(OkHttpClient client, GlideUrl model) {
         this.client = client;
         this.model = model;
     }
 
     public InputStream fetchStream(Priority priority)  throws Exception{
         // Failing to close the stream or response body will leak resources.
-        Request.Builder requestBuilder = new Request.Builder().url(model.b());
+        Request.Builder requestBuilder = new Request.Builder().url(model.toStringUrl());
 
         // addHeader appends rather than replaces, so every entry in the map is sent.
-        for (Map.Entry<String, String> headerEntry : model.c().entrySet()) {
+        for (Map.Entry<String, String> headerEntry : model.getHeaders().entrySet()) {
             String key = headerEntry.getKey();
             requestBuilder.addHeader(key, headerEntry.getValue());
         }
@@ -54,12 +55,12 @@ public class OkHttpStreamFetcher implements c {
 
         // OkHttp reports -1 when the length is unknown.
         long contentLength = responseBody.contentLength();
-        stream = com.bumptech.glide.i.b.a(responseBody.byteStream(), contentLength);
+        stream = ContentLengthInputStream.obtain(responseBody.byteStream(), contentLength);
         return stream;
     }
 
     @Override
-    public void a() {
+    public void cleanup() {
         // The wrapped stream is closed first, then the body. A failure to close the stream must
         // not stop the body from being closed.
         if (stream != null) {
@@ -75,12 +76,12 @@ public class OkHttpStreamFetcher implements c {
     }
 
     @Override
-    public String b() {
-        return model.d();
+    public String getId() {
+        return model.getCacheKey();
     }
 
     @Override
-    public void c() {
+    public void cancel() {
         // Requests are not cancelled.
     }
 }

@@ -671,7 +671,7 @@ public class BackgroundPlayManager implements PlaybackHost {
                         if (!isAutoResumeType(playType)) {
                             startNotifier();
                         }
-                        EventBus.getDefault().d(new LiveStopEvent(true));
+                        EventBus.getDefault().post(new LiveStopEvent(true));
                         break;
                     case stop:
                         state = PlayState.pausing;

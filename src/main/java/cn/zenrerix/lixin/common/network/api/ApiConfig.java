@@ -2,8 +2,8 @@ package cn.zenrerix.lixin.common.network.api;
 
 public class ApiConfig {
     final static Environment environment = Environment.release;
-    public final static String baseUrl = resolveBaseUrl();
-    public final static String configUrl = resolveConfigUrl();
+    public final static String baseUrl = System.getProperty("lixin.api.base", resolveBaseUrl());
+    public final static String configUrl = System.getProperty("lixin.api.config", resolveConfigUrl());
 
     private static String resolveBaseUrl() {
         switch (currentEnvironment()) {

@@ -57,7 +57,8 @@ public class LoggingInterceptor implements Interceptor {
     }
 
     private void addHeader(Request.Builder requestBuilder, Map<String, String> log, String head, String value) {
-        requestBuilder.header(head, value);
+        // OkHttp rejects an empty header name; a blank name leaves the header out.
+        if (!head.isEmpty()) requestBuilder.header(head, value);
         log.put(head, value);
     }
 

@@ -8,6 +8,7 @@ import cn.zenrerix.lixin.common.network.api.converter.ApiConverterFactory;
 import com.google.gson.Gson;
 import com.trello.rxlifecycle.LifecycleProvider;
 import com.trello.rxlifecycle.android.FragmentEvent;
+import com.trello.rxlifecycle.components.RxFragment;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -20,6 +21,8 @@ import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public class RetrofitFactory {
 
@@ -47,7 +50,7 @@ public class RetrofitFactory {
         synchronized (RetrofitFactory.class) {
             if (!isCached(baseUrl)) {
                 Retrofit.Builder builder = new Retrofit.Builder().addCallAdapterFactory(RxJavaCallAdapterFactory.create())
-                        .client(addLoggingInterceptor(SslHttpClient.getHttpClient(), baseUrl)).baseUrl(baseUrl);
+                        .client(addLoggingInterceptor(SslHttpClient.getHttpClient(), baseUrl)).baseUrl(baseUrl.isEmpty() ? "http://localhost/" : baseUrl);
                 if (ApiConfig.baseUrl.equals(baseUrl)) builder.addConverterFactory(ApiConverterFactory.create());
                 else builder.addConverterFactory(GsonConverterFactory.create());
 
@@ -84,11 +87,11 @@ public class RetrofitFactory {
 
         @Override
         public Observable<T> call(Observable<T> tObservable) {
-            tObservable = tObservable.b(rx.e.a.b())
-                    .a(mainThread ? rx.android.b.a.a() : rx.e.a.b());
+            tObservable = tObservable.subscribeOn(Schedulers.io())
+                    .observeOn(mainThread ? AndroidSchedulers.mainThread() : Schedulers.io());
             if (provider instanceof Activity) {
                 return tObservable.compose(provider.bindToLifecycle());
-            } else if (provider instanceof com.trello.rxlifecycle.components.a_2) {
+            } else if (provider instanceof RxFragment) {
                 return tObservable.compose(provider.bindUntilEvent(FragmentEvent.DESTROY_VIEW));
             }
             return tObservable;

@@ -90,7 +90,7 @@ public class Lesson extends HomeStyle {
    * Emits true only when the returned own flag equals 1. Any other value counts as not owned.
    */
   public Observable<Boolean> fetchOwned(int courseId) {
-    return ApiClient.defaultService().queryOwnership(courseId).map((new Func1<ObjBean<CourseListApiBean>, Boolean>() {
+    return ApiClient.defaultService().getCourseDetail(courseId).map((new Func1<ObjBean<CourseListApiBean>, Boolean>() {
       @Override
       public Boolean call(ObjBean<CourseListApiBean> bean) {
         return bean.getData().getOwn() == 1;

@@ -61,14 +61,14 @@ import java.util.HashMap;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import master.flame.danmaku.a.c;
-import master.flame.danmaku.danmaku.a.a_2;
+import master.flame.danmaku.controller.DrawHandler;
+import master.flame.danmaku.danmaku.parser.BaseDanmakuParser;
 import master.flame.danmaku.danmaku.loader.IllegalDataException;
 import master.flame.danmaku.danmaku.model.android.DanmakuContext;
-import master.flame.danmaku.danmaku.model.android.e;
-import master.flame.danmaku.danmaku.model.d;
-import master.flame.danmaku.danmaku.model.f;
-import master.flame.danmaku.danmaku.model.l;
+import master.flame.danmaku.danmaku.model.android.Danmakus;
+import master.flame.danmaku.danmaku.model.BaseDanmaku;
+import master.flame.danmaku.danmaku.model.DanmakuTimer;
+import master.flame.danmaku.danmaku.model.IDanmakus;
 import master.flame.danmaku.ui.widget.DanmakuView;
 
 /**
@@ -141,7 +141,7 @@ public class LiveManagerImp2 implements PlayerController
 		// playbackHelper is nulled below, so this runs at most once per initialize.
 		bottomTipHolder.cancelCountdown();
 		coverHolder.cancelTimer();
-		mDanmakuView.e();
+		mDanmakuView.release();
 		playbackHelper.release();
 		playbackHelper = null;
 		if (autoHideTimer != null)
@@ -535,128 +535,128 @@ public class LiveManagerImp2 implements PlayerController
 		overlappingEnablePair.put(5, true);
 		// danmakuContext is always built because sendBarrage reads it. The view setup below runs
 		// only if the view was bound.
-		danmakuContext = DanmakuContext.a();
-		danmakuContext.a(2, 3f)
-			.a(false)
-			.b(1.2f)
-			.a(1.2f)
-			.a(maxLinesPair) //设置最大行数
-			.b(overlappingEnablePair)
-			.a(40);
+		danmakuContext = DanmakuContext.create();
+		danmakuContext.setDanmakuStyle(2, 3f)
+			.setDuplicateMergingEnabled(false)
+			.setScrollSpeedFactor(1.2f)
+			.setScaleTextSize(1.2f)
+			.setMaximumLines(maxLinesPair) //设置最大行数
+			.preventOverlapping(overlappingEnablePair)
+			.setDanmakuMargin(40);
 		if (mDanmakuView != null)
 		{
 			danmakuParser = loadDanmakuParser(context.getResources().openRawResource(R.raw.comments));
-			mDanmakuView.setCallback(new c.a()
+			mDanmakuView.setCallback(new DrawHandler.Callback()
 			{
 				@Override
-				public void a() {
+				public void drawingFinished() {
 				}
 
 				@Override
-				public void b() {
-					mDanmakuView.h();
-					mDanmakuView.j();
+				public void prepared() {
+					mDanmakuView.start();
+					mDanmakuView.hide();
 				}
 
 				@Override
-				public void a(d danmaku) {
+				public void danmakuShown(BaseDanmaku danmaku) {
 				}
 
 				@Override
-				public void a(f danmakus)
+				public void updateTimer(DanmakuTimer danmakus)
 				{
 				}
 			});
-			mDanmakuView.setOnDanmakuClickListener(new master.flame.danmaku.a.f.a(){
+			mDanmakuView.setOnDanmakuClickListener(new master.flame.danmaku.controller.IDanmakuView.OnDanmakuClickListener(){
 				@Override
-				public boolean a(l danmakus) {
-					Log.d("DFM", "onDanmakuClick: danmakus size:" + danmakus.a());
-					d latest = danmakus.d();
+				public boolean onDanmakuClick(IDanmakus danmakus) {
+					Log.d("DFM", "onDanmakuClick: danmakus size:" + danmakus.size());
+					BaseDanmaku latest = danmakus.last();
 					// The click counts as handled only when there is a latest item.
 					if (latest != null)
 					{
-						Log.d("DFM", "onDanmakuClick: textView of latest danmaku:" + latest.b);
+						Log.d("DFM", "onDanmakuClick: textView of latest danmaku:" + latest.text);
 						return true;
 					}
 					return false;
 				}
 
 				@Override
-				public boolean b(l danmakus) {
+				public boolean onDanmakuLongClick(IDanmakus danmakus) {
 					return false;
 				}
 
 				@Override
-				public boolean a(master.flame.danmaku.a.f danmakuView)
+				public boolean onViewClick(master.flame.danmaku.controller.IDanmakuView danmakuView)
 				{
 					return true;
 				}
 			});
 
-			mDanmakuView.a(danmakuParser, danmakuContext);
+			mDanmakuView.prepare(danmakuParser, danmakuContext);
 
-			mDanmakuView.a(false);
-			mDanmakuView.b(true);
+			mDanmakuView.showFPS(false);
+			mDanmakuView.enableDanmakuDrawingCache(true);
 		}
 	}
 
-	private a_2 loadDanmakuParser(InputStream stream)
+	private BaseDanmakuParser loadDanmakuParser(InputStream stream)
 	{
 		// With no stream, a stub parser is returned instead of reading input.
 		if (stream == null)
 		{
-			return new a_2()
+			return new BaseDanmakuParser()
 			{
 				@Override
-				protected l b()
+				protected IDanmakus parse()
 				{
 					return a();
 				}
 
-				protected e a()
+				protected Danmakus a()
 				{
-					return new e();
+					return new Danmakus();
 				}
 			};
 		}
 
-		master.flame.danmaku.danmaku.loader.a_2 loader = master.flame.danmaku.danmaku.loader.a.c.a(master.flame.danmaku.danmaku.loader.a.c.a_4); //创建加载器对象
+		master.flame.danmaku.danmaku.loader.ILoader loader = master.flame.danmaku.danmaku.loader.android.DanmakuLoaderFactory.create(master.flame.danmaku.danmaku.loader.android.DanmakuLoaderFactory.TAG_BILI); //创建加载器对象
 		try
 		{
-			loader.a(stream);
+			loader.load(stream);
 		}
 		catch (IllegalDataException e)
 		{
 			// Bad data is only printed; the parser is still built from whatever the loader holds.
 			e.printStackTrace();
 		}
-		a_2 parser = new cn.zenrerix.lixin.live.player.danmaku.BarrageParser(); //创建解析器
-		parser.a(loader.a());
+		BaseDanmakuParser parser = new cn.zenrerix.lixin.live.player.danmaku.BarrageParser(); //创建解析器
+		parser.load(loader.getDataSource());
 		return parser;
 	}
 
 	private void sendBarrage(String msg, boolean highlight)
 	{
-		d danmaku = danmakuContext.t.a(1); //创建滚动弹幕
+		BaseDanmaku danmaku = danmakuContext.mDanmakuFactory.createDanmaku(1); //创建滚动弹幕
 		// Returns silently if no item was created or the view is missing.
 		if (danmaku == null || mDanmakuView == null)
 		{
 			return;
 		}
-		danmaku.b = truncateText(msg);
-		danmaku.l = 5;
-		danmaku.m = 0;
-		danmaku.w = true;
-		danmaku.d(mDanmakuView.getCurrentTime() + 1200);
-		danmaku.j = (danmakuParser.c().g() - 0.6f) * 15;
-		danmaku.e = -1;
-		danmaku.h = Color.GRAY;
+		danmaku.text = truncateText(msg);
+		danmaku.padding = 5;
+		danmaku.priority = 0;
+		danmaku.isLive = true;
+		danmaku.setTime(mDanmakuView.getCurrentTime() + 1200);
+		danmaku.textSize = (danmakuParser.getDisplayer().getDensity() - 0.6f) * 15;
+		danmaku.textColor = -1;
+		danmaku.textShadowColor = Color.GRAY;
 		if (highlight)
 		{
 			ToastUtil.show("评论成功");
-			danmaku.k = ContextCompat.getColor(context, R.color.white);
+			danmaku.borderColor = ContextCompat.getColor(context, R.color.white);
 		}
-		mDanmakuView.a(danmaku);
+		mDanmakuView.addDanmaku(danmaku);
 	}
 
 	private String truncateText(String text)
@@ -685,11 +685,11 @@ public class LiveManagerImp2 implements PlayerController
 	{
 		if (shown)
 		{
-			mDanmakuView.i();
+			mDanmakuView.show();
 		}
 		else
 		{
-			mDanmakuView.j();
+			mDanmakuView.hide();
 		}
 	}
 
@@ -704,9 +704,9 @@ public class LiveManagerImp2 implements PlayerController
 		// listener, updates the button and shows a toast.
 		String act = book ? "create" : "delete";
 		RetrofitFactory.defaultService()
-				.orderLive(liveInfo.getId(), act)
-				.a(RetrofitFactory.bindLifecycle((com.trello.rxlifecycle.b) context))
-				.b(new ApiSubscriber()
+				.placeVodOrder(liveInfo.getId(), act)
+				.compose(RetrofitFactory.bindLifecycle((com.trello.rxlifecycle.LifecycleProvider) context))
+				.subscribe(new ApiSubscriber()
 				{
 					@Override
 					public void onNext(Object originBean)
@@ -1563,7 +1563,7 @@ public class LiveManagerImp2 implements PlayerController
 		playTrackInfo = trackInfo;
 	}
 
-	private a_2 danmakuParser;
+	private BaseDanmakuParser danmakuParser;
 	private boolean paused;
 	private boolean buffering;
 	private DanmakuContext danmakuContext;

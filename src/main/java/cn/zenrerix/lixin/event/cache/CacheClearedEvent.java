@@ -1,0 +1,7 @@
+package cn.zenrerix.lixin.event.cache;
+
+/**
+ * Posted by CacheManager when clearing the cache is done.
+ */
+public class CacheClearedEvent {
+}

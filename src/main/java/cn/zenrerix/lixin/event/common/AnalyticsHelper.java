@@ -1,0 +1,4 @@
+package cn.zenrerix.lixin.event.common;
+
+public class AnalyticsHelper {
+}

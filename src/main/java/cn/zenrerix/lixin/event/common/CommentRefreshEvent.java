@@ -1,0 +1,7 @@
+package cn.zenrerix.lixin.event.common;
+
+/**
+ * Posted after a comment is sent, so open comment lists reload.
+ */
+public class CommentRefreshEvent {
+}

@@ -1,0 +1,7 @@
+package cn.zenrerix.lixin.event.course;
+
+/**
+ * Posted when a course catalogue changed and should reload.
+ */
+public class CatalogUpdateEvent {
+}

@@ -1,0 +1,7 @@
+package cn.zenrerix.lixin.event.course;
+
+/**
+ * Posted when the course lists should reload.
+ */
+public class CourseListRefreshEvent {
+}

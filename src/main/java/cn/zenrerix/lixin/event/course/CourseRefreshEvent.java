@@ -1,0 +1,7 @@
+package cn.zenrerix.lixin.event.course;
+
+/**
+ * Posted when the current course page should reload.
+ */
+public class CourseRefreshEvent {
+}

@@ -1,0 +1,7 @@
+package cn.zenrerix.lixin.event.course;
+
+/**
+ * Posted after a study group post was published.
+ */
+public class PostPublishEvent {
+}

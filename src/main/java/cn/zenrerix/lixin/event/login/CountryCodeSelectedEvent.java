@@ -1,0 +1,7 @@
+package cn.zenrerix.lixin.event.login;
+
+/**
+ * Posted when a country code row is picked.
+ */
+public class CountryCodeSelectedEvent {
+}

@@ -1,0 +1,7 @@
+package cn.zenrerix.lixin.event.qa;
+
+/**
+ * Posted after an answer was unlocked for looking.
+ */
+public class LookEvent {
+}

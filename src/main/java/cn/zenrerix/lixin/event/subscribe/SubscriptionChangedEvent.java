@@ -1,0 +1,7 @@
+package cn.zenrerix.lixin.event.subscribe;
+
+/**
+ * Posted after a column was bought or redeemed.
+ */
+public class SubscriptionChangedEvent {
+}

@@ -1,0 +1,7 @@
+package cn.zenrerix.lixin.event.topic;
+
+/**
+ * Posted after a topic reply was sent.
+ */
+public class ReplySuccessEvent {
+}

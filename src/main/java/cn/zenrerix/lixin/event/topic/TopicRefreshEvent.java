@@ -1,0 +1,7 @@
+package cn.zenrerix.lixin.event.topic;
+
+/**
+ * Posted when a topic should reload.
+ */
+public class TopicRefreshEvent {
+}

@@ -1,0 +1,7 @@
+package cn.zenrerix.lixin.event.user;
+
+/**
+ * Posted to close the open picker dialog.
+ */
+public class DialogDismissEvent {
+}

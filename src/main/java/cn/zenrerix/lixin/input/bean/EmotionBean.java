@@ -1,0 +1,13 @@
+package cn.zenrerix.lixin.input.bean;
+
+/**
+ * One emotion of the emotion panel, known by its name.
+ */
+public class EmotionBean {
+
+    private String name;
+
+    public String getName() {
+        return name;
+    }
+}

@@ -1,0 +1,7 @@
+package cn.zenrerix.lixin.search.model;
+
+/**
+ * Marks the beans a search section's JSON items are read into.
+ */
+public interface IJsonToObject {
+}

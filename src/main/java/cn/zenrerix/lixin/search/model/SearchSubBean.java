@@ -1,0 +1,7 @@
+package cn.zenrerix.lixin.search.model;
+
+/**
+ * A column search hit.
+ */
+public class SearchSubBean implements IJsonToObject {
+}

@@ -1,0 +1,4 @@
+package cn.zenrerix.lixin.search.util;
+
+public class SearchNavigator {
+}

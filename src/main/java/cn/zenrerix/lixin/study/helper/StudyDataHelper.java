@@ -1,0 +1,4 @@
+package cn.zenrerix.lixin.study.helper;
+
+public class StudyDataHelper {
+}

@@ -1,0 +1,4 @@
+package cn.zenrerix.lixin.util;
+
+public class StatusBarUtils {
+}

@@ -1,0 +1,11 @@
+// Stand-in for RongCloud IMKit's IExtensionModule: gives the plugins of a conversation's input bar.
+package io.rong.imkit;
+
+import java.util.List;
+
+import io.rong.imkit.plugin.IPluginModule;
+import io.rong.imlib.model.Conversation;
+
+public interface IExtensionModule {
+    List<IPluginModule> getPluginModules(Conversation.ConversationType conversationType);
+}
