@@ -53,6 +53,7 @@ public class FileDownloader {
     private static final List<OnDownloadFileChangeListener> changeListeners = new CopyOnWriteArrayList<>();
     private static final Map<String, DownloadFileInfo> records = new ConcurrentHashMap<>();
     private static final Map<String, Task> tasks = new ConcurrentHashMap<>();
+    private static final Map<String, Object> urlLocks = new ConcurrentHashMap<>();
 
     private static FileDownloadConfiguration configuration;
     private static ExecutorService executor;
@@ -128,18 +129,13 @@ public class FileDownloader {
 
     public static synchronized void pause(String url) {
         Task task = url == null ? null : tasks.get(url);
-        if (task == null) return;
+        if (task == null || task.paused) return;
         task.paused = true;
-        if (task.future.cancel(false)) {
-            // Never ran: it was still waiting for a free place.
-            tasks.remove(url);
+        if (!task.running) {
+            // Not downloading yet (waiting for a free place or for the end of an earlier run of
+            // the URL): it will not start, so it is reported paused now.
+            task.future.cancel(false);
             setStatus(task.info, Status.DOWNLOAD_STATUS_PAUSED);
-        }
-    }
-
-    public static void pauseAll() {
-        for (String url : new ArrayList<>(tasks.keySet())) {
-            pause(url);
         }
     }
 
@@ -198,8 +194,10 @@ public class FileDownloader {
         }
     }
 
+    /** A run of a URL paused but still stopping is followed by the new run, which waits for it. */
     private static void submit(DownloadFileInfo info) {
-        if (tasks.containsKey(info.url)) return;
+        Task previous = tasks.get(info.url);
+        if (previous != null && !previous.paused) return;
         Task task = new Task(info);
         tasks.put(info.url, task);
         setStatus(info, Status.DOWNLOAD_STATUS_WAITING);
@@ -236,14 +234,27 @@ public class FileDownloader {
     private static class Task implements Runnable {
         final DownloadFileInfo info;
         volatile boolean paused;
+        volatile boolean running;
         Future<?> future;
 
         Task(DownloadFileInfo info) {
             this.info = info;
         }
 
+        /** Runs of one URL take turns, so only one writes its file at a time. */
         @Override
         public void run() {
+            urlLocks.putIfAbsent(info.url, new Object());
+            synchronized (urlLocks.get(info.url)) {
+                synchronized (FileDownloader.class) {
+                    if (paused) return;
+                    running = true;
+                }
+                runDownload();
+            }
+        }
+
+        private void runDownload() {
             FileDownloadStatusFailReason failure = null;
             for (int attempt = 0; attempt <= configuration.retryDownloadTimes && !paused; attempt++) {
                 if (attempt > 0) {
@@ -261,10 +272,13 @@ public class FileDownloader {
                     }
                 }
             }
+            boolean current;
             synchronized (FileDownloader.class) {
-                if (tasks.get(info.url) == this) tasks.remove(info.url);
+                current = tasks.get(info.url) == this;
+                if (current) tasks.remove(info.url);
             }
-            if (!records.containsKey(info.url)) return; // deleted meanwhile
+            // Deleted, or already followed by a new run of the same URL.
+            if (!current || !records.containsKey(info.url)) return;
             if (paused) {
                 setStatus(info, Status.DOWNLOAD_STATUS_PAUSED);
             } else if (failure != null) {

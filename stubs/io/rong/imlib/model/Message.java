@@ -23,6 +23,10 @@ public class Message {
         return content;
     }
 
+    public long getSentTime() {
+        return sentTime;
+    }
+
     public void setSentTime(long sentTime) {
         this.sentTime = sentTime;
     }

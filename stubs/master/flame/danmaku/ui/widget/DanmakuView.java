@@ -1,5 +1,5 @@
 // Stand-in for DanmakuFlameMaster's DanmakuView. prepare() takes the parser's comments and reports
-// prepared; from start() a clock ticks on the main thread, each comment is reported shown when the
+// prepared; from start() a clock runs, each comment is reported shown on the main thread when the
 // clock reaches its time, and the view draws the text of the comments in flight scrolling right to
 // left, one row each (up to the maximum lines), while shown. A tap reports the comments in flight,
 // or a view click when there are none. No hardware drawing cache or frame counter here.
@@ -42,24 +42,35 @@ public class DanmakuView extends View implements IDanmakuView {
     private DanmakuContext config;
     private boolean prepared;
     private boolean started;
+    private boolean ticking;
     private boolean visible = true;
     private boolean showFps;
     private boolean drawingCache;
     private long startedAt;
 
+    /** Shows the comments whose time has come and redraws; it runs only while comments wait or fly. */
     private final Runnable tick = new Runnable() {
         @Override
         public void run() {
             timer.update(SystemClock.uptimeMillis() - startedAt);
             if (callback != null) callback.updateTimer(timer);
+            boolean waiting = false;
             for (BaseDanmaku item : new ArrayList<>(items)) {
-                if (!shownItems.contains(item) && item.getTime() <= timer.currMillisecond) {
+                if (shownItems.contains(item)) continue;
+                if (item.getTime() <= timer.currMillisecond) {
                     shownItems.add(item);
                     if (callback != null) callback.danmakuShown(item);
+                } else {
+                    waiting = true;
                 }
             }
             invalidate();
-            handler.postDelayed(this, FRAME_MS);
+            ticking = waiting || !inFlight().isEmpty();
+            if (ticking) {
+                handler.postDelayed(this, FRAME_MS);
+            } else if (callback != null) {
+                callback.drawingFinished();
+            }
         }
     };
 
@@ -113,6 +124,7 @@ public class DanmakuView extends View implements IDanmakuView {
         if (started) return;
         started = true;
         startedAt = SystemClock.uptimeMillis() - timer.currMillisecond;
+        ticking = true;
         handler.post(tick);
     }
 
@@ -129,6 +141,7 @@ public class DanmakuView extends View implements IDanmakuView {
     public void release() {
         handler.removeCallbacksAndMessages(null);
         started = false;
+        ticking = false;
         prepared = false;
         items.clear();
         shownItems.clear();
@@ -139,10 +152,17 @@ public class DanmakuView extends View implements IDanmakuView {
     @Override
     public void addDanmaku(BaseDanmaku item) {
         items.add(item);
+        if (started && !ticking) {
+            ticking = true;
+            handler.post(tick);
+        }
     }
 
     @Override
     public long getCurrentTime() {
+        if (started) {
+            timer.update(SystemClock.uptimeMillis() - startedAt);
+        }
         return timer.currMillisecond;
     }
 

@@ -25,6 +25,8 @@ public class IndexDataBean {
     private List<ReadingBean> readings;
     private List<EvaluationBean> reviews;
     private List<HomeNewsBean> article;
+    private List<IndexDataSubBean> free_column;//0 = 每日, 1 = 问答
+    private List<IndexDataSubBean> lesson_column;//0 = 大师课, 1 = 精品课
 
     public List<IndexLayoutBean> getIndex_layout() {
         return index_layout;
@@ -72,6 +74,14 @@ public class IndexDataBean {
 
     public List<HomeNewsBean> getArticle() {
         return article;
+    }
+
+    public List<IndexDataSubBean> getFree_column() {
+        return free_column;
+    }
+
+    public List<IndexDataSubBean> getLesson_column() {
+        return lesson_column;
     }
 
     /**

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 
 import cn.zenrerix.lixin.R;
 import cn.zenrerix.lixin.common.manager.LoginManager;
+import cn.zenrerix.lixin.common.manager.UserManager;
 import cn.zenrerix.lixin.common.network.api.RetrofitFactory;
 import cn.zenrerix.lixin.common.network.api.bean.ObjBean;
 import cn.zenrerix.lixin.common.network.api.subscriber.ApiSubscriber;
@@ -15,6 +16,7 @@ import cn.zenrerix.lixin.common.network.api.subscriber.handler.ApiErrorHandler;
 import cn.zenrerix.lixin.course.bean.CourseListApiBean;
 import cn.zenrerix.lixin.course.bean.SubmitTopicBean;
 import cn.zenrerix.lixin.course.callback.CourseSubmitCallback;
+import cn.zenrerix.lixin.course.callback.SubmitCallback;
 import cn.zenrerix.lixin.course.callback.UploadCallback;
 import cn.zenrerix.lixin.event.catalog.CatalogUpdateEvent;
 import cn.zenrerix.lixin.event.catalog.CourseDelayedUpdateEvent;
@@ -63,7 +65,7 @@ public class CourseUtils {
         iv.setVisibility(View.GONE);
     }
 
-    public static void submitTopic(int id, int type, String topic, final com.trello.rxlifecycle.b lifecycleProvider, final CourseSubmitCallback callback) {
+    public static void submitTopic(int id, int type, String topic, final com.trello.rxlifecycle.LifecycleProvider lifecycleProvider, final CourseSubmitCallback callback) {
         if (!LoginManager.isLoggedIn()) {
             return;
         }
@@ -71,7 +73,7 @@ public class CourseUtils {
         SubmitTopicBean submitTopicBean = new SubmitTopicBean(null, id, type, topic);
         String postContent = new Gson().toJson(submitTopicBean);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), postContent);
-        Observable<ObjBean> collectObservable = RetrofitFactory.defaultService().submitTopic(body);
+        Observable<ObjBean> collectObservable = RetrofitFactory.defaultService().createPost(body);
 
         if (lifecycleProvider != null) {
             collectObservable = collectObservable.compose(RetrofitFactory.bindLifecycle(lifecycleProvider));
@@ -113,7 +115,7 @@ public class CourseUtils {
         submitTopicAndNotify(id, type, null);
     }
 
-    public static void submitTopicAndNotify(int id, int type, final com.trello.rxlifecycle.b lifecycleProvider) {
+    public static void submitTopicAndNotify(int id, int type, final com.trello.rxlifecycle.LifecycleProvider lifecycleProvider) {
          CourseUtils.submitTopic(id, type, "", lifecycleProvider, new CourseSubmitCallback() {
              @Override
              public void onSuccess(ObjBean bean) {
@@ -129,15 +131,30 @@ public class CourseUtils {
      }
 
 
+    //提交课后练习: answers as "question:answer" pairs joined by commas
+    public static void submitTest(int lessonId, int tutorialId, String answers, com.trello.rxlifecycle.LifecycleProvider lifecycleProvider,
+                                  final SubmitCallback callback) {
+        SubmitTopicBean submitBean = new SubmitTopicBean(UserManager.getInstance().getToken(), lessonId, tutorialId, answers);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(submitBean));
+        RetrofitFactory.defaultService().submitExercise(body)
+                .compose(RetrofitFactory.bindLifecycle(lifecycleProvider))
+                .subscribe(new ApiSubscriber() {
+                    @Override
+                    public void onNext(Object o) {
+                        callback.onSubmitSuccess((ObjBean) o);
+                    }
+                });
+    }
+
     //上传图片
-    public static void uploadFile(File file, com.trello.rxlifecycle.b lifecycleProvider,
+    public static void uploadFile(File file, com.trello.rxlifecycle.LifecycleProvider lifecycleProvider,
                                   final UploadCallback callback) {
 
         Map<String, RequestBody> params = new HashMap<>();
         RequestBody body = RequestBody.create(MediaType.parse("image/*"), file);
         params.put("file" + "\"; filename=\"" + file.getName(), body);
 
-        Observable<ObjBean> observable = RetrofitFactory.defaultService().uploadImage(params);
+        Observable<ObjBean> observable = RetrofitFactory.defaultService().uploadImages(params);
          observable.compose(RetrofitFactory.bindLifecycle(lifecycleProvider))
                  .subscribe(new ApiSubscriber() {
              @Override

@@ -13,6 +13,10 @@ import cn.zenrerix.lixin.ui.view.DimmedPopupWindow;
 
 public class FontSizePopup {
 
+    public static void show(Activity activity, CustomActionWebView webView) {
+        showFontSizePopup(activity, webView);
+    }
+
      public static void showFontSizePopup(final Activity activity, final CustomActionWebView webView) {
          View contentView = View.inflate(activity, R.layout.pop_word_size, null);
 

@@ -1,5 +1,7 @@
 package cn.zenrerix.lixin.util;
 
+import cn.zenrerix.lixin.common.route.RouteInf;
+
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -86,6 +88,11 @@ public class StatisticsUtil {
         send(event, props);
     }
 
+    // an event on a route target: its link type and link
+    public static void trackEvent(String event, RouteInf route) {
+        send(new String[]{event, "link_type", String.valueOf(route.getLink_type()), "link", route.getLink()});
+    }
+
     public static void trackEvent(String[] eventAndPairs) {
         send(eventAndPairs);
     }
@@ -143,6 +150,10 @@ public class StatisticsUtil {
     }
 
     public static void trackPlayEvent(String courseId, String courseTitle, String lessonId, String lessonTitle, String event) {
+        sendLesson(courseId, courseTitle, lessonId, lessonTitle, event);
+    }
+
+    public static void trackLesson(String courseId, String courseTitle, String lessonId, String lessonTitle, String event) {
         sendLesson(courseId, courseTitle, lessonId, lessonTitle, event);
     }
 }

@@ -20,14 +20,14 @@ public class UrlSigner {
     }
 
     private static String decrypt(String text, String cipherText, String SALT) {
-        AesCbcWithIntegrity.b secretKeys = null;
+        AesCbcWithIntegrity.SecretKeys secretKeys = null;
         try {
             secretKeys = AesCbcWithIntegrity.generateKeyFromPassword(text, SALT);
         } catch (GeneralSecurityException e) {
             e.printStackTrace();
         }
 
-        AesCbcWithIntegrity.a cipherTextIvMac = new AesCbcWithIntegrity.a(cipherText);
+        AesCbcWithIntegrity.CipherTextIvMac cipherTextIvMac = new AesCbcWithIntegrity.CipherTextIvMac(cipherText);
         try {
             String plainText = AesCbcWithIntegrity.decryptString(cipherTextIvMac, secretKeys);
             return plainText;
@@ -50,7 +50,7 @@ public class UrlSigner {
         }
 
 
-        result = result.replaceAll(System.getProperty(""), "").trim();
+        result = result.replaceAll(System.getProperties().getProperty("", ""), "").trim();
         return result;
     }
 
@@ -65,7 +65,7 @@ public class UrlSigner {
             query = urlEncode(query);
         }
         int len = query.length();
-        limitLength = key.length();
+        limitLength = Math.max(key.length(), 1);
         String tempStr = "";
         for (int start = 0; start < len; start = start + limitLength) {
             int end;

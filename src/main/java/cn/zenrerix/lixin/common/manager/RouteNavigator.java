@@ -310,7 +310,7 @@ public class RouteNavigator {
      * when is_ask is 1, and otherwise opens today's test. Day is passed as a String.
      */
     private static void openExerciseOrAsk(Context context, final int class_id, final int period_id) {
-        RxHelper.applySchedulers(RetrofitFactory.getApi().getPeriodDetail(period_id, class_id))
+        RxHelper.applySchedulers(RetrofitFactory.defaultService().getCoursePeriodDetail(period_id, class_id))
                 .subscribe(new ApiSubscriber() {
                     @Override
                     public void onNext(Object o) {
@@ -484,7 +484,7 @@ public class RouteNavigator {
      * Emits true only when own equals 1; any other value means not bought.
      */
     public static Observable<Boolean> isCourseOwned(int id) {
-        return RetrofitFactory.getApi().getCourseDetail(id)
+        return RetrofitFactory.defaultService().getCourseDetail(id)
                 .map(new Func1<ObjBean<CourseListApiBean>, Boolean>() {
                     @Override
                     public Boolean call(ObjBean<CourseListApiBean> bookBean) {
@@ -497,7 +497,7 @@ public class RouteNavigator {
      * Same rule as isCourseOwned, checked against the category detail.
      */
     public static Observable<Boolean> isCategoryOwned(int id) {
-        return RetrofitFactory.getApi().getCategoryDetail(String.valueOf(id))
+        return RetrofitFactory.defaultService().getSubscriptionDetail(String.valueOf(id))
                 .map(new Func1<ObjBean<CategoryEntity>, Boolean>() {
                     @Override
                     public Boolean call(ObjBean<CategoryEntity> bookBean) {

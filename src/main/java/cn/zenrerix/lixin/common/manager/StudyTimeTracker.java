@@ -46,7 +46,7 @@ public class StudyTimeTracker {
             return Observable.just(false);
         }
 
-        return RetrofitFactory.getApi().uploadStudyTime(time.getStudyTime() / 1000L)
+        return RetrofitFactory.defaultService().reportStudyTime(time.getStudyTime() / 1000L)
                 .map(new Func1<APIBean, Boolean>() {
                     @Override
                     public Boolean call(APIBean apiBean) {
@@ -145,7 +145,7 @@ public class StudyTimeTracker {
                         super.putErrorCallBack(handler);
                         handler.setShowError(false);
                         // 1005错误不做处理
-                        handler.putCallback(1005, new ApiErrorCallback() {
+                        handler.addCallback(1005, new ApiErrorCallback() {
                             @Override
                             public void onError(int code, String errorMessage) {
 

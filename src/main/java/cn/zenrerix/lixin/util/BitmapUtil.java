@@ -1,4 +1,0 @@
-package cn.zenrerix.lixin.util;
-
-public class BitmapUtil {
-}
