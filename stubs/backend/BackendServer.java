@@ -1,3 +1,6 @@
+// Stand-in for the app's backend: a small server on the JDK's HTTP server with Gson. Serves the
+// config files under /config/ (global.json, index.json; also at /) and every ApiService path under
+// /, from seed.json, in the envelope ObjBean/APIBean read; keeps what requests change in memory.
 package backend;
 
 import com.google.gson.Gson;
@@ -34,21 +37,22 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.Set;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import javax.imageio.ImageIO;
 
 /**
- * Stand-in for the app's backend: the config files (under /config/) and the API (under /) on the
- * JDK's HTTP server, answered from the seed file in the envelope {"code", "msg", "data"}; what
- * requests change (members, SMS codes, comments, likes, follows, favorites, orders, sign-ins,
- * uploads, ...) is kept in memory. Port: -Dlixin.backend.port (8765), seed: -Dlixin.backend.seed.
+ * Port from -Dlixin.backend.port (8765), seed from -Dlixin.backend.seed (stubs/backend/seed.json).
+ * main starts it and prints the URL; start/stop run it inside tests. SMS codes it issues are
+ * printed. Errors are {"code": non-zero, "msg"}; 1005 = not logged in.
  */
 public class BackendServer {
     static final Charset UTF8 = Charset.forName("UTF-8");
     static final Gson gson = new GsonBuilder().serializeNulls().create();
 
     static HttpServer server;
+    static ExecutorService executor;
     static String base;
     static JsonObject seed;
     static Map<String, JsonObject> members;
@@ -88,12 +92,14 @@ public class BackendServer {
                 serve(ex);
             }
         });
-        server.setExecutor(Executors.newCachedThreadPool());
+        executor = Executors.newCachedThreadPool();
+        server.setExecutor(executor);
         server.start();
     }
 
     public static synchronized void stop() {
         if (server != null) server.stop(0);
+        if (executor != null) executor.shutdownNow();
         server = null;
     }
 
@@ -263,7 +269,8 @@ public class BackendServer {
         for (String t : new String[]{r.token, r.p.get("token"), r.p.get("t")}) {
             if (t != null && tokens.containsKey(t)) return members.get(tokens.get(t));
         }
-        // The app's own identifying header goes out with a blank name, so the member who logged in last is the one asking.
+        // The app's own identifying header has a blank name and is left out: the member who logged
+        // in last is the one asking.
         return session == null ? null : members.get(session);
     }
 
@@ -446,6 +453,20 @@ public class BackendServer {
         return o;
     }
 
+    /** sort_type 1: most read first, 2: newest first, 3: oldest first; else as in the seed. */
+    static void sort(Req r, List<JsonObject> list, final String timeKey) {
+        final int type = i(r, "sort_type", 0);
+        if (type < 1 || type > 3) return;
+        Collections.sort(list, new Comparator<JsonObject>() {
+            @Override
+            public int compare(JsonObject a, JsonObject b) {
+                if (type == 1) return Double.compare(num(b, "clicks"), num(a, "clicks"));
+                int c = str(a, timeKey).compareTo(str(b, timeKey));
+                return type == 2 ? -c : c;
+            }
+        });
+    }
+
     static JsonObject memberInfo(String id) {
         JsonObject m = members.get(id);
         if (m != null) return pick(m, "id", "nick_name", "avatar_url", "level");
@@ -596,6 +617,7 @@ public class BackendServer {
     static List<JsonObject> vodMessages(Req r, String vodId) {
         List<JsonObject> list = new ArrayList<>();
         int n = 0;
+        JsonObject v = find("vods", vodId);
         for (JsonObject c : all("vod_comments")) {
             n++;
             if (!str(c, "vod_id").equals(vodId)) continue;
@@ -613,6 +635,7 @@ public class BackendServer {
             o.add("user", user);
             JsonObject extra = new JsonObject();
             extra.add("room_type", c.get("room_type"));
+            extra.add("live_state", v.get("state"));
             o.add("extra", extra);
             list.add(o);
         }
@@ -1006,7 +1029,7 @@ public class BackendServer {
             // home, search, config-like lists
             case "home/index/index": {
                 JsonObject h = seed.getAsJsonObject("home");
-                JsonObject o = pick(h, "index_layout", "topad", "centerad", "bottomad", "reviews");
+                JsonObject o = pick(h, "index_layout", "topad", "centerad", "bottomad", "reviews", "free_column", "lesson_column");
                 JsonArray selected = new JsonArray(), essence = new JsonArray(), sub = new JsonArray(), master = new JsonArray(), boutique = new JsonArray(), books = new JsonArray(), news = new JsonArray();
                 for (JsonObject c : all("columns")) {
                     selected.add(column(r, c, false));
@@ -1016,7 +1039,7 @@ public class BackendServer {
                 for (JsonObject c : all("courses")) (str(c, "type").equals("1") ? master : boutique).add(course(r, c));
                 for (JsonObject b : all("books")) books.add(book(r, b));
                 for (JsonObject a : all("articles"))
-                    if (str(a, "category_alias").equals("news")) news.add(pick(a, "category_id", "title", "image_url", "category_alias", "clicks", "published_at", "detail_url"));
+                    if (str(a, "category_alias").equals("TOUTIAO")) news.add(pick(a, "category_id", "title", "image_url", "category_alias", "clicks", "published_at", "detail_url"));
                 o.add("selected", selected);
                 o.add("essence", essence);
                 o.add("subscribe", sub);
@@ -1222,7 +1245,7 @@ public class BackendServer {
                     if (!s(r, "class_id").isEmpty() && !str(q, "class_id").equals(s(r, "class_id"))) continue;
                     list.add(question(r, q));
                 }
-                if (s(r, "sort_type").equals("1")) Collections.reverse(list);
+                sort(r, list, "published_at");
                 return page(r, list);
             case "qa/index/detail": {
                 JsonObject q = find("questions", s(r, "id"));
@@ -1279,7 +1302,9 @@ public class BackendServer {
             case "qa/answer/retract": {
                 me(r);
                 JsonObject q = find("questions", s(r, "qa_id"));
-                JsonObject reply = pick(gson.toJsonTree(r.p).getAsJsonObject(), "qa_id", "content", "file_type", "file_url");
+                JsonObject reply = pick(gson.toJsonTree(r.p).getAsJsonObject(), "qa_id", "content");
+                reply.addProperty("file_type", s(r, "file_type").isEmpty() ? "text" : s(r, "file_type"));
+                reply.addProperty("file_url", s(r, "file_url"));
                 reply.addProperty("id", q.has("reply") ? str(q.getAsJsonObject("reply"), "id") : String.valueOf(++seq));
                 reply.addProperty("member_id", mid(r));
                 reply.addProperty("created_at", now());
@@ -1304,7 +1329,7 @@ public class BackendServer {
                     if (i(r, "category_id", 0) > 0 && !str(v, "category_id").equals(s(r, "category_id"))) continue;
                     list.add(vod(r, v));
                 }
-                if (s(r, "sort_type").equals("1")) Collections.reverse(list);
+                sort(r, list, "start_time");
                 return page(r, list);
             case "vod/index/detail":
             case "vod/index/video-detail": {
@@ -1356,7 +1381,9 @@ public class BackendServer {
             // articles, templates, books, comments
             case "article/article/list":
             case "article/category/list": {
-                String cat = s(r, "cat_id").isEmpty() ? s(r, "category_id") : s(r, "cat_id");
+                String cat = s(r, "cat_id");
+                if (cat.isEmpty()) cat = s(r, "category_id");
+                if (cat.isEmpty()) cat = s(r, "category_alias");
                 for (JsonObject a : all("articles"))
                     if (cat.isEmpty() || str(a, "category_id").equals(cat) || str(a, "category_alias").equals(cat)) list.add(article(r, a));
                 return page(r, list);
@@ -1417,7 +1444,7 @@ public class BackendServer {
                 }
                 throw new ApiError(1004, "奖励不存在");
             case "welfare/sign/push":
-                me(r).addProperty("is_sign_push", i(r, "is_sign_push", 0));
+                me(r).addProperty("is_sign_push", on(r, "is_sign_push") ? 1 : 0);
                 return null;
             case "welfare/sign/study-time":
                 me(r).addProperty("study_time", m.get("study_time").getAsLong() + i(r, "time", 0));

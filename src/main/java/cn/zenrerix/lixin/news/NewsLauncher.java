@@ -15,7 +15,7 @@ import cn.zenrerix.lixin.model.NewsBean;
 import cn.zenrerix.lixin.model.SubjectDetailBean;
 import cn.zenrerix.lixin.news.fragment.SubjectListFragment;
 import cn.zenrerix.lixin.news.adapter.NewsHeadlineAdapter;
-import cn.zenrerix.lixin.util.RxUtil;
+import cn.zenrerix.lixin.util.RxHelper;
 
 import com.google.gson.reflect.TypeToken;
 
@@ -55,7 +55,7 @@ public class NewsLauncher {
      * arrives. If the request fails, nothing opens.
      */
     public static void openSubjectDetail(final Context context, String subjectId) {
-        RxUtil.wrap(ApiClient.getApi().getSubjectDetail(subjectId))
+        RxHelper.wrap(ApiClient.getApi().getSubjectDetail(subjectId))
                 .subscribe(new ApiSubscriber() {
                     @Override
                     public void onNext(Object o) {

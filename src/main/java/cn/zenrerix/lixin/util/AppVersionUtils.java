@@ -18,7 +18,7 @@ import cn.zenrerix.lixin.common.MyApplication;
 public class AppVersionUtils {
 
     public static String getDeviceId() {
-        String id = Settings.Secure.getString(MyApplication.getContext().getContentResolver(), Settings.Secure.ANDROID_ID);
+        String id = Settings.Secure.getString(MyApplication.getInstance().getContentResolver(), Settings.Secure.ANDROID_ID);
         return id == null ? "" : id;
     }
 
@@ -49,7 +49,7 @@ public class AppVersionUtils {
     }
 
     public static String getNetworkType() {
-        return NetworkUtils.getNetworkState(MyApplication.getContext());
+        return NetworkUtils.getNetworkState(MyApplication.getInstance());
     }
 
     // needs the phone state permission; "" without it

@@ -12,7 +12,7 @@ import cn.zenrerix.lixin.common.manager.UserManager;
 import cn.zenrerix.lixin.common.network.api.RetrofitFactory;
 import cn.zenrerix.lixin.common.network.api.bean.ObjBean;
 import cn.zenrerix.lixin.common.network.api.subscriber.ApiSubscriber;
-import cn.zenrerix.lixin.common.network.api.subscriber.handler.ApiErrorHandler;
+import cn.zenrerix.lixin.common.network.api.subscriber.error.ApiErrorHandler;
 import cn.zenrerix.lixin.course.bean.CourseListApiBean;
 import cn.zenrerix.lixin.course.bean.SubmitTopicBean;
 import cn.zenrerix.lixin.course.callback.CourseSubmitCallback;

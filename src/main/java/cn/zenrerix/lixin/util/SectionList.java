@@ -6,18 +6,19 @@ import java.util.List;
 public class SectionList<T> {
     List<Item> items;
 
-    public SectionList(List<List<T>> lists) {
+    // each element of lists is one group's List<T>
+    public SectionList(List<?> lists) {
         fillItems(lists);
     }
 
-    private void fillItems(List<List<T>> lists) {
+    private void fillItems(List<?> lists) {
         items = new ArrayList<>();
 
         if (lists == null)
             return;
 
         for (int i = 0; i < lists.size(); i++) {
-            List<T> list = lists.get(i);
+            List<T> list = (List<T>) lists.get(i);
             if (list == null || list.size() == 0)
                 continue;
 

@@ -11,7 +11,7 @@ import cn.zenrerix.lixin.common.MyApplication;
 public class ToastUtil {
 
     public static void show(String msg) {
-        show(MyApplication.getContext(), msg);
+        show(MyApplication.getInstance(), msg);
     }
 
     public static void show(Context context, String msg) {
@@ -20,7 +20,7 @@ public class ToastUtil {
 
     // duration 1 = long, else short
     public static void show(String msg, int duration) {
-        Toast.makeText(MyApplication.getContext(), msg, duration == 1 ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT).show();
+        Toast.makeText(MyApplication.getInstance(), msg, duration == 1 ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT).show();
     }
 
     public static void showToast(String msg) {

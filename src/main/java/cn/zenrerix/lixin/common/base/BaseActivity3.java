@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import cn.zenrerix.lixin.R;
-import cn.zenrerix.lixin.event.statistics.AnalyticsHelper;
+import cn.zenrerix.lixin.event.common.AnalyticsHelper;
 import cn.zenrerix.lixin.subscription.fragment.QuickControlsFragment;
 import cn.zenrerix.lixin.subscription.player.AudioPlayerManager;
 import cn.zenrerix.lixin.subscription.player.inf.AudioPlayController;

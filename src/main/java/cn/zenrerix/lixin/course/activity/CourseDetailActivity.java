@@ -88,7 +88,7 @@ import cn.zenrerix.lixin.ui.view.CustomActionWebView;
 import cn.zenrerix.lixin.ui.view.FoNestedScrollView;
 import cn.zenrerix.lixin.ui.view.StringPairCallback;
 import cn.zenrerix.lixin.util.AnimationUtil;
-import cn.zenrerix.lixin.util.BitmapUtil;
+import cn.zenrerix.lixin.util.BitmapUtils;
 import cn.zenrerix.lixin.util.ChineseNumberUtils;
 import cn.zenrerix.lixin.util.ClickGuard;
 import cn.zenrerix.lixin.util.CourseUtils;
@@ -1529,7 +1529,7 @@ public class CourseDetailActivity extends BaseActivity3 implements View.OnLongCl
         Glide.with(this).load(url).override(Integer.MIN_VALUE, Integer.MIN_VALUE).into(new com.bumptech.glide.request.target.SimpleTarget<com.bumptech.glide.load.resource.drawable.GlideDrawable>() {
             @Override
             public void onResourceReady(com.bumptech.glide.load.resource.drawable.GlideDrawable resource, com.bumptech.glide.request.animation.GlideAnimation<? super com.bumptech.glide.load.resource.drawable.GlideDrawable> glideAnimation) {
-                Bitmap bitmap = BitmapUtil.drawableToBitmap(resource.getCurrent());
+                Bitmap bitmap = BitmapUtils.drawableToBitmap(resource.getCurrent());
                 Message message = Message.obtain();
                 message.obj = bitmap;
                 message.what = msgSaveImage;

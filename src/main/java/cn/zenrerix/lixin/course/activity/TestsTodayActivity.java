@@ -23,7 +23,7 @@ import cn.zenrerix.lixin.course.callback.SubmitCallback;
 import cn.zenrerix.lixin.course.fragment.TitleListFragment;
 import cn.zenrerix.lixin.ui.view.LockedViewPager;
 import cn.zenrerix.lixin.util.CourseUtils;
-import cn.zenrerix.lixin.util.StatUtil;
+import cn.zenrerix.lixin.util.StatisticsUtil;
 import cn.zenrerix.lixin.util.ToastUtil;
 
 import org.greenrobot.eventbus.EventBus;
@@ -147,7 +147,7 @@ public class TestsTodayActivity extends BaseActivity {
         title = getIntent().getStringExtra("title");
         lessonTitle = getIntent().getStringExtra("lessonTitle");
         classTitle = getIntent().getStringExtra("classTitle");
-        StatUtil.trackLesson(String.valueOf(lessonId), lessonTitle, String.valueOf(tutorialId), title, "课程-课时详情-开始做题-提交确定（已购）");
+        StatisticsUtil.trackLesson(String.valueOf(lessonId), lessonTitle, String.valueOf(tutorialId), title, "课程-课时详情-开始做题-提交确定（已购）");
 
         // Builds "question:answer" pairs joined by commas, e.g. {"5":"A","7":"B"} gives "5:A,7:B".
         // Pair order follows HashMap iteration, not question order.

@@ -38,10 +38,10 @@ import cn.zenrerix.lixin.course.bean.CommentBean;
 import cn.zenrerix.lixin.course.bean.SubmitReply;
 import cn.zenrerix.lixin.course.bean.TopicDetailBean;
 import cn.zenrerix.lixin.course.view.NewWebView;
-import cn.zenrerix.lixin.util.StringUtil;
+import cn.zenrerix.lixin.util.StringUtils;
 import cn.zenrerix.lixin.util.ToastUtil;
 import cn.zenrerix.lixin.util.StatisticsUtil;
-import cn.zenrerix.lixin.util.KeyboardUtil;
+import cn.zenrerix.lixin.util.WindowUtils;
 import cn.zenrerix.lixin.util.EventBusUtils;
 
 import com.github.lzyzsd.jsbridge.BridgeHandler;
@@ -366,7 +366,7 @@ public class TopicDetailsActivity extends BaseActivity {
                 view.setVisibility(View.GONE);
                 animating = false;
                 View vv = getWindow().getDecorView();
-                KeyboardUtil.hideSoftInput(vv);
+                WindowUtils.hideSoftInput(vv);
             }
 
             @Override
@@ -536,7 +536,7 @@ public class TopicDetailsActivity extends BaseActivity {
         String content = et_content.getText().toString().trim();
 
         // Content is trimmed, so whitespace-only text is rejected.
-        if (StringUtil.isEmpty(content)) {
+        if (StringUtils.isEmpty(content)) {
             ToastUtil.show("回复不能为空");
             return;
         }

@@ -14,7 +14,7 @@ import cn.zenrerix.lixin.R;
 import cn.zenrerix.lixin.common.base.BaseRecyclerViewAdapter;
 import cn.zenrerix.lixin.model.NewsBean;
 import cn.zenrerix.lixin.news.NewsLauncher;
-import cn.zenrerix.lixin.util.StringUtil;
+import cn.zenrerix.lixin.util.StringUtils;
 import cn.zenrerix.lixin.util.DensityUtil;
 
 import com.squareup.picasso.Picasso;
@@ -73,7 +73,7 @@ public class NewsHeadlineAdapter extends BaseRecyclerViewAdapter {
                 // opens the detail URL, and does nothing when that URL is empty.
                 if (isSubject)
                     NewsLauncher.openSubjectDetail(mContext, news.getCategory_id());
-                else if (StringUtil.isNotEmpty(news.getDetail_url()))
+                else if (StringUtils.isNotEmpty(news.getDetail_url()))
                     NewsLauncher.openDetail(mContext, news.getDetail_url());
             }
         });

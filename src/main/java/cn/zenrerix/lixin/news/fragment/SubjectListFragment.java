@@ -16,7 +16,7 @@ import cn.zenrerix.lixin.common.network.base.BaseListBeanImp;
 import cn.zenrerix.lixin.model.NewsBean;
 import cn.zenrerix.lixin.news.adapter.NewsHeadlineAdapter;
 import cn.zenrerix.lixin.ui.view.AutoResizeImageView;
-import cn.zenrerix.lixin.util.StringUtil;
+import cn.zenrerix.lixin.util.StringUtils;
 
 import com.google.gson.reflect.TypeToken;
 
@@ -43,7 +43,7 @@ public class SubjectListFragment extends Fragment {
         String url = getArguments().getString("url");
         String summary = getArguments().getString("summary");
         // without a category and a poster there is nothing to show
-        if (StringUtil.isEmpty(categoryId) || StringUtil.isEmpty(url)) {
+        if (StringUtils.isEmpty(categoryId) || StringUtils.isEmpty(url)) {
             getActivity().finish();
             return;
         }
@@ -56,8 +56,8 @@ public class SubjectListFragment extends Fragment {
         ivHead.setUrl(url);
         // A null or empty summary becomes "" and its view is hidden, so no blank gap is left above
         // the list.
-        tvSummary.setText(StringUtil.isEmpty(summary) ? "" : summary);
-        tvSummary.setVisibility(StringUtil.isEmpty(summary) ? View.GONE : View.VISIBLE);
+        tvSummary.setText(StringUtils.isEmpty(summary) ? "" : summary);
+        tvSummary.setVisibility(StringUtils.isEmpty(summary) ? View.GONE : View.VISIBLE);
 
         // Adding a header makes the adapter subtract one from every position when it binds a row.
         // This adapter is not in subject mode, so rows with a detail URL open that URL.

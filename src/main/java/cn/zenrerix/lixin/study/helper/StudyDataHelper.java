@@ -13,7 +13,7 @@ public class StudyDataHelper {
             return false;
         }
         for (CategoryEntity category : categories) {
-            if (category.isShowDoc(MyApplication.getContext())) {
+            if (category.isShowDoc(MyApplication.getInstance())) {
                 return true;
             }
         }

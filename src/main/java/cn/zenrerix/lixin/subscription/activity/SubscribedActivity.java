@@ -39,7 +39,7 @@ import cn.zenrerix.lixin.util.ImageLoader;
 import cn.zenrerix.lixin.util.LogUtil;
 import cn.zenrerix.lixin.util.PrefsUtil;
 import cn.zenrerix.lixin.util.StatisticsUtil;
-import cn.zenrerix.lixin.util.StatusBarUtil;
+import cn.zenrerix.lixin.util.StatusBarUtils;
 
 /**
  * 已订阅专栏
@@ -123,8 +123,8 @@ public class SubscribedActivity extends BaseActivity3 {
         super.initToolBar();
 
         if (mToolbar != null) {
-            StatusBarUtil.makeTranslucent(this);
-            StatusBarUtil.fitToolbar(this, mToolbar);
+            StatusBarUtils.makeTranslucent(this);
+            StatusBarUtils.fitToolbar(this, mToolbar);
 
             // On M and later, content is laid out behind the status bar.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
