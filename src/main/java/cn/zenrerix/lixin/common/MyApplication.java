@@ -51,6 +51,10 @@ public class MyApplication extends LitePalApplication {
         return instance;
     }
 
+    public static Context getContext() {
+        return instance;
+    }
+
     @Override
     public void onCreate() {
         super.onCreate();

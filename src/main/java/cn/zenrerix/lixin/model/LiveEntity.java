@@ -2,14 +2,16 @@ package cn.zenrerix.lixin.model;
 
 import android.text.TextUtils;
 
+import cn.zenrerix.lixin.live.player.inf.LiveStatusInf;
+
 import java.io.Serializable;
 import java.util.List;
 
 /**
- * A live lecture or a replay video (回看). state 1 = not started, 3 = over. The user may watch
- * when it is bought (own) or open to him (can_look).
+ * A live lecture or a replay video (回看). state 1 = not started, 2 = live, 3 = over. The user
+ * may watch when it is bought (own) or open to him (can_look).
  */
-public class LiveEntity implements Serializable {
+public class LiveEntity implements Serializable, LiveStatusInf {
 
     private int id;
     private String title;
@@ -17,6 +19,7 @@ public class LiveEntity implements Serializable {
     private String author;
     private String image_url;
     private String video_url;
+    private String live_url;
     private String resource_type;
     private String time;
     private String start_time;
@@ -30,6 +33,10 @@ public class LiveEntity implements Serializable {
     private int favorite;
     private int is_ordered;
     private int ordered_count;
+    private int bought_count;
+    private int has_look_back;
+    private long pay_limit_time;//未购买可看的秒数
+    private long played_time;
     private int hasClass;//1 = 已上传课件
     private String share_title;
     private String share_summary;
@@ -39,10 +46,12 @@ public class LiveEntity implements Serializable {
     private boolean chatEnable;
     private List<MemberEntity> members;
 
+    @Override
     public int getId() {
         return id;
     }
 
+    @Override
     public String getTitle() {
         return title;
     }
@@ -118,6 +127,7 @@ public class LiveEntity implements Serializable {
         return !hasRight() && price > 0;
     }
 
+    @Override
     public int getClicks() {
         return clicks;
     }
@@ -146,6 +156,7 @@ public class LiveEntity implements Serializable {
         this.is_ordered = is_ordered;
     }
 
+    @Override
     public int getOrderCount() {
         return ordered_count;
     }
@@ -192,5 +203,67 @@ public class LiveEntity implements Serializable {
 
     public List<MemberEntity> getMembers() {
         return members;
+    }
+
+    @Override
+    public String getCover() {
+        return image_url;
+    }
+
+    @Override
+    public String getLiveUrl() {
+        return live_url;
+    }
+
+    @Override
+    public LiveStatus getLiveStatus() {
+        if (state == 1) return LiveStatus.NotStarted;
+        if (state == 3) return LiveStatus.Over;
+        return LiveStatus.HasStarted;
+    }
+
+    @Override
+    public String getStartTime() {
+        return start_time;
+    }
+
+    @Override
+    public boolean isFree() {
+        return price == 0;
+    }
+
+    @Override
+    public boolean isPaid() {
+        return hasRight();
+    }
+
+    @Override
+    public boolean isBooked() {
+        return is_ordered == 1;
+    }
+
+    @Override
+    public boolean hasLookBack() {
+        return has_look_back == 1;
+    }
+
+    @Override
+    public int getBoughtCount() {
+        return bought_count;
+    }
+
+    @Override
+    public long getPayLimitTime() {
+        return pay_limit_time;
+    }
+
+    @Override
+    public long getPlayedTime() {
+        return played_time;
+    }
+
+    @Override
+    public void setPlayedTime(long playedTime) {
+        this.played_time = playedTime;
     }
 }

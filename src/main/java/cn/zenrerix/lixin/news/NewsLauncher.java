@@ -3,12 +3,12 @@ package cn.zenrerix.lixin.news;
 import android.content.Context;
 import android.os.Bundle;
 
-import cn.zenrerix.lixin.common.list.TabListBuilder;
-import cn.zenrerix.lixin.common.list.ListConfig;
+import cn.zenrerix.lixin.common.list.TabListHostFragment;
+import cn.zenrerix.lixin.common.list.PageConfig;
 import cn.zenrerix.lixin.common.base.SimpleBackActivity;
 import cn.zenrerix.lixin.common.network.api.subscriber.ApiSubscriber;
 import cn.zenrerix.lixin.common.network.api.bean.ObjBean;
-import cn.zenrerix.lixin.common.network.api.ApiClient;
+import cn.zenrerix.lixin.common.network.api.RetrofitFactory;
 import cn.zenrerix.lixin.common.network.base.BaseListBeanImp;
 import cn.zenrerix.lixin.home.activity.WebViewActivity;
 import cn.zenrerix.lixin.model.NewsBean;
@@ -29,15 +29,15 @@ public class NewsLauncher {
      * mode, so its rows open a subject page instead of a web page.
      */
     public static void openNews(Context context) {
-        TabListBuilder.create().with(context)
+        TabListHostFragment.builder().context(context)
                 .title("资讯")
-                .addTab("头条", new ListConfig("article/article/list", new TypeToken<BaseListBeanImp<NewsBean>>() {
+                .addTabItem("头条", new PageConfig("article/article/list", new TypeToken<BaseListBeanImp<NewsBean>>() {
                 }, new NewsHeadlineAdapter(context))
-                        .addParam("category_alias", "TOUTIAO"))
-                .addTab("专题", new ListConfig("article/article/list", new TypeToken<BaseListBeanImp<NewsBean>>() {
+                        .putExtra("category_alias", "TOUTIAO"))
+                .addTabItem("专题", new PageConfig("article/article/list", new TypeToken<BaseListBeanImp<NewsBean>>() {
                 }, new NewsHeadlineAdapter(context, true))
-                        .addParam("category_alias", "TOPIC"))
-                .build().show();
+                        .putExtra("category_alias", "TOPIC"))
+                .build().launch();
     }
 
     /**
@@ -55,7 +55,7 @@ public class NewsLauncher {
      * arrives. If the request fails, nothing opens.
      */
     public static void openSubjectDetail(final Context context, String subjectId) {
-        RxHelper.wrap(ApiClient.getApi().getSubjectDetail(subjectId))
+        RxHelper.wrap(RetrofitFactory.defaultService().getSubjectDetail(subjectId))
                 .subscribe(new ApiSubscriber() {
                     @Override
                     public void onNext(Object o) {
@@ -71,7 +71,7 @@ public class NewsLauncher {
                         extras.putString("categoryId", data.getId());
                         extras.putString("url", data.getPoster_url());
                         extras.putString("summary", data.getSummary());
-                        SimpleBackActivity.start(context, "", SubjectListFragment.class, extras);
+                        SimpleBackActivity.startSingleFragment(context, "", SubjectListFragment.class, extras);
                     }
                 });
     }

@@ -751,7 +751,7 @@ public class QAItemDetailAdapter extends BaseRecyclerViewAdapter{
             bundle.putString("QA_PARENT_ID", item.getId());
             bundle.putBoolean("IS_CAN_LOOK", mDetailBean.getCan_look() == 1);
         }
-        SimpleBackActivity.showSimpleBack(mContext, SimpleBackPage.QA_MORE, bundle);
+        SimpleBackActivity.startPage(mContext, SimpleBackPage.QA_MORE, bundle);
         // The event carries the same position that was put in the bundle.
         EventBus.getDefault().post(new QAEvent(12, position));
     }

@@ -176,7 +176,7 @@ public class QAItemMoreAdapter extends BaseRecyclerViewAdapter {
 
     private void getGlobal() {
         // Errors are ignored, so the default free hours and price remain.
-        ConfigManager.getInstance().getGlobalConfig(new Subscriber<GlobalConfigBean>() {
+        ConfigManager.loadGlobalConfigCached().subscribe(new Subscriber<GlobalConfigBean>() {
             @Override
             public void onCompleted() {
 
@@ -557,11 +557,11 @@ public class QAItemMoreAdapter extends BaseRecyclerViewAdapter {
         // On success stores the reply and refreshes only the header row, with false as the
         // payload.
         RetrofitFactory.defaultService()
-                .getReplyDetail(id)
+                .getQuestionDetail(id)
                 .compose(RetrofitFactory.bindLifecycle(mProvider))
                 .subscribe(new ApiSubscriber<ObjBean<QAApiListBean.ListBean>>() {
                     @Override
-                    public void handleResult(ObjBean<QAApiListBean.ListBean> result) {
+                    public void onNext(ObjBean<QAApiListBean.ListBean> result) {
                         //得到提问回复的内容
                         mHeadBean = result.getData();
                         //只刷新第一个条目
@@ -581,7 +581,7 @@ public class QAItemMoreAdapter extends BaseRecyclerViewAdapter {
         PayParamsBean paramsBean = new PayParamsBean(6, "qa_look", mQAId);
         ((BaseActivity4) mContext).buyProduct(paramsBean, new ApiSubscriber<ObjBean<PayRequestBean>>() {
             @Override
-            public void handleResult(ObjBean<PayRequestBean> result) {
+            public void onNext(ObjBean<PayRequestBean> result) {
                 PayQaLookBean payQaLookBean = result.getData().getResource();
 
                 // A free look only syncs the count: the server value is taken when it is not
@@ -640,7 +640,7 @@ public class QAItemMoreAdapter extends BaseRecyclerViewAdapter {
                 .compose(RetrofitFactory.bindLifecycle(mProvider))
                 .subscribe(new ApiSubscriber<ObjBean>() {
                     @Override
-                    public void handleResult(ObjBean result) {
+                    public void onNext(ObjBean result) {
                         // The count is adjusted locally, not refetched: likes "5" while unliked
                         // becomes "6" with liked 1. Integer.valueOf throws on a non-numeric count.
                         boolean newLiked = !isLiked;
@@ -671,7 +671,7 @@ public class QAItemMoreAdapter extends BaseRecyclerViewAdapter {
                 .compose(RetrofitFactory.bindLifecycle(mProvider))
                 .subscribe(new ApiSubscriber<ObjBean>() {
                     @Override
-                    public void handleResult(ObjBean result) {
+                    public void onNext(ObjBean result) {
                         ToastUtil.show("删除成功！");
                         // Deleting the question itself closes the host screen; the context must be
                         // of the cast type.

@@ -178,7 +178,7 @@ public class QAListAdapter extends BaseRecyclerViewAdapter implements View.OnCli
      * again, because no notify is made here.
      */
     private void getGlobal() {
-        ConfigManager.getInstance().getGlobalConfig(new Subscriber<GlobalConfigBean>() {
+        ConfigManager.loadGlobalConfigCached().subscribe(new Subscriber<GlobalConfigBean>() {
             @Override
             public void onCompleted() {
             }
@@ -842,7 +842,7 @@ public class QAListAdapter extends BaseRecyclerViewAdapter implements View.OnCli
      */
     private void httpDelete(final String id) {
         RetrofitFactory.defaultService()
-                .isCached(id)
+                .deleteQuestion(id)
                 .compose(RetrofitFactory.bindLifecycle(mProvider))
                 .subscribe(new ApiSubscriber<ObjBean>() {
                     @Override
@@ -1004,7 +1004,7 @@ public class QAListAdapter extends BaseRecyclerViewAdapter implements View.OnCli
     private void getItemInfo(final String id) {
         com.trello.rxlifecycle.components.support.RxAppCompatActivity mAty = (com.trello.rxlifecycle.components.support.RxAppCompatActivity) mContext;
         RetrofitFactory.defaultService()
-                .buildRetrofit(id)
+                .getQuestionDetail(id)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .compose(mAty.bindToLifecycle())

@@ -86,8 +86,8 @@ public class QAMoreInfoAdapter extends RecyclerView.Adapter{
             final QAApiListBean.ListBean.ReplyBean.Children reply = replies.get(position);
             QAApiListBean.ListBean.ReplyBean.MemberInfoBeanX member_info = reply.getMember_info();
             ImageLoader.loadAvatar(context, viewHolder.iv_head_portrait, member_info.getAvatar_url());
-            QaDisplayHelper.showLevel(context, viewHolder.iv_level, member_info.getLevel());
-            QaDisplayHelper.showContent(context, viewHolder.iv_content, viewHolder.gif_content, viewHolder.tv_content,
+            QaDisplayHelper.showVipLevel(context, viewHolder.iv_level, member_info.getLevel());
+            QaDisplayHelper.showEmoji(context, viewHolder.iv_content, viewHolder.gif_content, viewHolder.tv_content,
                     viewHolder.rv_picture, reply.getContent());
             viewHolder.tv_nickname.setText(member_info.getNick_name());
             viewHolder.tv_time.setText(reply.getCreated_at());
@@ -111,8 +111,8 @@ public class QAMoreInfoAdapter extends RecyclerView.Adapter{
             final QAApiListCommentBean.ListBean.ChildrenBean comment = childComments.get(position);
             QAApiListCommentBean.ListBean.ChildrenBean.MemberInfoBeanX member_info = comment.getMember_info();
             ImageLoader.loadAvatar(context, viewHolder.iv_head_portrait, member_info.getAvatar_url());
-            QaDisplayHelper.showLevel(context, viewHolder.iv_level, member_info.getLevel());
-            QaDisplayHelper.showContent(context, viewHolder.iv_content, viewHolder.gif_content, viewHolder.tv_content,
+            QaDisplayHelper.showVipLevel(context, viewHolder.iv_level, member_info.getLevel());
+            QaDisplayHelper.showEmoji(context, viewHolder.iv_content, viewHolder.gif_content, viewHolder.tv_content,
                     viewHolder.rv_picture, comment.getContent());
             viewHolder.tv_nickname.setText(member_info.getNick_name());
             viewHolder.tv_time.setText(comment.getCreated_at());

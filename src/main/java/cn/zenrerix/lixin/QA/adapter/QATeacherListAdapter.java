@@ -80,7 +80,7 @@ public class QATeacherListAdapter extends RecyclerView.Adapter {
                     .bitmapTransform(new Transformation[]{new GlideCircleTransform(context)})
                     .placeholder(R.drawable.touxiang)
                     .into(viewHolder.iv_portrait);
-            QaDisplayHelper.showLevel(context, viewHolder.iv_level, portraits.get(position).getLevel());
+            QaDisplayHelper.showVipLevel(context, viewHolder.iv_level, portraits.get(position).getLevel());
         }
     }
 

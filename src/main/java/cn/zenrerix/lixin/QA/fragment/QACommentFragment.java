@@ -44,7 +44,7 @@ import cn.zenrerix.lixin.QA.view.ScrollToRecycleView;
 import cn.zenrerix.lixin.R;
 import cn.zenrerix.lixin.event.qa.MessageEvent;
 import cn.zenrerix.lixin.common.base.BaseActivity4;
-import cn.zenrerix.lixin.common.base.BaseFragment;
+import cn.zenrerix.lixin.common.base.BaseFragment2;
 import cn.zenrerix.lixin.common.manager.ConfigManager;
 import cn.zenrerix.lixin.common.manager.UserManager;
 import cn.zenrerix.lixin.common.network.api.RetrofitFactory;
@@ -73,7 +73,7 @@ import rx.Subscriber;
 /**
  * 功能：提交问题
  */
-public class QACommentFragment extends BaseFragment implements
+public class QACommentFragment extends BaseFragment2 implements
 	CustomSwitchView.StateChangeListener, EditTextRestrictView.MaxLengthListener {
 
 	@BindView(R.id.tv_commit)
@@ -765,7 +765,7 @@ public class QACommentFragment extends BaseFragment implements
 		return textWidth;
 	}
 
-	@OnClick
+	@OnClick(R.id.rl_select_type)
 	public void onSelectType() {
 		// qaTypes stays null until loadQaTypes succeeds.
 		if (qaTypes == null) {
@@ -809,7 +809,7 @@ public class QACommentFragment extends BaseFragment implements
 		RetrofitFactory
 				.defaultService()
 				.getQaClassList()
-				.compose(RetrofitFactory.transformer(lifecycleProvider))
+				.compose(RetrofitFactory.bindLifecycle(lifecycleProvider))
 				.subscribe(new ApiSubscriber() {
 					@Override
 					public void onNext(Object o) {

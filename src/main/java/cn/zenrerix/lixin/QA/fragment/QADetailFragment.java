@@ -204,7 +204,7 @@ public class QADetailFragment extends BaseListFragment {
     }
 
     @Override
-    public String getListUrl() {
+    public String getRequestUrl() {
         return "qa/comment/list";
     }
 
@@ -213,36 +213,36 @@ public class QADetailFragment extends BaseListFragment {
         ((BaseActivity4) activity).isNotLoad(false);
         // Registered here and unregistered in onDestroy. The two calls must stay paired.
         EventBus.getDefault().register(this);
-        // createAdapter and getRequestParams both read qaId, so the arguments are loaded before
+        // createAdapter and getExtraParams both read qaId, so the arguments are loaded before
         // the base setup.
         loadArguments();
         super.initView(savedInstanceState);
         // A detail request is made here only when no QA_INFO was passed in the arguments.
         if (qaInfo == null) loadDetail(qaId);
-        swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+        refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 // Pull-to-refresh reloads both the comment list and the question header.
-                reloadComments();
+                refreshData();
                 loadDetail(qaId);
             }
         });
     }
 
     @Override
-    protected void onPostInit() {
+    protected void onAfterViewInit() {
 
     }
 
     @Override
-    public HashMap<String, String> getRequestParams() {
+    public HashMap<String, String> getExtraParams() {
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("qa_id", qaId);
         return hashMap;
     }
 
     @Override
-    public TypeToken<? extends BaseListBean> getCommentType() {
+    public TypeToken<? extends BaseListBean> getListTypeToken() {
         return new TypeToken<BaseListBeanImp<QAApiListCommentBean.ListBean>>() {};
     }
 
@@ -268,7 +268,7 @@ public class QADetailFragment extends BaseListFragment {
     }
 
     @Override
-    public boolean onBackPress() {
+    public boolean handleBackPress() {
         if (inputFragment != null) {
             // When the input fragment's handleBackPressed returns false, the press is consumed and
             // the default back handling is skipped.
@@ -277,7 +277,7 @@ public class QADetailFragment extends BaseListFragment {
             }
         }
 
-        return super.onBackPress();
+        return super.handleBackPress();
     }
 
     //*************************** 事件处理 ****************************//
@@ -292,7 +292,7 @@ public class QADetailFragment extends BaseListFragment {
             // 详情变更
             case 0:
                 loadDetail(qaId);
-                reloadComments();
+                refreshData();
                 break;
             // 重新提问
             case 1:
@@ -300,7 +300,7 @@ public class QADetailFragment extends BaseListFragment {
                 break;
             // 新增评论
             case 2:
-                reloadComments();
+                refreshData();
                 break;
             // 删除评论
             case 11:
@@ -351,7 +351,7 @@ public class QADetailFragment extends BaseListFragment {
     public void onLoginStateChange(LoginStateEvent message) {
         // The follow state, the action bar and the refund panel all depend on the logged-in user,
         // so both the list and the detail are reloaded.
-        reloadComments();
+        refreshData();
         loadDetail(qaId);
     }
 
@@ -406,7 +406,7 @@ public class QADetailFragment extends BaseListFragment {
         inputFragment = (InputFragment) InputFragment.newInstance(InputFragment.class, bundle);
         inputFragment.attachToContainer(R.id.fl_bar, transaction)
                 .setRootView(rl_info)
-                .setPanelListener(new InputFragment.OnVoiceResultListener() {
+                .setPanelListener(new InputFragment.VoiceResultListener() {
                     @Override
                     public void onVoiceResult(String result) {
                         if (sending) {
@@ -419,7 +419,7 @@ public class QADetailFragment extends BaseListFragment {
                         }
                     }
                 })
-                .setSendListener(new InputFragment.OnSendListener() {
+                .setSendListener(new InputFragment.SendListener() {
                     @Override
                     public void onSend(String content, boolean isAudio) {
                         //判断用户是否登录
@@ -432,7 +432,7 @@ public class QADetailFragment extends BaseListFragment {
                         }
                     }
                 })
-                .setVoiceListener(new InputFragment.OnVoiceActionListener() {
+                .setVoiceListener(new InputFragment.VoiceListener() {
                     @Override
                     public void onVoiceAction(int action) {
                         // Both the list's playback and the shared player are stopped before a
@@ -528,7 +528,7 @@ public class QADetailFragment extends BaseListFragment {
         Map<String, RequestBody> paramMap = new HashMap<>();
         paramMap.put("file\"; filename=\"" + voiceFile.getName(), RequestBody.create(MediaType.parse("voice/*"), voiceFile));
         RetrofitFactory.defaultService().uploadAudios(paramMap)
-                .compose(RetrofitFactory.bindLifecycle(lifecycle))
+                .compose(RetrofitFactory.bindLifecycle(lifecycleProvider))
                 .subscribe(new ApiSubscriber() {
 
                     @Override
@@ -571,7 +571,7 @@ public class QADetailFragment extends BaseListFragment {
         MediaType mediaType = MediaType.parse("application/json; charset=utf-8");
         RequestBody body = RequestBody.create(mediaType, conv);
         RetrofitFactory.defaultService().replyAnswer(body)
-                .compose(RetrofitFactory.bindLifecycle(lifecycle))
+                .compose(RetrofitFactory.bindLifecycle(lifecycleProvider))
                 .subscribe(new ApiSubscriber() {
                     @Override
                     public void onNext(Object o) {
@@ -581,7 +581,7 @@ public class QADetailFragment extends BaseListFragment {
                     public void onSuccess(ObjBean result) {
                         //添加评论成功，需要刷新详情和回复列表
                         loadDetail(qaId);
-                        reloadComments();
+                        refreshData();
                         ToastUtil.show("发送成功");
                         inputFragment.clearInput(TextUtils.isEmpty(url));
                         inputFragment.showVoiceStatus(qaId);
@@ -609,7 +609,7 @@ public class QADetailFragment extends BaseListFragment {
         MediaType mediaType = MediaType.parse("application/json; charset=utf-8");
         RequestBody body = RequestBody.create(mediaType, conv);
         RetrofitFactory.defaultService().retractAnswer(body)
-                .compose(RetrofitFactory.bindLifecycle(lifecycle))
+                .compose(RetrofitFactory.bindLifecycle(lifecycleProvider))
                 .subscribe(new ApiSubscriber() {
                     @Override
                     public void onNext(Object o) {
@@ -619,7 +619,7 @@ public class QADetailFragment extends BaseListFragment {
                     public void onSuccess(ObjBean bean) {
                         //回复成功
                         loadDetail(qaId);
-                        reloadComments();
+                        refreshData();
                         ToastUtil.show("发送成功");
                         inputFragment.clearInput(false);
                         inputFragment.showVoiceStatus(qaId);
@@ -656,7 +656,7 @@ public class QADetailFragment extends BaseListFragment {
         MediaType mediaType = MediaType.parse("application/json; charset=utf-8");
         RequestBody body = RequestBody.create(mediaType, conv);
         RetrofitFactory.defaultService().commitComment(body)
-                .compose(RetrofitFactory.bindLifecycle(lifecycle))
+                .compose(RetrofitFactory.bindLifecycle(lifecycleProvider))
                 .subscribe(new ApiSubscriber() {
                     @Override
                     public void onNext(Object o) {
@@ -668,7 +668,7 @@ public class QADetailFragment extends BaseListFragment {
                         ToastUtil.show("发送成功");
 
                         loadDetail(qaId);
-                        reloadComments();
+                        refreshData();
                         inputFragment.clearInput(showWarning);
                     }
 
@@ -683,7 +683,7 @@ public class QADetailFragment extends BaseListFragment {
     private void loadDetail(String id) {
         // Any failure to load the detail closes the whole screen.
         RetrofitFactory.defaultService().getQuestionDetail(id)
-                .compose(RetrofitFactory.bindLifecycle(lifecycle))
+                .compose(RetrofitFactory.bindLifecycle(lifecycleProvider))
                 .subscribe(new ApiSubscriber() {
                     @Override
                     public void onNext(Object o) {
@@ -747,7 +747,7 @@ public class QADetailFragment extends BaseListFragment {
 
     private void deleteQA(String id) {
         RetrofitFactory.defaultService().deleteQuestion(id)
-                .compose(RetrofitFactory.bindLifecycle(lifecycle))
+                .compose(RetrofitFactory.bindLifecycle(lifecycleProvider))
                 .subscribe(new ApiSubscriber() {
                     @Override
                     public void onNext(Object o) {
@@ -764,7 +764,7 @@ public class QADetailFragment extends BaseListFragment {
 
     private void requestFollow(String id, boolean cancel) {
         RetrofitFactory.defaultService().followQuestion(id, cancel ? "2" : "1")
-                .compose(RetrofitFactory.bindLifecycle(lifecycle))
+                .compose(RetrofitFactory.bindLifecycle(lifecycleProvider))
                 .subscribe(new ApiSubscriber() {
                     @Override
                     public void onNext(Object o) {
@@ -789,7 +789,7 @@ public class QADetailFragment extends BaseListFragment {
 
     private void refreshComment(String id, final int position) {
         RetrofitFactory.defaultService().getCommentDetail(id)
-                .compose(RetrofitFactory.bindLifecycle(lifecycle))
+                .compose(RetrofitFactory.bindLifecycle(lifecycleProvider))
                 .subscribe(new ApiSubscriber() {
                     @Override
                     public void onNext(Object o) {

@@ -74,20 +74,20 @@ public class QAListFragment extends BaseListFragment implements QAListAdapter.It
     private void checkMarkFlags() {
         // The follow tab and the own tab both require login.
         if (mark.equals("关注") || mark.equals("我的")) {
-            needLogin = true;
+            loginRequired = true;
         }
     }
 
     @Override
-    protected void onFirstLoad() {
-        super.onFirstLoad();
-        // isAutoLoad returns false, so the first load happens here.
-        loadData();
+    protected void lazyLoad() {
+        super.lazyLoad();
+        // shouldAutoRefresh returns false, so the first load happens here.
+        refreshData();
     }
 
     @Override
-    public void onInit(Bundle paras) {
-        super.onInit(paras);
+    public void initView(Bundle paras) {
+        super.initView(paras);
         int padding = (int) activity.getResources().getDimension(R.dimen.section_height);
         recyclerView.setBackgroundColor(activity.getResources().getColor(R.color.gray_window_color));
         recyclerView.setPadding(recyclerView.getPaddingLeft(), padding, recyclerView.getPaddingRight(), recyclerView.getPaddingBottom());
@@ -109,7 +109,7 @@ public class QAListFragment extends BaseListFragment implements QAListAdapter.It
     }
 
     @Override
-    protected boolean isAutoLoad() {
+    protected boolean shouldAutoRefresh() {
         return false;
     }
 
@@ -156,7 +156,7 @@ public class QAListFragment extends BaseListFragment implements QAListAdapter.It
                     Bundle bundle = new Bundle();
                     bundle.putString("QA_ID", listBean.getId());
                     bundle.putSerializable("QA_INFO", listBean);
-                    SimpleBackActivity.start(activity, SimpleBackPage.QA_DETAIL, bundle);
+                    SimpleBackActivity.startPage(activity, SimpleBackPage.QA_DETAIL, bundle);
                     stopVoice();
                 }
                 break;
@@ -190,7 +190,7 @@ public class QAListFragment extends BaseListFragment implements QAListAdapter.It
         pendingPosition = position;
         Bundle bundle = new Bundle();
         bundle.putString("QA_ID", bean.getId());
-        SimpleBackActivity.start(activity, SimpleBackPage.QA_DETAIL, bundle);
+        SimpleBackActivity.startPage(activity, SimpleBackPage.QA_DETAIL, bundle);
         stopVoice();
         super.onItemClick(viewGroup, view, position);
     }
@@ -229,12 +229,12 @@ public class QAListFragment extends BaseListFragment implements QAListAdapter.It
         // An empty message reloads every tab. Any other message reloads only the matching tab, but
         // it sets skipNextResume in every tab.
         if (TextUtils.isEmpty(postMark)){
-            refresh();
+            refreshData();
             return;
         }
         skipNextResume = true;
         if (postMark.equals(mark)) {
-            refresh();
+            refreshData();
         }
     }
 
@@ -253,17 +253,17 @@ public class QAListFragment extends BaseListFragment implements QAListAdapter.It
     public void setSortType(int sortType) {
         this.sortType = sortType;
         refreshLayout.setRefreshing(true);
-        refresh();
+        refreshData();
     }
 
     private void likeQa(String qa_id, boolean isLiked, final int position) {
         // "1" likes and "2" unlikes, based on the state before the tap.
         String like_type = (!isLiked) ? "1" : "2";
         RetrofitFactory.defaultService().likeQuestion(qa_id, like_type)
-                .compose(RetrofitFactory.bindLifecycle(lifecycle))
+                .compose(RetrofitFactory.bindLifecycle(lifecycleProvider))
                 .subscribe(new ApiSubscriber<ObjBean>() {
                     @Override
-                    public void onSuccess(ObjBean bean) {
+                    public void onNext(ObjBean bean) {
                         // The list may have been reloaded or shortened before the reply arrived.
                         if (adapter == null || adapter.getData() == null || adapter.getData().size() <= position)
                             return;
@@ -286,7 +286,7 @@ public class QAListFragment extends BaseListFragment implements QAListAdapter.It
         PayParamsBean payParams = new PayParamsBean(6, "qa_look", qaId);
         ((BaseActivity4) activity).buyProduct(payParams, new ApiSubscriber<ObjBean<PayRequestBean>>() {
             @Override
-            public void onSuccess(ObjBean<PayRequestBean> payInfoObjBean) {
+            public void onNext(ObjBean<PayRequestBean> payInfoObjBean) {
                 ToastUtil.show("围观成功，请点击查看");
                 priceView.setVisibility(View.VISIBLE);
                 // reply_type 0 changes the label to view, and 1 changes it to listen. Any other
@@ -308,10 +308,10 @@ public class QAListFragment extends BaseListFragment implements QAListAdapter.It
 
     private void refreshItem(String qa_id, final int position) {
         RetrofitFactory.defaultService().getQuestionDetail(qa_id)
-                .compose(RetrofitFactory.bindLifecycle(lifecycle))
+                .compose(RetrofitFactory.bindLifecycle(lifecycleProvider))
                 .subscribe(new ApiSubscriber<ObjBean<QAApiListBean.ListBean>>() {
                     @Override
-                    public void onSuccess(ObjBean<QAApiListBean.ListBean> cxMyListBean) {
+                    public void onNext(ObjBean<QAApiListBean.ListBean> cxMyListBean) {
                         if (adapter == null || adapter.getData() == null || adapter.getData().size() <= position)
                             return;
                         ((QAApiListBean.ListBean) adapter.getData().get(position)).syncDataBean(cxMyListBean.getData());
@@ -329,7 +329,7 @@ public class QAListFragment extends BaseListFragment implements QAListAdapter.It
     }
 
     @Override
-    public String getUrl() {
+    public String getRequestUrl() {
         return buildUrl();
     }
 
@@ -342,11 +342,11 @@ public class QAListFragment extends BaseListFragment implements QAListAdapter.It
                 albumId = "qa/index/list/all";
                 break;
             case "关注":
-                setLoginRequired(true);
+                loginRequired = true;
                 albumId = "qa/index/list/follow";
                 break;
             case "我的":
-                setLoginRequired(true);
+                loginRequired = true;
                 albumId = "qa/index/list/own";
                 break;
         }
@@ -354,13 +354,13 @@ public class QAListFragment extends BaseListFragment implements QAListAdapter.It
     }
 
     @Override
-    public TypeToken<? extends BaseListBean> getBeanType() {
+    public TypeToken<? extends BaseListBean> getListTypeToken() {
         return new TypeToken<BaseListBeanImp<QAApiListBean.ListBean>>() {
         };
     }
 
     @Override
-    public HashMap<String, String> getParams() {
+    public HashMap<String, String> getExtraParams() {
         HashMap<String, String> params = new HashMap<>();
         // Only the "问答" tab sends sort_type; the other tabs send no parameters.
         if ("问答".equals(mark)) {

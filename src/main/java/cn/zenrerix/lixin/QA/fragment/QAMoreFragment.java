@@ -53,21 +53,17 @@ public class QAMoreFragment extends BaseListFragment {
     @Override
     protected BaseRecyclerViewAdapter createAdapter() {
         // The constructor depends on the mode. assigned, qaId, parentId, listBean and publicFlag
-        // are all filled in onInit before super.onInit runs.
+        // are all filled in initView before super.initView runs.
         return assigned? new QAItemMoreAdapter(activity, qaId, parentId) : new QAItemMoreAdapter(activity, parentId, listBean, publicFlag);
     }
 
     @Override
-    protected void initViews() {
-    }
-
-    @Override
-    protected int getLayoutRes() {
+    protected int getLayoutId() {
         return R.layout.fragment_input_recycle;
     }
 
     @Override
-    public void onInit(Bundle paras) {
+    public void initView(Bundle paras) {
         Bundle bundle = getArguments();
         if (bundle != null){
             assigned = bundle.getBoolean("IS_ASSIGN");
@@ -102,13 +98,13 @@ public class QAMoreFragment extends BaseListFragment {
             showInputBar();
         }
         EventBus.getDefault().register(this);
-        super.onInit(paras);
+        super.initView(paras);
         // A pull-to-refresh reloads the reply list and also refetches the header detail through
         // the adapter.
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                refresh();
+                refreshData();
                 if (adapter != null){
                     ((QAItemMoreAdapter)adapter).httpDetailInfo(qaId);
                 }
@@ -121,20 +117,20 @@ public class QAMoreFragment extends BaseListFragment {
         // Code 101 brings up the input bar instead of reloading. Every other code reloads the
         // list.
         if (event.getCode() != 101){
-            refresh();
+            refreshData();
         } else {
             showInputBar();
         }
     }
 
     @Override
-    public boolean onBackPressed() {
+    public boolean handleBackPress() {
         if (inputFragment != null) {
             // If handleBackPressed returns false, this returns true without calling super.
             // Otherwise the result comes from super.
-            return !inputFragment.handleBackPressed() || super.onBackPressed();
+            return !inputFragment.handleBackPressed() || super.handleBackPress();
         }
-        return super.onBackPressed();
+        return super.handleBackPress();
     }
 
     @Override
@@ -146,7 +142,7 @@ public class QAMoreFragment extends BaseListFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLoginStateChange(LoginStateEvent event){
-        refresh();
+        refreshData();
         if (adapter != null){
             ((QAItemMoreAdapter)adapter).httpDetailInfo(qaId);
         }
@@ -190,12 +186,12 @@ public class QAMoreFragment extends BaseListFragment {
         MediaType MEDIA_TYPE_JSON = MediaType.parse("application/json; charset=utf-8");
         RequestBody requestBody = RequestBody.create(MEDIA_TYPE_JSON, jsonStr);
         RetrofitFactory.defaultService().commitComment(requestBody)
-                .compose(RetrofitFactory.bindLifecycle(lifecycle))
+                .compose(RetrofitFactory.bindLifecycle(lifecycleProvider))
                 .subscribe(new ApiSubscriber<ObjBean>() {
                     @Override
-                    public void onSuccess(ObjBean knotListBean) {
+                    public void onNext(ObjBean knotListBean) {
                         ToastUtil.show("发送成功");
-                        refresh();
+                        refreshData();
                         inputFragment.clearInput(clear);
                         if (assigned){
                             EventBus.getDefault().post(new QAEvent(1));
@@ -206,17 +202,17 @@ public class QAMoreFragment extends BaseListFragment {
     }
 
     @Override
-    public String getUrl() {
+    public String getRequestUrl() {
         return "qa/comment/list";
     }
 
     @Override
-    public TypeToken<? extends BaseListBean> getBeanType() {
+    public TypeToken<? extends BaseListBean> getListTypeToken() {
         return new TypeToken<BaseListBeanImp<QAApiListCommentBean.ListBean>>() {};
     }
 
     @Override
-    public HashMap<String, String> getParams() {
+    public HashMap<String, String> getExtraParams() {
         HashMap<String, String> params = new HashMap<>();
         params.put("qa_id", qaId + "");
         params.put("parent_id", parentId + "");

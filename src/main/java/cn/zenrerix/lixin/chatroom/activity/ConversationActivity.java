@@ -93,12 +93,12 @@ public class ConversationActivity extends FragmentActivity {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.ib_back)
     public void onBack() {
         onBackPressed();
     }
 
-    @OnClick
+    @OnClick(R.id.ib_share)
     public void onShare() {
         // The share url and title are checked here. The summary is checked inside shareContent, so
         // an empty summary shows a different toast.

@@ -119,7 +119,7 @@ public abstract class RecyclerRefreshFragment extends LazyFragment
         });
         emptyView2 = rootView.findViewById(R.id.empty_layout);
         if (emptyView2 instanceof EmptyView) {
-            ((EmptyView) emptyView2).setRetryListener(new EmptyView.OnRetryListener() {
+            ((EmptyView) emptyView2).setRetryListener(new EmptyView.RetryListener() {
                 @Override
                 public void onRetry() {
                     refreshLayout.setRefreshing(true);

@@ -28,7 +28,7 @@ import cn.zenrerix.lixin.subscription.player.inf.AudioPlayController;
 public class PlayNotificationManager extends BroadcastReceiver {
 
     @TargetApi(Build.VERSION_CODES.O)
-    private static void createNotificationChannel(Context context) {
+    public static void createNotificationChannel(Context context) {
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         // The id "1" must match the channel id passed to aa.b in buildNotification.
         NotificationChannel channel1 = new NotificationChannel("1", "Channel1", NotificationManager.IMPORTANCE_DEFAULT);

@@ -289,6 +289,10 @@ public class CourseDetailActivity extends BaseActivity3 implements View.OnLongCl
         classId = getIntent().getIntExtra("class_id", -1);
     }
 
+    private void initView() {
+        registerEventBus();
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -315,7 +319,7 @@ public class CourseDetailActivity extends BaseActivity3 implements View.OnLongCl
     }
 
     @Override
-    public View getScrollView() {
+    public View getContentView() {
         return scrollView;
     }
 
@@ -344,6 +348,11 @@ public class CourseDetailActivity extends BaseActivity3 implements View.OnLongCl
         if (mediaPlayer != null) {
             mediaPlayer.release();
         }
+    }
+
+    private void releaseResources() {
+        unregisterEventBus();
+        AudioPlayerManager.getInstance().removePlayListener(playerListener);
     }
 
     @Override
@@ -615,14 +624,12 @@ public class CourseDetailActivity extends BaseActivity3 implements View.OnLongCl
 
     }
 
-    @Override
     public boolean isBuyable() {
         return courseInfo != null &&
                 courseInfo.getData() != null &&
                 courseInfo.getData().canBuy();
     }
 
-    @Override
     public boolean isPayRequired() {
         return courseInfo != null &&
                 courseInfo.getData() != null &&
@@ -638,8 +645,8 @@ public class CourseDetailActivity extends BaseActivity3 implements View.OnLongCl
                 if (!isBuyable()) {
                     return;
                 }
-                if (mFLBuy.getVisibility() == View.VISIBLE && !bottomViewHiding) {
-                    hideBottomView(mFLBuy, bottomViewHideListener);
+                if (mFLBuy.getVisibility() == View.VISIBLE && !animating) {
+                    hideWithAnimation(mFLBuy, animatorListener);
                 }
             }
 
@@ -649,7 +656,7 @@ public class CourseDetailActivity extends BaseActivity3 implements View.OnLongCl
                     return;
                 }
                 if (mFLBuy.getVisibility() != View.VISIBLE) {
-                    showBottomView(mFLBuy, null);
+                    showWithAnimation(mFLBuy, null);
 
                 }
             }
@@ -683,12 +690,10 @@ public class CourseDetailActivity extends BaseActivity3 implements View.OnLongCl
         }
     }
 
-    @Override
     public String getProductType() {
         return "lesson";
     }
 
-    @Override
     public String getProductId() {
         if (courseInfo != null && courseInfo.getData() != null) {
             return String.valueOf(courseInfo.getData().getId());
@@ -812,7 +817,7 @@ public class CourseDetailActivity extends BaseActivity3 implements View.OnLongCl
                     trackEvent("课程-课时详情-学习小组（已购）");
                     Bundle data = new Bundle();
                     data.putString("mClassID", String.valueOf(classId));
-                    SimpleBackActivity.start(mContext, SimpleBackPage.STUDY_GROUP, data);
+                    SimpleBackActivity.startPage(mContext, SimpleBackPage.STUDY_GROUP, data);
                 }
             });
 
@@ -1333,8 +1338,8 @@ public class CourseDetailActivity extends BaseActivity3 implements View.OnLongCl
     }
 
     private void onPlaybackStopped() {
-        resetAudioBar();
-        refreshAudioBar();
+        expandPlayer();
+        attachScrollListener();
     }
 
     AudioPlayListener playerListener = new AudioPlayListener() {

@@ -37,7 +37,7 @@ public class CourseListActivity extends BaseActivity3 {
     public void initViews(Bundle savedInstanceState) {
         super.initViews(savedInstanceState);
         setTitle("立心课堂");
-        register();
+        registerEventBus();
         pagerAdapter = new CoursePagerAdapter(getSupportFragmentManager());
         mViewPager.setAdapter(pagerAdapter);
         // With three pages, a limit of 2 keeps every page alive whichever tab is current, so
@@ -56,14 +56,14 @@ public class CourseListActivity extends BaseActivity3 {
     }
 
     @Override
-    public View getCustomView() {
+    public View getContentView() {
         // Uses the current page's empty view when that fragment provides one, so the placeholder
         // follows the selected tab.
         Fragment fragment = pagerAdapter.getFragment(mViewPager.getCurrentItem());
         if (fragment != null && fragment instanceof ViewProvider) {
             return ((ViewProvider) fragment).getEmptyView();
         }
-        return super.getCustomView();
+        return super.getContentView();
     }
 
     @Override
@@ -81,8 +81,8 @@ public class CourseListActivity extends BaseActivity3 {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Pairs with register() in initViews.
-        unregister();
+        // Pairs with registerEventBus() in initViews.
+        unregisterEventBus();
     }
 
     @Override
@@ -93,7 +93,7 @@ public class CourseListActivity extends BaseActivity3 {
     private class CoursePagerAdapter extends BaseFragmentPagerAdapter {
         /**
          * The tab count comes from this array, so a tab added here also needs a case in
-         * createFragment.
+         * getItem.
          */
         String[] titles = new String[]{"可报名课程", "我的课程", "全部课程"};
 
@@ -102,7 +102,7 @@ public class CourseListActivity extends BaseActivity3 {
         }
 
         @Override
-        public Fragment createFragment(int position) {
+        public Fragment getItem(int position) {
             // Each page is the same fragment, told apart only by its MARK argument. These values
             // are not the tab titles.
             switch (position) {

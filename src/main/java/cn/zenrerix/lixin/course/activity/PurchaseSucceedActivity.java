@@ -162,7 +162,7 @@ public class PurchaseSucceedActivity extends BaseActivity4 {
                     public void putErrorCallBack(ApiErrorHandler handler) {
                         super.putErrorCallBack(handler);
                         // A failed coupon request shows no toast. The icon is just hidden.
-                        handler.setShowToast(false);
+                        handler.setShowError(false);
                     }
 
                     @Override

@@ -15,7 +15,7 @@ import cn.zenrerix.lixin.bus.event.AnswerSubmitEvent;
 import cn.zenrerix.lixin.bus.event.LessonUpdateEvent;
 import cn.zenrerix.lixin.common.base.BaseActivity;
 import cn.zenrerix.lixin.common.manager.UserManager;
-import cn.zenrerix.lixin.common.network.api.ApiClient;
+import cn.zenrerix.lixin.common.network.api.RetrofitFactory;
 import cn.zenrerix.lixin.common.network.api.bean.ObjBean;
 import cn.zenrerix.lixin.common.network.api.subscriber.ApiSubscriber;
 import cn.zenrerix.lixin.course.bean.TitleListBean;
@@ -83,8 +83,8 @@ public class TestsTodayActivity extends BaseActivity {
             finish();
         } else {
             String token = UserManager.getToken(mContext);
-            ApiClient.getService().getExerciseList(token, tutorialId)
-                    .compose(ApiClient.bindLifecycle(mLifecycleProvider))
+            RetrofitFactory.defaultService().getExerciseList(token, tutorialId)
+                    .compose(RetrofitFactory.bindLifecycle(mLifecycleProvider))
                     .subscribe(new ApiSubscriber<ObjBean<TitleListBean>>() {
                         @Override
                         public void onNext(ObjBean<TitleListBean> listBeanObjBean) {

@@ -30,7 +30,7 @@ import cn.zenrerix.lixin.event.topic.ReplySuccessEvent;
 import cn.zenrerix.lixin.event.topic.TopicRefreshEvent;
 import cn.zenrerix.lixin.common.base.BaseActivity;
 import cn.zenrerix.lixin.common.network.api.bean.ObjBean;
-import cn.zenrerix.lixin.common.network.api.ApiClient;
+import cn.zenrerix.lixin.common.network.api.RetrofitFactory;
 import cn.zenrerix.lixin.common.network.api.subscriber.ApiSubscriber;
 import cn.zenrerix.lixin.common.webview.APIWebViewClient;
 import cn.zenrerix.lixin.common.webview.WebViewSettingUtil;
@@ -398,9 +398,9 @@ public class TopicDetailsActivity extends BaseActivity {
         // lifecycle.
         topicId = getIntent().getStringExtra("id");
 
-        ApiClient.getApi()
+        RetrofitFactory.defaultService()
                 .getPostDetail(topicId)
-                .compose(ApiClient.applyLifecycle(this))
+                .compose(RetrofitFactory.bindLifecycle(this))
                 .subscribe(new ApiSubscriber() {
                     @Override
                     public void onNext(Object obj) {
@@ -548,9 +548,9 @@ public class TopicDetailsActivity extends BaseActivity {
 
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
 
-        ApiClient.getApi()
+        RetrofitFactory.defaultService()
                 .replyPost(requestBody)
-                .compose(ApiClient.applyLifecycle(mLifecycleProvider))
+                .compose(RetrofitFactory.bindLifecycle(mLifecycleProvider))
                 .subscribe(new ApiSubscriber() {
                     @Override
                     public void onNext(Object obj) {

@@ -14,7 +14,7 @@ import cn.zenrerix.lixin.event.topic.ReplySuccessEvent;
 import cn.zenrerix.lixin.event.refresh.RefreshEvent;
 import cn.zenrerix.lixin.common.base.BaseActivity;
 import cn.zenrerix.lixin.common.network.api.bean.ObjBean;
-import cn.zenrerix.lixin.common.network.api.ApiClient;
+import cn.zenrerix.lixin.common.network.api.RetrofitFactory;
 import cn.zenrerix.lixin.common.network.api.subscriber.ApiSubscriber;
 import cn.zenrerix.lixin.course.bean.SubmitReply;
 import cn.zenrerix.lixin.util.DialogUtil;
@@ -114,9 +114,9 @@ public class TopicReplyActivity extends BaseActivity {
 
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
 
-        ApiClient.getApi()
+        RetrofitFactory.defaultService()
                 .replyPost(requestBody)
-                .compose(ApiClient.applyLifecycle(mLifecycleProvider))
+                .compose(RetrofitFactory.bindLifecycle(mLifecycleProvider))
                 .subscribe(new ApiSubscriber() {
                     @Override
                     public void onNext(Object obj) {

@@ -863,7 +863,7 @@ public class CourseCatalogueDownAdapter extends RecyclerView.Adapter implements 
                         // has this URL.
                         LessonDownload lesson = findLessonByUrl(url);
                         if (lesson != null) {
-                            DownloadManager.getInstance().start(lesson);
+                            DownloadManager.getInstance().add(lesson);
                         }
                     }
                 } else {
@@ -897,7 +897,7 @@ public class CourseCatalogueDownAdapter extends RecyclerView.Adapter implements 
                 String userId = PrefsUtil.getUserId(context);
                 // The user id must be empty or numeric; an empty id passes -1 to delete.
                 int id = !TextUtils.isEmpty(userId) ? Integer.parseInt(userId) : -1;
-                DownloadManager.getInstance().delete(urls, id);
+                DownloadManager.getInstance().deleteDownloads(urls, id);
             }
         });
 

@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 
 import cn.zenrerix.lixin.R;
 import cn.zenrerix.lixin.common.base.BaseRecyclerViewAdapter;
-import cn.zenrerix.lixin.common.glide.GlideImageLoader;
+import cn.zenrerix.lixin.common.glide.ImageLoader;
 import cn.zenrerix.lixin.common.media.background.PlaybackRecords;
 import cn.zenrerix.lixin.download.AudioDownloadChecker;
 import cn.zenrerix.lixin.subscription.player.bean.AudioEntity;
@@ -62,7 +62,7 @@ public class CourseSubscribeAdapter extends BaseRecyclerViewAdapter {
         // reused from row 0 would keep showing the cover.
         if (position==0){
             holder.cover.setVisibility(View.VISIBLE);
-            GlideImageLoader.loadImageWithPlaceholder(mContext, mUrl, R.drawable.default_pic_2, holder.cover);
+            ImageLoader.loadImageWithPlaceholder(mContext, mUrl, R.drawable.default_pic_2, holder.cover);
         }else {
             holder.cover.setVisibility(View.GONE);
         }

@@ -71,7 +71,7 @@ public class AudioPlaylistFragment extends RecyclerRefreshFragment {
         // host.
         if (activity != null && activity instanceof BaseActivity3) {
             BaseActivity3 baseAct3 = (BaseActivity3) activity;
-            baseAct3.setAudioBarEnabled(true);
+            baseAct3.setQuickControlsEnabled(true);
         }
     }
 
@@ -153,8 +153,8 @@ public class AudioPlaylistFragment extends RecyclerRefreshFragment {
         // The audio bar is shown and refreshed only in a BaseActivity3 host.
         if (activity instanceof BaseActivity3) {
             BaseActivity3 baseAct3 = (BaseActivity3) activity;
-            baseAct3.showAudioBar();
-            baseAct3.updateAudioBar();
+            baseAct3.expandPlayer();
+            baseAct3.attachScrollListener();
         }
     }
 }

@@ -20,7 +20,7 @@ import com.github.lzyzsd.jsbridge.CallBackFunction;
 
 import cn.zenrerix.lixin.QA.util.CustomToast;
 import cn.zenrerix.lixin.R;
-import cn.zenrerix.lixin.common.base.BaseFragment;
+import cn.zenrerix.lixin.common.base.BaseFragment2;
 import cn.zenrerix.lixin.common.webview.APIWebViewClient;
 import cn.zenrerix.lixin.common.webview.WebViewSettingUtil;
 import cn.zenrerix.lixin.ui.view.DimmedPopupWindow;
@@ -31,7 +31,7 @@ import cn.zenrerix.lixin.util.LogUtil;
 /**
  * Shows a bridge web view loaded from the "URL" argument. Pull-to-refresh reloads the page.
  */
-public class CourseCommentFragment extends BaseFragment{
+public class CourseCommentFragment extends BaseFragment2{
 
     @BindView(R.id.webView)
     protected ProgressWebView mProgressFrame;

@@ -20,7 +20,7 @@ import butterknife.OnClick;
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 
 import cn.zenrerix.lixin.R;
-import cn.zenrerix.lixin.common.base.BaseFragment;
+import cn.zenrerix.lixin.common.base.BaseFragment2;
 import cn.zenrerix.lixin.common.webview.APIWebViewClient;
 import cn.zenrerix.lixin.common.webview.WebViewSettingUtil;
 import cn.zenrerix.lixin.course.adapter.CourseTeacherAdapter;
@@ -34,7 +34,7 @@ import cn.zenrerix.lixin.ui.view.ProgressWebView;
  * Shows course details from the "Course" argument, plus a web page loaded from the course's detail
  * address.
  */
-public class CourseIntroFragment extends BaseFragment{
+public class CourseIntroFragment extends BaseFragment2{
     protected BridgeWebView webView;
 
     @BindView(R.id.scrollView)

@@ -26,14 +26,14 @@ public class GroupCourseFragment extends cn.zenrerix.lixin.common.base.BaseListF
     }
 
     @Override
-    public TypeToken<? extends BaseListBean> getTypeToken() {
+    public TypeToken<? extends BaseListBean> getListTypeToken() {
         // The anonymous subclass keeps the generic type at runtime, so Gson can parse the response
         // as a list of CourseListApiBean.
         return new TypeToken<BaseListBeanImp<CourseListApiBean>>(){};
     }
 
     @Override
-    public HashMap<String, String> getRequestParams() {
+    public HashMap<String, String> getExtraParams() {
 
         HashMap<String, String> map = new HashMap<>();
         // Each request sends group_open as the string "1". The map is built fresh on every call,
@@ -43,7 +43,7 @@ public class GroupCourseFragment extends cn.zenrerix.lixin.common.base.BaseListF
     }
 
     @Override
-    public String getUrl() {
+    public String getRequestUrl() {
         return "lesson/lesson/mylist";
     }
 

@@ -36,19 +36,19 @@ public class InviteCourseFragment extends BaseListFragment {
     }
 
     @Override
-    protected void showEmptyView() {
-        super.showEmptyMessage(getString(R.string.invite_empty_course_text));
+    protected void dispatchVisibility() {
+        super.showEmptyHint(getString(R.string.invite_empty_course_text));
     }
 
     @Override
-    public TypeToken<? extends BaseListBean> getTypeToken() {
+    public TypeToken<? extends BaseListBean> getListTypeToken() {
 
         return new TypeToken<BaseListBeanImp<InviteCourseBean>>() {
         };
     }
 
     @Override
-    public HashMap<String, String> getRequestParams() {
+    public HashMap<String, String> getExtraParams() {
         HashMap<String, String> params = new HashMap<>();
         params.put("lesson_id", lessonId);
         return params;
@@ -63,7 +63,7 @@ public class InviteCourseFragment extends BaseListFragment {
     }
 
     @Override
-    public String getUrl() {
+    public String getRequestUrl() {
         return "member/my-invite/invite";
     }
 }

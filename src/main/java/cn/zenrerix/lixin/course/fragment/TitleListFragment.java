@@ -12,14 +12,14 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import cn.zenrerix.lixin.R;
-import cn.zenrerix.lixin.common.base.BaseFragment;
+import cn.zenrerix.lixin.common.base.BaseFragment2;
 import cn.zenrerix.lixin.course.bean.TitleListBean;
 
 /**
  * Shows one quiz question with three answer options and previous/next links. It needs a "ListBean"
  * argument, a zero-based "position", and the total "count".
  */
-public class TitleListFragment extends BaseFragment {
+public class TitleListFragment extends BaseFragment2 {
     String selectedAnswer;
     String titleId;
     private TitleListBean.ListBean listBean;

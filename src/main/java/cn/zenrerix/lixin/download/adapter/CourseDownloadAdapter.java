@@ -188,7 +188,7 @@ public class CourseDownloadAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     private void playLesson(LessonDownload lesson) {
-        final AudioPlaylist playlist = AudioListFactory.createPlaylist(lessons, lesson);
+        final AudioPlaylist playlist = AudioListFactory.createFromLessonDownloads(lessons, lesson);
         ((Activity) context).runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -293,7 +293,7 @@ public class CourseDownloadAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 holder.ll_progress.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        DownloadManager.getInstance().start(payload.url);
+                        DownloadManager.getInstance().resume(payload.url);
                     }
                 });
                 holder.tv_downloaded_size.setVisibility(View.VISIBLE);
@@ -322,7 +322,7 @@ public class CourseDownloadAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 holder.tv_downloaded_size.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        DownloadManager.getInstance().start(payload.url);
+                        DownloadManager.getInstance().resume(payload.url);
                     }
                 });
                 break;
@@ -590,11 +590,11 @@ public class CourseDownloadAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             int selectedCount = selectedUrls.size();
             int allCount = allUrls.size();
             if (selectedCount == 0) {
-                deleteChangeListener.onChooseStatusChanged(DeleteChooseChangeListener.ChooseStatus.NoneChoose, 0);
+                deleteChangeListener.onChooseChanged(DeleteChooseChangeListener.ChooseStatus.NoneChoose, 0);
             } else if (selectedCount < allCount) {
-                deleteChangeListener.onChooseStatusChanged(DeleteChooseChangeListener.ChooseStatus.SomeChoose, selectedCount);
+                deleteChangeListener.onChooseChanged(DeleteChooseChangeListener.ChooseStatus.SomeChoose, selectedCount);
             } else {
-                deleteChangeListener.onChooseStatusChanged(DeleteChooseChangeListener.ChooseStatus.AllChoose, selectedCount);
+                deleteChangeListener.onChooseChanged(DeleteChooseChangeListener.ChooseStatus.AllChoose, selectedCount);
             }
         }
     }

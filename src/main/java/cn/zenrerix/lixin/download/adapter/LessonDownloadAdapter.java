@@ -69,7 +69,7 @@ public class LessonDownloadAdapter extends RecyclerView.Adapter
     /**
      * 设置全选或取消全选
      */
-    public void setAllSelected(boolean selected) {
+    public void setAllChecked(boolean selected) {
         // 更新所有项的选择状态
         for (int i = 0; i < lessons.size(); i++) {
             // Only type 0 lessons are added to selectedTitles, but every lesson gets its select
@@ -90,7 +90,7 @@ public class LessonDownloadAdapter extends RecyclerView.Adapter
     /**
      * 获取所有选中项包含的条目
      */
-    public Set<String> getSelectedItems() {
+    public Set<String> getCheckedIds() {
         Set<String> failLessonHashSet = new HashSet<>();
         // This is the union of getList() for every lesson whose title is selected, so entries
         // shared by two lessons appear once.
@@ -205,7 +205,7 @@ public class LessonDownloadAdapter extends RecyclerView.Adapter
     }
 
 
-    public void setLessons(List<LessonDisplay> lessons) {
+    public void setData(List<LessonDisplay> lessons) {
         // selectedTitles is kept, so titles chosen from the previous list can stay selected.
         allTitles.clear();
         this.lessons = lessons;
@@ -220,7 +220,7 @@ public class LessonDownloadAdapter extends RecyclerView.Adapter
      * The downloader keeps this adapter as a listener until unregisterListener is called, so the
      * two calls must be paired.
      */
-    public void registerListener() {
+    public void initialize() {
         FileDownloader.registerDownloadStatusListener(this);
     }
 
@@ -244,13 +244,13 @@ public class LessonDownloadAdapter extends RecyclerView.Adapter
         // 根据选中数量通知监听者
         if (selectedCount == 0) {
             // 全不选
-            chooseListener.onChooseChange(DeleteChooseChangeListener.ChooseStatus.NoneChoose, 0);
+            chooseListener.onChooseChanged(DeleteChooseChangeListener.ChooseStatus.NoneChoose, 0);
         } else if (selectedCount < allCount) {
             // 部分选中
-            chooseListener.onChooseChange(DeleteChooseChangeListener.ChooseStatus.SomeChoose, selectedCount);
+            chooseListener.onChooseChanged(DeleteChooseChangeListener.ChooseStatus.SomeChoose, selectedCount);
         } else {
             // 全选
-            chooseListener.onChooseChange(DeleteChooseChangeListener.ChooseStatus.AllChoose, selectedCount);
+            chooseListener.onChooseChanged(DeleteChooseChangeListener.ChooseStatus.AllChoose, selectedCount);
         }
     }
 
@@ -578,7 +578,7 @@ public class LessonDownloadAdapter extends RecyclerView.Adapter
     /**
      * status 为 true 时退出选择模式，否则进入选择模式
      */
-    public void setSelectMode(boolean status) {
+    public void setFolded(boolean status) {
         if (lessons.size() == 0) {
             return;
         }

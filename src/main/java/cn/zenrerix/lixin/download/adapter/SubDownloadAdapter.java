@@ -293,7 +293,7 @@ public class SubDownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         holder.ll_progress.setOnClickListener(new View.OnClickListener() {
           @Override
           public void onClick(View view) {
-            DownloadManager.getInstance().startDownload(payload.url);
+            DownloadManager.getInstance().resume(payload.url);
           }
         });
         holder.tv_downloaded_size.setVisibility(View.VISIBLE);
@@ -309,7 +309,7 @@ public class SubDownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         holder.ll_progress.setOnClickListener(new View.OnClickListener() {
           @Override
           public void onClick(View view) {
-            DownloadManager.getInstance().pauseDownload(payload.url);
+            DownloadManager.getInstance().pause(payload.url);
           }
         });
         holder.tv_downloaded_size.setVisibility(View.VISIBLE);
@@ -326,7 +326,7 @@ public class SubDownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         holder.ll_progress.setOnClickListener(new View.OnClickListener() {
           @Override
           public void onClick(View view) {
-            DownloadManager.getInstance().startDownload(payload.url);
+            DownloadManager.getInstance().resume(payload.url);
           }
         });
         break;
@@ -368,7 +368,7 @@ public class SubDownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     finalHolder.iv_share.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
-        ((SubDownloadActivity) context).share(Integer.parseInt(download.getContentsId()), Integer.parseInt(download.getCategoryId()));
+        ((SubDownloadActivity) context).shareSubscription(Integer.parseInt(download.getContentsId()), Integer.parseInt(download.getCategoryId()));
       }
     });
     finalHolder.ll_sub.setVisibility(View.VISIBLE);

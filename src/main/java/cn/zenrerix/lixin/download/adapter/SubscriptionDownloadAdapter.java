@@ -186,7 +186,7 @@ public class SubscriptionDownloadAdapter extends RecyclerView.Adapter<RecyclerVi
             // Clicks are dropped until a listener is set.
             if (itemClickListener != null) {
                 int position = getAdapterPosition();
-                itemClickListener.onAction(view, displays.get(position).getId());
+                itemClickListener.onItemClick(view, displays.get(position).getCategoryId());
             }
         }
     }
@@ -264,7 +264,7 @@ public class SubscriptionDownloadAdapter extends RecyclerView.Adapter<RecyclerVi
         }
     }
 
-    public void setDisplays(List<SubscriptionDisplay> displays) {
+    public void setData(List<SubscriptionDisplay> displays) {
         // Only the set of all titles is rebuilt; selectedTitles is left as it is.
         allTitles.clear();
         this.displays = displays;
@@ -274,7 +274,7 @@ public class SubscriptionDownloadAdapter extends RecyclerView.Adapter<RecyclerVi
         notifyDataSetChanged();
     }
 
-    public Set<String> getSelectedItems() {
+    public Set<String> getCheckedIds() {
         // Entries of getList() from every selected display are merged, and the set drops entries
         // shared between displays.
         Set<String> selectedUrls = new HashSet<>();
@@ -291,7 +291,7 @@ public class SubscriptionDownloadAdapter extends RecyclerView.Adapter<RecyclerVi
     }
 
 
-    public void registerDownloadListener() {
+    public void initialize() {
         FileDownloader.registerDownloadStatusListener(this);
     }
     public void reregisterDownloadListener() {
@@ -477,7 +477,7 @@ public class SubscriptionDownloadAdapter extends RecyclerView.Adapter<RecyclerVi
     /**
      * 设置select模式的状态，true时退出select模式
      */
-    public void setSelectMode(boolean enable) {
+    public void setFolded(boolean enable) {
         // 若还没有数据则直接结束
         if (displays.size() == 0)
             return;
@@ -494,7 +494,7 @@ public class SubscriptionDownloadAdapter extends RecyclerView.Adapter<RecyclerVi
     /**
      * 设置是全选还是全不选
      */
-    public void setAllSelected(boolean selected) {
+    public void setAllChecked(boolean selected) {
         if (selected) {
             selectAll();
         } else {

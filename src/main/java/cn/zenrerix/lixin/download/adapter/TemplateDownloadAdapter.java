@@ -93,11 +93,11 @@ public class TemplateDownloadAdapter extends RecyclerView.Adapter<TemplateDownlo
             int select = selectedUrls.size();
             int all = allUrls.size();
             if (select == 0) {
-                chooseListener.onChooseStatusChanged(DeleteChooseChangeListener.ChooseStatus.NoneChoose, 0);
+                chooseListener.onChooseChanged(DeleteChooseChangeListener.ChooseStatus.NoneChoose, 0);
             } else if (select < all) {
-                chooseListener.onChooseStatusChanged(DeleteChooseChangeListener.ChooseStatus.SomeChoose, select);
+                chooseListener.onChooseChanged(DeleteChooseChangeListener.ChooseStatus.SomeChoose, select);
             } else {
-                chooseListener.onChooseStatusChanged(DeleteChooseChangeListener.ChooseStatus.AllChoose, select);
+                chooseListener.onChooseChanged(DeleteChooseChangeListener.ChooseStatus.AllChoose, select);
             }
         }
     }
@@ -110,7 +110,7 @@ public class TemplateDownloadAdapter extends RecyclerView.Adapter<TemplateDownlo
      * Empties the set and unticks every inflated item, then tells the listener the count is now
      * zero.
      */
-    private void clearSelection() {
+    public void clearSelection() {
         selectedUrls.clear();
         for (CheckBoxView cb : checkBoxViews) {
             if (cb != null) {
@@ -187,7 +187,7 @@ public class TemplateDownloadAdapter extends RecyclerView.Adapter<TemplateDownlo
     /**
      * Returns the adapter's own set, so changes made by the caller change the selection.
      */
-    public Set<String> getSelectedUrls() {
+    public Set<String> getCheckedIds() {
         return selectedUrls;
     }
 
@@ -202,7 +202,7 @@ public class TemplateDownloadAdapter extends RecyclerView.Adapter<TemplateDownlo
      * Rebuilds allUrls from the new list. Duplicate URLs collapse into one entry, so "all" can
      * count fewer than the item count.
      */
-    public void setTemplates(List<TemplateDownload> templates) {
+    public void setData(List<TemplateDownload> templates) {
         allUrls.clear();
         this.templates = templates;
         for (TemplateDownload t : this.templates) {
@@ -212,7 +212,7 @@ public class TemplateDownloadAdapter extends RecyclerView.Adapter<TemplateDownlo
     }
 
     //监听下载事件
-    public void registerFileListener() {
+    public void initialize() {
         FileDownloader.registerDownloadStatusListener(this);
     }
 
@@ -754,7 +754,7 @@ public class TemplateDownloadAdapter extends RecyclerView.Adapter<TemplateDownlo
         }
     }
 
-    public void setEditMode(boolean editMode) {
+    public void setFolded(boolean editMode) {
         // Does nothing on an empty list, like toggleEditMode.
         if (templates.size() == 0) return;
         this.editMode = editMode;
@@ -762,7 +762,7 @@ public class TemplateDownloadAdapter extends RecyclerView.Adapter<TemplateDownlo
         else enterEditMode();
     }
 
-    public void setAllSelected(boolean selectAll) {
+    public void setAllChecked(boolean selectAll) {
         if (selectAll) {
             selectAll();
         } else {

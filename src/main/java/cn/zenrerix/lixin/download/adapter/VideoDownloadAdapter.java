@@ -95,11 +95,11 @@ public class VideoDownloadAdapter extends RecyclerView.Adapter<VideoDownloadAdap
             int selectSize = selectedUrls.size();
             int allSize = allUrls.size();
             if (selectSize == 0) {
-                deleteChooseListener.onChooseChange(DeleteChooseChangeListener.ChooseStatus.NoneChoose, 0);
+                deleteChooseListener.onChooseChanged(DeleteChooseChangeListener.ChooseStatus.NoneChoose, 0);
             } else if (selectSize < allSize) {
-                deleteChooseListener.onChooseChange(DeleteChooseChangeListener.ChooseStatus.SomeChoose, selectSize);
+                deleteChooseListener.onChooseChanged(DeleteChooseChangeListener.ChooseStatus.SomeChoose, selectSize);
             } else {
-                deleteChooseListener.onChooseChange(DeleteChooseChangeListener.ChooseStatus.AllChoose, selectSize);
+                deleteChooseListener.onChooseChanged(DeleteChooseChangeListener.ChooseStatus.AllChoose, selectSize);
             }
         }
     }
@@ -107,7 +107,7 @@ public class VideoDownloadAdapter extends RecyclerView.Adapter<VideoDownloadAdap
     /**
      * Unchecks every created row as well as the set, then notifies the listener once.
      */
-    private void clearSelection() {
+    public void clearSelection() {
         selectedUrls.clear();
         for (CheckBoxView checkBoxView : checkBoxViews) {
             if (checkBoxView != null) {
@@ -198,7 +198,7 @@ public class VideoDownloadAdapter extends RecyclerView.Adapter<VideoDownloadAdap
     /**
      * Returns the live set. Changes made by the caller change the adapter's selection directly.
      */
-    public Set<String> getSelectedUrls() {
+    public Set<String> getCheckedIds() {
         return selectedUrls;
     }
 
@@ -215,7 +215,7 @@ public class VideoDownloadAdapter extends RecyclerView.Adapter<VideoDownloadAdap
      *
      * @param downloads 下载数据
      */
-    public void setDownloads(List<VideoDownload> downloads) {
+    public void setData(List<VideoDownload> downloads) {
         // allUrls is rebuilt from the new list, so "all selected" is measured against the current
         // rows.
         allUrls.clear();
@@ -230,7 +230,7 @@ public class VideoDownloadAdapter extends RecyclerView.Adapter<VideoDownloadAdap
      * Both methods register this adapter with FileDownloader; the status callbacks below only run
      * while it is registered.
      */
-    public void attachStatusListener() {
+    public void initialize() {
         FileDownloader.registerDownloadStatusListener(this);
     }
 
@@ -310,7 +310,7 @@ public class VideoDownloadAdapter extends RecyclerView.Adapter<VideoDownloadAdap
                 holder.ll_progress.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        DownloadManager.getInstance().start(payload.url);
+                        DownloadManager.getInstance().resume(payload.url);
                     }
                 });
                 holder.tv_progress.setTextColor(Color.parseColor("#FF8533"));
@@ -318,7 +318,7 @@ public class VideoDownloadAdapter extends RecyclerView.Adapter<VideoDownloadAdap
                 holder.ll_progress.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        DownloadManager.getInstance().start(payload.url);
+                        DownloadManager.getInstance().resume(payload.url);
                     }
                 });
                 break;
@@ -353,14 +353,14 @@ public class VideoDownloadAdapter extends RecyclerView.Adapter<VideoDownloadAdap
                 holder.ll_progress.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        DownloadManager.getInstance().start(payload.url);
+                        DownloadManager.getInstance().resume(payload.url);
                     }
                 });
                 holder.tv_progress.setTextColor(Color.parseColor("#FF8533"));
                 holder.ll_progress.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        DownloadManager.getInstance().start(payload.url);
+                        DownloadManager.getInstance().resume(payload.url);
                     }
                 });
                 break;
@@ -857,7 +857,7 @@ public class VideoDownloadAdapter extends RecyclerView.Adapter<VideoDownloadAdap
     /**
      * 为 true 时退出编辑，为 false 时进入编辑
      */
-    public void setEditing(boolean isEditing) {
+    public void setFolded(boolean isEditing) {
         // An empty list leaves the editing flag untouched.
         if (downloads.size() == 0) {
             return;

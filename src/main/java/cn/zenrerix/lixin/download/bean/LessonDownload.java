@@ -3,8 +3,9 @@ package cn.zenrerix.lixin.download.bean;
 import org.litepal.crud.DataSupport;
 
 /**
- * 课程课时下载记录，一个用户一个url一条：contentsId 为课时id，lessonId/lessonTitle/lessonIconUrl 为
- * 所属课程。status、fileSize、downloadedSize、path 由 DownloadManager 随 FileDownloader 的状态回调写入。
+ * One downloaded course period of one user: contentsId is the period, lessonId, lessonTitle and
+ * lessonIconUrl its course. status, fileSize, downloadedSize and path are written by DownloadManager
+ * as the download runs.
  */
 public class LessonDownload extends DataSupport {
     private String userId;
@@ -46,6 +47,10 @@ public class LessonDownload extends DataSupport {
         this.lessonTitle = lessonTitle;
         this.day = day;
         this.resource_type = resource_type;
+    }
+
+    public String getUserId() {
+        return userId;
     }
 
     public int getStatus() {

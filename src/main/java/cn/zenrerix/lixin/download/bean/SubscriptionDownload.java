@@ -3,8 +3,8 @@ package cn.zenrerix.lixin.download.bean;
 import org.litepal.crud.DataSupport;
 
 /**
- * 专栏订阅下载记录，一个用户一个url一条。status、fileSize、downloadedSize、path 由 DownloadManager
- * 随 FileDownloader 的状态回调写入（status 为 FileDownloader 的 Status 码，5 为完成）。
+ * One downloaded column audio (or video) of one user. status (a FileDownloader Status code, 5 =
+ * completed), fileSize, downloadedSize and path are written by DownloadManager as the download runs.
  */
 public class SubscriptionDownload extends DataSupport {
     private String userId;

@@ -3,8 +3,8 @@ package cn.zenrerix.lixin.download.bean;
 import org.litepal.crud.DataSupport;
 
 /**
- * 模板文件下载记录，一个用户一个url一条；contentsId 为模板文章id。status、fileSize、downloadedSize、
- * path 由 DownloadManager 随 FileDownloader 的状态回调写入。
+ * One downloaded template file of one user; contentsId is the template article's id. status,
+ * fileSize, downloadedSize and path are written by DownloadManager as the download runs.
  */
 public class TemplateDownload extends DataSupport {
     private String userId;

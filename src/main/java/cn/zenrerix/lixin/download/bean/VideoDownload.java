@@ -3,8 +3,8 @@ package cn.zenrerix.lixin.download.bean;
 import org.litepal.crud.DataSupport;
 
 /**
- * 直播回看视频下载记录，一个用户一个url一条。status、fileSize、downloadedSize、path 由
- * DownloadManager 随 FileDownloader 的状态回调写入。
+ * One downloaded live replay of one user. status, fileSize, downloadedSize and path are written by
+ * DownloadManager as the download runs.
  */
 public class VideoDownload extends DataSupport {
     private String userId;

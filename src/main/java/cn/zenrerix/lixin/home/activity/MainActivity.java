@@ -147,7 +147,7 @@ public class MainActivity extends BaseActivity3 {
     View docView;
     @BindView(R.id.viewPager)
     LockedViewPager mViewPager;
-    @BindView(R.id.frame_bottom_tab)
+    @BindView(R.id.fl_bottom_container)
     FrameLayout mFLBottomTab;
 
     Observable<Boolean> pushSettingObservable = Observable.just(NotificationUtil.isNotificationEnabled(MyApplication.getContext())).map(new Func1<Boolean, Boolean>() {
@@ -269,7 +269,7 @@ public class MainActivity extends BaseActivity3 {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initViews();
+        registerEventBus();
         initViewPager();
         ConfigManager.loadGlobalConfigCached().subscribe(new ApiErrorSubscriber<GlobalConfigBean>() {
             @Override
@@ -569,13 +569,13 @@ public class MainActivity extends BaseActivity3 {
     }
 
     @Override
-    public View getEmptyView() {
+    public View getContentView() {
         if (pagerAdapter != null && mViewPager != null) {
             Fragment fragment = pagerAdapter.getFragment(mViewPager.getCurrentItem());
             if (fragment != null && fragment instanceof ViewProvider) {
                 return ((ViewProvider) fragment).getEmptyView();
             }
-            return super.getEmptyView();
+            return super.getContentView();
         }
         return null;
     }
@@ -631,7 +631,7 @@ public class MainActivity extends BaseActivity3 {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(SubscribeRefreshEvent event) {
-        SimpleBackActivity.start(MainActivity.this, SimpleBackPage.SUBSCRIBE);
+        SimpleBackActivity.startPage(MainActivity.this, SimpleBackPage.SUBSCRIBE);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -683,7 +683,7 @@ public class MainActivity extends BaseActivity3 {
                 case 3:
                     fragment = new EvaluationFragment();
                     Bundle b3 = new Bundle();
-                    b3.putString("URL", ApiConfig.BASE_URL + "/front/evaluation");
+                    b3.putString("URL", ApiConfig.baseUrl + "/front/evaluation");
                     fragment.setArguments(b3);
                     break;
                 case 4:

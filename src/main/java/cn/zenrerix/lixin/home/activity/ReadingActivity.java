@@ -49,19 +49,19 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class ReadingActivity extends BaseActivity3 {
 
-    @BindView(R.id.app_bar)
+    @BindView(R.id.app_bar_layout)
     protected AppBarLayout mAppBarLayout;
     @BindView(R.id.viewPager)
     protected ViewPager mViewPager;
-    @BindView(R.id.tabStrip)
+    @BindView(R.id.tabstrip)
     protected PagerSlidingTabStrip mTabStrip;
-    @BindView(R.id.cover)
+    @BindView(R.id.iv_cover)
     protected ImageView mCover;
-    @BindView(R.id.title)
+    @BindView(R.id.tv_title)
     protected TextView mTitle;
-    @BindView(R.id.author)
+    @BindView(R.id.tv_author)
     protected TextView mAuthor;
-    @BindView(R.id.numb)
+    @BindView(R.id.tv_numb)
     protected TextView mNumb;
 
     private String[] tabTitles = new String[]{"目录", "简介", "评论"};

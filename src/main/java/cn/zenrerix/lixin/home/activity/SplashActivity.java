@@ -172,7 +172,7 @@ public class SplashActivity extends BaseActivity {
 
     private boolean showWelcomeGuide() {
         // A missing key counts as false, so a fresh install shows the guide.
-        boolean showWelcomeGuide = !PrefsUtil.getBoolean(this, WelcomeGuideActivity.KEY_WELCOME_GUIDE
+        boolean showWelcomeGuide = !PrefsUtil.getBoolean(this, WelcomeGuideActivity.guideVersionKey
                 , false);
         if (showWelcomeGuide) {
             //延迟进入欢迎页
@@ -194,7 +194,7 @@ public class SplashActivity extends BaseActivity {
 
     private void loadIndexData() {
         RxHelper
-                .applySchedulers(
+                .wrap(
                         Observable.zip
                                 (
                                         IndexManager.getIndexData(false) //首页数据

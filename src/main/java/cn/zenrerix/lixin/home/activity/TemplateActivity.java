@@ -133,7 +133,7 @@ public class TemplateActivity extends AnimatedBaseFragment implements
  LinearLayout mine_toast_layout;
  	@BindView(R.id.mine_template_rl_tip)
  RelativeLayout mine_template_rl_tip;
- 	@BindView(R.id.bar)
+ 	@BindView(R.id.progressBar)
  ProgressBar bar;
  	FloatingViewHelper toastHelper;
 	String templateId;
@@ -457,7 +457,7 @@ public class TemplateActivity extends AnimatedBaseFragment implements
 		if (!hasDownUrl)
 			return;
 String currentUserId;
-		List<TemplateDownload> downloadList = DownloadManager.getInstance().findByUrl(downUrl);
+		List<TemplateDownload> downloadList = DownloadManager.getInstance().findByUrl(TemplateDownload.class, downUrl);
 		currentUserId = PrefsUtil.getUserId(this);
 if (TextUtils.isEmpty(currentUserId)) {
 	downloadRecord = null;

@@ -238,7 +238,7 @@ public class HomeFreeColumnAdapter extends ItemClickAdapter {
                             // Group 0 reports the id of the first selected category, and other
                             // groups the id of the first essence category.
                             int catId = (isDaily ? selectedCategories : essenceCategories).get(0).getId();
-                            listener.onItemClick(v, new ItemClickEvent(true, 1, 0,
+                            listener.onItemClick(v, new TrackItem(true, 1, 0,
                                     catId, title, null, sections.isHeader(position)));
                         }
                     }
@@ -272,7 +272,7 @@ public class HomeFreeColumnAdapter extends ItemClickAdapter {
                             int catId1 = selectedCategories == null || selectedCategories.size() == 0 ? 0 : selectedCategories.get(0).getId();
                             int catId2 = essenceCategories == null || essenceCategories.size() == 0 ? 0 : essenceCategories.get(0).getId();
                             int catId = group == 0 ? catId1 : catId2;
-                            listener.onItemClick(v, new ItemClickEvent(false, 1, entity.getId(),
+                            listener.onItemClick(v, new TrackItem(false, 1, entity.getId(),
                                     catId, entity.getTitle(), entity.getAudioUrl(), sections.isHeader(position)));
                         }
                     }

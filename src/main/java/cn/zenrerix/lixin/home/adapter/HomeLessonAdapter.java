@@ -211,7 +211,7 @@ public class HomeLessonAdapter extends ItemClickAdapter {
                     if (listener != null) {
                         // The second argument is 2 here and 1 in the free-column adapter. The
                         // course id fills both id slots.
-                        listener.onItemClick(v, new ItemClickEvent(false, 2, course.getId(),
+                        listener.onItemClick(v, new TrackItem(false, 2, course.getId(),
                                 course.getId(), course.getTitle(), null, lessonSections.isHeader(getLayoutPosition())));
                     }
                 }
@@ -266,7 +266,7 @@ public class HomeLessonAdapter extends ItemClickAdapter {
                 public void onClick(View v) {
                     if (listener != null) {
                         // Header clicks report 0 for both ids.
-                        listener.onItemClick(v, new ItemClickEvent(true, 2, 0,
+                        listener.onItemClick(v, new TrackItem(true, 2, 0,
                                 0, title, null, lessonSections.isHeader(position)));
                     }
                 }

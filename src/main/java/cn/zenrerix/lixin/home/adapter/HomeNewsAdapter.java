@@ -92,7 +92,7 @@ public class HomeNewsAdapter extends BaseLayoutAdapter {
                         } else {
                             String link = item.getDetail_url();
                             if (StringUtils.isUrl(link)) {
-                                NewsLauncher.openWebPage(context, link);
+                                NewsLauncher.openDetail(context, link);
                             }
                         }
                     }
@@ -102,7 +102,7 @@ public class HomeNewsAdapter extends BaseLayoutAdapter {
                 holder.itemView.findViewById(R.id.ll_more).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        NewsLauncher.showHeadlines(context);
+                        NewsLauncher.openNews(context);
                     }
                 });
                 break;

@@ -90,7 +90,7 @@ public class ReadingAdapter2 extends RecyclerView.Adapter {
         holder.moreView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                SimpleBackActivity.start(context, SimpleBackPage.READING);
+                SimpleBackActivity.startPage(context, SimpleBackPage.READING);
             }
         });
     }

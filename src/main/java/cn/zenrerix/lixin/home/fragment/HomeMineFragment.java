@@ -381,7 +381,7 @@ public class HomeMineFragment extends LazyFragment {
     public void onNews() {
         StatisticsUtil.onEvent("我的-消息");
         if (LoginManager.checkLogin(activity)) {
-            SimpleBackActivity.show(activity, SimpleBackPage.MESSAGE, null);
+            SimpleBackActivity.startPage(activity, SimpleBackPage.MESSAGE);
         }
     }
 

@@ -385,7 +385,7 @@ public class HomePageFragment extends LazyFragment {
         // The top ad runs only while this page is visible and is paused when it is hidden.
         Topad topad = getTopad();
         if (topad != null)
-            topad.resume();
+            topad.resumeAutoPlay();
     }
 
     private Topad getTopad() {
@@ -401,7 +401,7 @@ public class HomePageFragment extends LazyFragment {
         super.onInVisible();
         Topad topad = getTopad();
         if (topad != null)
-            topad.pause();
+            topad.pauseAutoPlay();
     }
 
     @OnClick
@@ -415,7 +415,7 @@ public class HomePageFragment extends LazyFragment {
         if (!LoginManager.checkLogin(getActivity())) {
             return;
         }
-        RxHelper.schedule(StudyTimeTracker.uploadStudyTime())
+        RxHelper.wrap(StudyTimeTracker.uploadStudyTime())
                 .subscribe(new ApiSubscriber() {
                     @Override
                     public void onNext(Object o) {

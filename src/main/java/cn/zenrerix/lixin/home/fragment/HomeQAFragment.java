@@ -61,16 +61,16 @@ public class HomeQAFragment extends BaseTabFragment {
     @BindView(R.id.tv_search)
     TextView tv_search;
 
-    @BindView(R.id.mQaHaveNews)
+    @BindView(R.id.qa_have_news)
     TextView mQaHaveNews;
     @BindView(R.id.qa_iv)
     ImageView mQaIv;
 
-    @BindView(R.id.mLLSort)
+    @BindView(R.id.ll_sort)
     LinearLayout mLLSort;
 
     @Override
-    protected BaseFragmentPagerAdapter createPagerAdapter() {
+    protected BaseFragmentPagerAdapter dispatchVisibility() {
         // Kept in pageAdapter so onQAPageRoute can bound-check page numbers against getCount.
         pageAdapter = new QaPagerAdapter(getChildFragmentManager());
         return pageAdapter;
@@ -171,7 +171,7 @@ public class HomeQAFragment extends BaseTabFragment {
                 Intent intent = new Intent(getActivity(), LoginVerifyCodeActivity.class);
                 startActivity(intent);
             } else {
-                SimpleBackActivity.start(activity, SimpleBackPage.QA_COMMIT, null);
+                SimpleBackActivity.startPage(activity, SimpleBackPage.QA_COMMIT);
             }
             // Posted in both branches, whether or not the user is logged in.
             EventBus.getDefault().post(new QaRefreshEvent());
@@ -284,7 +284,7 @@ public class HomeQAFragment extends BaseTabFragment {
 
     private void applySort() {
         if (null != allFragment) {
-            allFragment.sort(sortType);
+            allFragment.setSortType(sortType);
         } else {
             // Reached if the "全部" list has not been created yet.
             CustomToast.INSTANCE.showToast("排序错误");

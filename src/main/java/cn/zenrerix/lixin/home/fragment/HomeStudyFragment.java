@@ -52,7 +52,7 @@ public class HomeStudyFragment extends BaseTabFragment {
                 collectFragment.toggleExpand();
             }
             // 根据editMode决定文本显示
-            str = collectFragment == null || collectFragment.isEditMode() ? "完成" : "编辑";
+            str = collectFragment == null || collectFragment.isExpanded() ? "完成" : "编辑";
         } else if (mViewPager.getCurrentItem() == 2) {
             if (downloadFragment != null) {
                 downloadFragment.toggleEditMode();

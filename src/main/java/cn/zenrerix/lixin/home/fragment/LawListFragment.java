@@ -38,7 +38,7 @@ public class LawListFragment extends BaseListFragment {
         FragmentActivity activity = getActivity();
         // The tab bar is hidden only when the host is a BaseActivity3.
         if (activity instanceof BaseActivity3) {
-            ((BaseActivity3) activity).setTabBarHidden(true);
+            ((BaseActivity3) activity).setQuickControlsEnabled(false);
         }
     }
 
@@ -49,7 +49,7 @@ public class LawListFragment extends BaseListFragment {
 
     protected void lazyLoad() {
         super.lazyLoad();
-        loadData();
+        loadData(true);
     }
 
     protected BaseRecyclerViewAdapter createAdapter() {
@@ -64,23 +64,23 @@ public class LawListFragment extends BaseListFragment {
     }
 
 
-    public TypeToken<? extends BaseListBean> getTypeToken() {
+    public TypeToken<? extends BaseListBean> getListTypeToken() {
         return new TypeToken<BaseListBeanImp<LawListBean>>() {
         };
     }
 
-    public String getUrl() {
+    public String getRequestUrl() {
         return "article/article/list";
     }
 
-    public HashMap<String, String> getParams() {
+    public HashMap<String, String> getExtraParams() {
         HashMap<String, String> params = new HashMap();
         // The category id comes straight from the alias. It is "" when no arguments were given.
         params.put("cat_id", this.alias);
         return params;
     }
 
-    protected RecyclerView.ItemDecoration getItemDecoration() {
+    protected RecyclerView.ItemDecoration createItemDecoration() {
         return null;
     }
 

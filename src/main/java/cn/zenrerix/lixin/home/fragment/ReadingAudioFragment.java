@@ -117,16 +117,16 @@ public class ReadingAudioFragment extends BaseListFragment {
         audiosAdapter.notifyDataSetChanged();
     }
 
-    public String getUrl() {
+    public String getRequestUrl() {
         return "book/tutorial/list";
     }
 
-    public TypeToken<? extends BaseListBean> getTypeToken() {
+    public TypeToken<? extends BaseListBean> getListTypeToken() {
         return new TypeToken<BaseListBeanImp<ReadingCatalogBean>>() {
         };
     }
 
-    public HashMap<String, String> getParams() {
+    public HashMap<String, String> getExtraParams() {
         HashMap<String, String> params = new HashMap();
         params.put("book_id", String.valueOf(bookId));
         return params;
@@ -136,8 +136,8 @@ public class ReadingAudioFragment extends BaseListFragment {
      * 通过获取的数据构建播放列表
      */
     @SuppressWarnings("unchecked")
-    protected void onDataLoaded(List<?> data) {
-        super.onDataLoaded(data);
+    protected void showList(List<?> data) {
+        super.showList(data);
         ArrayList<AudioEntity> audioEntities = new ArrayList<>();
         // Built from all adapter data rather than the data argument. Entries stay in list order,
         // so playlist positions match row positions.
@@ -178,8 +178,8 @@ public class ReadingAudioFragment extends BaseListFragment {
             if (activity instanceof BaseActivity3) {
                 BaseActivity3 act = (BaseActivity3) activity;
                 // Hiding and then showing forces the player bar to rebuild for the new track.
-                act.hidePlayer();
-                act.showPlayer();
+                act.collapsePlayer();
+                act.expandPlayer();
             }
         }
     }

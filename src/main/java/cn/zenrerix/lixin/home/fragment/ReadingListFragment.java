@@ -39,13 +39,13 @@ public class ReadingListFragment extends BaseListFragment {
             FragmentActivity activity = getActivity();
             // The tab bar is hidden only when the host is a BaseActivity3.
             if (activity instanceof BaseActivity3)
-                ((BaseActivity3) activity).setTabBarHidden(true);
+                ((BaseActivity3) activity).setQuickControlsEnabled(false);
         }
     }
 
     protected void lazyLoad() {
         // Loads directly without calling super.lazyLoad, unlike LawListFragment.
-        loadData();
+        loadData(true);
     }
 
     public void onViewCreated(View view, Bundle savedInstanceState) {
@@ -63,16 +63,16 @@ public class ReadingListFragment extends BaseListFragment {
         return false;
     }
 
-    public TypeToken<? extends BaseListBean> getTypeToken() {
+    public TypeToken<? extends BaseListBean> getListTypeToken() {
         return new TypeToken<BaseListBeanImp<ReadingBean>>() {
         };
     }
 
-    public String getUrl() {
+    public String getRequestUrl() {
         return "book/book/list";
     }
 
-    public HashMap<String, String> getParams() {
+    public HashMap<String, String> getExtraParams() {
         // No query parameters; the endpoint returns the full book list.
         return null;
     }

@@ -256,7 +256,7 @@ public class EnterVerifyCodeActivity extends BaseActivity {
                     public void putErrorCallBack(ApiErrorHandler errorHandler) {
                         super.putErrorCallBack(errorHandler);
                         // Error code -3 is passed on together with the entered mobile number
-                        errorHandler.put(-3, new ApiErrorCallback() {
+                        errorHandler.addCallback(-3, new ApiErrorCallback() {
                             @Override
                             public void onError(int i, String message) {
                                 EnterVerifyCodeActivity.this.handleBindError(message, mobile);

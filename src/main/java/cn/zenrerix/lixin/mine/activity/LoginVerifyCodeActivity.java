@@ -279,8 +279,8 @@ public class LoginVerifyCodeActivity extends BaseActivity {
 
     // 国别简区号  前缀请求
     private void loadAreaConfig() {
-        ConfigManager.getInstance()
-                .loadGlobalConfig(new ApiErrorSubscriber<GlobalConfigBean>() {
+        ConfigManager.loadGlobalConfigCached()
+                .subscribe(new ApiErrorSubscriber<GlobalConfigBean>() {
                     @Override
                     public void onNext(GlobalConfigBean globalConfigBean) {
                         // The first area becomes the default selection. An empty or missing list
@@ -296,8 +296,8 @@ public class LoginVerifyCodeActivity extends BaseActivity {
 
     // 请求条款内容
     private void loadTermsConfig() {
-        ConfigManager.getInstance()
-                .loadGlobalConfig(new ApiErrorSubscriber<GlobalConfigBean>() {
+        ConfigManager.loadGlobalConfigCached()
+                .subscribe(new ApiErrorSubscriber<GlobalConfigBean>() {
                     @Override
                     public void onNext(GlobalConfigBean globalConfigBean) {
                         serviceOption = globalConfigBean.getOption();
@@ -430,7 +430,7 @@ public class LoginVerifyCodeActivity extends BaseActivity {
         // sent as typed.
         fullPhoneNumber = areaPrefix + fullPhoneNumber;
         showDialog("加载中...", true, tv_login);
-        RetrofitFactory.getDefaultService().loginBySms(fullPhoneNumber, verifyCode)
+        RetrofitFactory.defaultService().loginBySms(fullPhoneNumber, verifyCode)
                 .compose(RetrofitFactory.bindLifecycle(mLifecycleProvider))
                 .subscribe(new ApiSubscriber<ObjBean<LoginNewBean>>() {
                     @Override
@@ -476,7 +476,7 @@ public class LoginVerifyCodeActivity extends BaseActivity {
         showDialog("加载中...", true);
         fullPhoneNumber = et_enter_phone_number.getText().toString().trim();
         fullPhoneNumber = areaPrefix+fullPhoneNumber;
-        RetrofitFactory.getDefaultService().sendSmsCaptcha(fullPhoneNumber, "sms")
+        RetrofitFactory.defaultService().sendSmsCaptcha(fullPhoneNumber, "sms")
                 .compose(RetrofitFactory.bindLifecycle(mLifecycleProvider))
                 .subscribe(new ApiSubscriber<APIBean>() {
                     @Override
@@ -533,7 +533,7 @@ public class LoginVerifyCodeActivity extends BaseActivity {
                 showDialog("加载中...", true);
                 fullPhoneNumber = et_enter_phone_number.getText().toString().trim();
                 fullPhoneNumber = areaPrefix+fullPhoneNumber;
-                RetrofitFactory.getDefaultService().sendSmsCaptcha(fullPhoneNumber, "vms")
+                RetrofitFactory.defaultService().sendSmsCaptcha(fullPhoneNumber, "vms")
                         .compose(RetrofitFactory.bindLifecycle(mLifecycleProvider))
                         .subscribe(new ApiSubscriber<APIBean>() {
                             @Override
@@ -802,7 +802,7 @@ public class LoginVerifyCodeActivity extends BaseActivity {
 
     //微信登录接口
     private void loginWithWechat(String openId) {
-        RetrofitFactory.getDefaultService().loginByWechat(openId)
+        RetrofitFactory.defaultService().loginByWechat(openId)
                 .compose(RetrofitFactory.bindLifecycle(this.mLifecycleProvider))
                 .subscribe(new ApiSubscriber<ObjBean<LoginNewBean>>() {
                     @Override

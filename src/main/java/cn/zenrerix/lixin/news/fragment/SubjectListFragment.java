@@ -10,8 +10,8 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import cn.zenrerix.lixin.R;
-import cn.zenrerix.lixin.common.list.CommonListFragment;
-import cn.zenrerix.lixin.common.list.ListConfig;
+import cn.zenrerix.lixin.common.list.ListFragment;
+import cn.zenrerix.lixin.common.list.PageConfig;
 import cn.zenrerix.lixin.common.network.base.BaseListBeanImp;
 import cn.zenrerix.lixin.model.NewsBean;
 import cn.zenrerix.lixin.news.adapter.NewsHeadlineAdapter;
@@ -68,7 +68,7 @@ public class SubjectListFragment extends Fragment {
 
         // This endpoint differs from the headline tabs and is filtered by category_id, not
         // category_alias.
-        CommonListFragment newsFragment = CommonListFragment.newInstance(new ListConfig("article/category/list", new TypeToken<BaseListBeanImp<NewsBean>>() {
+        ListFragment newsFragment = ListFragment.newInstance(new PageConfig("article/category/list", new TypeToken<BaseListBeanImp<NewsBean>>() {
         }, adapter, params));
 
         // The list fragment is committed through the activity's fragment manager, not this

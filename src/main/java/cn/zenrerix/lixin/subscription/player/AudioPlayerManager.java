@@ -415,7 +415,9 @@ public class AudioPlayerManager {
             index = indexOf(list, list.getCurrentPlayUrl());
             position = 0;
             duration = 0;
-            notifyItemChanged(currentItem());
+            if (currentItem() != null) {
+                notifyItemChanged(currentItem());
+            }
         }
 
         @Override
@@ -441,14 +443,15 @@ public class AudioPlayerManager {
             }
             AudioItem current = currentItem();
             String url = list.getPlayList().get(i).getUri();
-            playlist = list;
             if (current != null && url != null && url.equals(current.getUri())
                     && (status == PlayStatus.playing || status == PlayStatus.preparing || status == PlayStatus.paused)) {
+                playlist = list;
                 index = i;
                 play();
                 return;
             }
             saveRecord();
+            playlist = list;
             index = -1;
             playIndex(i);
         }

@@ -36,7 +36,7 @@ import cn.zenrerix.lixin.util.DialogUtil;
 import cn.zenrerix.lixin.util.LogUtil;
 import cn.zenrerix.lixin.util.ToastUtil;
 import cn.zenrerix.lixin.welfare.contract.SignContract;
-import cn.zenrerix.lixin.welfare.contract.WelfareContract.SignView;
+import cn.zenrerix.lixin.welfare.contract.SignContract.SignView;
 import cn.zenrerix.lixin.welfare.adapter.CalendarAdapter;
 import cn.zenrerix.lixin.welfare.adapter.GiftAdapter;
 import cn.zenrerix.lixin.welfare.bean.CalendarBean;
@@ -231,7 +231,7 @@ public class WelfareCenterActivity extends BaseActivity2 implements SignView {
 	 */
 	private void markRewardReceived(int reward_id) {
 		int i = 0;
-		for (WelfareBean.Reward reward : giftAdapter.getData()) {
+		for (WelfareBean.Reward reward : (ArrayList<WelfareBean.Reward>) giftAdapter.getData()) {
 			if (reward.reward_id == reward_id) {
 				reward.is_receive = 2;
 				giftAdapter.notifyItemChanged(i);
@@ -290,7 +290,7 @@ public class WelfareCenterActivity extends BaseActivity2 implements SignView {
 		adapter.setOnItemClickListener(new BaseRecyclerViewAdapter.OnItemClickListener() {
 					@Override
 					public void onItemClick(ViewGroup parent, View view, int position) {
-						WelfareBean.Reward item = adapter.getItem(position);
+						WelfareBean.Reward item = (WelfareBean.Reward) adapter.getItem(position);
 						// A single claim is sent only for is_receive 1, and only while
 						// hasReceivableReward returns false.
 						if (item.is_receive == 1
@@ -392,7 +392,7 @@ public class WelfareCenterActivity extends BaseActivity2 implements SignView {
 		// The tag matches the "sign" case in onActionEvent.
 		guideInfo.eventTag = "sign";
 		guideInfo.eventValue = selectedDate;
-		showDialogFragment(GuideDialog.newInstance(guideInfo), "replenish_sign_dialog");
+		addFragment(GuideDialog.newInstance(guideInfo), "replenish_sign_dialog");
 	}
 
 
@@ -417,7 +417,7 @@ public class WelfareCenterActivity extends BaseActivity2 implements SignView {
 		guideInfo.text = getString(getAllCoinsRes, count);
 		guideInfo.buttonTextRes = R.string.one_receive_all;
 		guideInfo.eventTag = "receive";
-		showDialogFragment(GuideDialog.newInstance(guideInfo), "receive_all_dialog");
+		addFragment(GuideDialog.newInstance(guideInfo), "receive_all_dialog");
 	}
 
 	@Override
@@ -430,7 +430,7 @@ public class WelfareCenterActivity extends BaseActivity2 implements SignView {
 					.setOnItemClickListener(new BaseRecyclerViewAdapter.OnItemClickListener() {
 						@Override
 						public void onItemClick(ViewGroup parent, View view, int position) {
-							CalendarBean item = calendarAdapter.getItem(position);
+							CalendarBean item = (CalendarBean) calendarAdapter.getItem(position);
 							// Signed cells ignore taps. Position 0 signs today; any other position
 							// requests a replenish for that date unless hasReceivableBonus is
 							// true.

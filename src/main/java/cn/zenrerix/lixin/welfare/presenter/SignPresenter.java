@@ -33,7 +33,7 @@ import com.google.gson.reflect.TypeToken;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
-import cn.zenrerix.lixin.common.network.api.LifecycleTransformer;
+import com.trello.rxlifecycle.LifecycleTransformer;
 import com.trello.rxlifecycle.android.ActivityEvent;
 
 import java.text.ParseException;
@@ -83,31 +83,31 @@ public class SignPresenter extends BasePresenter<SignContract.SignView>
                     // result either way, with null on failure.
                     if (signResultBean != null)
                         EventBus.getDefault().post(new SignEvent(1));
-                    view.showResult(signResultBean, 1);
+                    view.dispatchResult(signResultBean, 1);
                 }
                 break;
             case "welfare/sign/receive":
                 if (view != null) {
                     // The reward id comes back as interfaceId, set in receiveReward, so it must
                     // stay a decimal integer string.
-                    view.showResult(Integer.valueOf(Integer.parseInt(interfaceId)), 2);
+                    view.dispatchResult(Integer.valueOf(Integer.parseInt(interfaceId)), 2);
                 }
                 break;
             case "welfare/sign/push":
                 if(view!= null) {
-                    view.showResult(data, 3);
+                    view.dispatchResult(data, 3);
                 }
                 break;
             case "welfare/sign/share-card":
                 if(view!= null) {
-                    view.showResult(data, 5);
+                    view.dispatchResult(data, 5);
                 }
                 break;
             case "pay/common/check":
                 if(view != null) {
                     // A confirmed payment is shown with the same result type (1) as a successful
                     // sign.
-                    view.showResult(null, 1);
+                    view.dispatchResult(null, 1);
                 }
                 break;
         }
@@ -125,12 +125,12 @@ public class SignPresenter extends BasePresenter<SignContract.SignView>
         switch (interfaceId) {
             case "welfare/sign/home":
                 if(view != null) {
-                    view.showLoadError(errMsg);
+                    view.onLoadError(errMsg);
                 }
                 break;
             default:
                 if(view != null) {
-                    view.showFailure(errMsg, interfaceId);
+                    view.showMessage(errMsg, interfaceId);
                 }
                 break;
         }
@@ -143,7 +143,7 @@ public class SignPresenter extends BasePresenter<SignContract.SignView>
      */
     private void buildCalendar(WelfareBean welfareBean) {
         if(view != null) {
-            view.showResult(welfareBean, 0);
+            view.dispatchResult(welfareBean, 0);
         }
         LogUtil.debug(TAG, "signBuStartDate:" + welfareBean.signBuStartDate + ",today:" + welfareBean.today);
         // Whole days from the make-up start date to today, rounded up and capped at 6, so the
@@ -208,7 +208,7 @@ public class SignPresenter extends BasePresenter<SignContract.SignView>
         }
 
         if(view != null) {
-            view.showCalendar(signDays);
+            view.setupCalendar(signDays);
         }
 
         if (welfareBean.is_sign == 0) {
@@ -230,7 +230,7 @@ public class SignPresenter extends BasePresenter<SignContract.SignView>
                 if(view != null) {
                     int receivedCount = countReceivable(welfareBean.signReward);
                     if (receivedCount > 0) {
-                        view.showReceivableCount(receivedCount, format);
+                        view.showReceiveAllDialog(receivedCount, format);
                         return true;
                     }
                 }
@@ -272,7 +272,7 @@ public class SignPresenter extends BasePresenter<SignContract.SignView>
             @Override
             public void onError(int code, String message) {
                 if (view != null && code == 9007) {
-                    view.onApiError();
+                    view.showReplenishDialog();
                 }
             }
         });
@@ -394,7 +394,7 @@ public class SignPresenter extends BasePresenter<SignContract.SignView>
                                 break;
                             case 6: {
                                 if (view != null) {
-                                    view.showResult(null, 1);
+                                    view.dispatchResult(null, 1);
                                 }
                                 return true;
                             }
@@ -413,7 +413,7 @@ public class SignPresenter extends BasePresenter<SignContract.SignView>
                     public void onPayResult(Boolean aBoolean) {
                         if (aBoolean) {
                             if (view != null) {
-                                view.showResult(null, 4);
+                                view.dispatchResult(null, 4);
                             }
                         }
                     }
@@ -425,7 +425,7 @@ public class SignPresenter extends BasePresenter<SignContract.SignView>
 
                     public void onPayError(Throwable throwable) {
                         if (throwable instanceof ApiException) {
-                            new ApiErrorHandler().build().handle((ApiException) throwable);
+                            new ApiErrorHandler().handle((ApiException) throwable);
                         } else {
                             throwable.printStackTrace();
                         }
@@ -498,6 +498,11 @@ public class SignPresenter extends BasePresenter<SignContract.SignView>
         // orderId stays null until an Alipay or WeChat order has been created.
         params.put("code", orderId);
         request("pay/common/check", params, null);
+    }
+
+    @Override
+    public void onPaySuccess() {
+        checkPayStatus();
     }
 
     @Override

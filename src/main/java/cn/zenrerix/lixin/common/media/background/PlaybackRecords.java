@@ -37,7 +37,7 @@ public class PlaybackRecords {
         return queryRecord(url,getUserId(appContext()))!=null;
     }
     private static String getUserId(Context context) {
-        return LoginManager.getUserId(context, "-1");
+        return LoginManager.getUserIdOrDefault(context, "-1");
     }
 
     private static Context appContext() {
@@ -64,7 +64,7 @@ public class PlaybackRecords {
     /**
      * The context argument is not used; the application context decides the user.
      */
-    public static boolean isRecorded(Context context, String url) {
+    public static boolean isRecordedFor(Context context, String url) {
         return queryRecord(url, getUserId(appContext()))!=null;
     }
 
@@ -107,6 +107,13 @@ public class PlaybackRecords {
             }
         }).execute();
 
+    }
+
+    /**
+     * The player is ready once the PlayService is bound, so the last play is restored then.
+     */
+    public static void onServiceConnected() {
+        restoreLastPlay();
     }
 
     /**

@@ -104,7 +104,7 @@ public class Free extends HomeStyle {
      */
     private void refreshHost() {
         if (context instanceof BaseActivity3) {
-            ((BaseActivity3) context).refreshPlayState();
+            ((BaseActivity3) context).expandPlayer();
         }
     }
 

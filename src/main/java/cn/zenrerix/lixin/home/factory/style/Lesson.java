@@ -8,7 +8,7 @@ import butterknife.BindView;
 
 import cn.zenrerix.lixin.R;
 import cn.zenrerix.lixin.bus.event.LessonMoreEvent;
-import cn.zenrerix.lixin.common.network.api.ApiClient;
+import cn.zenrerix.lixin.common.network.api.RetrofitFactory;
 import cn.zenrerix.lixin.common.network.api.bean.ObjBean;
 import cn.zenrerix.lixin.course.activity.CourseHomeActivity;
 import cn.zenrerix.lixin.course.activity.CourseHomeBoughtActivity;
@@ -90,7 +90,7 @@ public class Lesson extends HomeStyle {
    * Emits true only when the returned own flag equals 1. Any other value counts as not owned.
    */
   public Observable<Boolean> fetchOwned(int courseId) {
-    return ApiClient.defaultService().getCourseDetail(courseId).map((new Func1<ObjBean<CourseListApiBean>, Boolean>() {
+    return RetrofitFactory.defaultService().getCourseDetail(courseId).map((new Func1<ObjBean<CourseListApiBean>, Boolean>() {
       @Override
       public Boolean call(ObjBean<CourseListApiBean> bean) {
         return bean.getData().getOwn() == 1;

@@ -35,14 +35,14 @@ public class Nav extends HomeStyle {
       @Override
       public void onClick(View v) {
         StatisticsUtil.track("首页-立心直播");
-        SimpleBackActivity.start(context, SimpleBackPage.LIVE_LIST);
+        SimpleBackActivity.startPage(context, SimpleBackPage.LIVE_LIST);
       }
     });
     mLLVideo.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
         StatisticsUtil.track("首页-立心回看");
-        SimpleBackActivity.start(context, SimpleBackPage.VIDEO_LIST);
+        SimpleBackActivity.startPage(context, SimpleBackPage.VIDEO_LIST);
       }
     });
     mLLMall.setOnClickListener(new View.OnClickListener() {
@@ -50,7 +50,7 @@ public class Nav extends HomeStyle {
       public void onClick(View v) {
         StatisticsUtil.track("首页-立心商城");
         // The mall entry opens a web page under the API base URL rather than a native screen.
-        String url = ApiConfig.BASE_URL + "/front/mall/goods";
+        String url = ApiConfig.baseUrl + "/front/mall/goods";
         WebViewActivity.start(context, url);
       }
     });
@@ -63,7 +63,7 @@ public class Nav extends HomeStyle {
       @Override
       public void onClick(View v) {
         StatisticsUtil.track("进入立心宝典");
-        SimpleBackActivity.start(context, SimpleBackPage.READING);
+        SimpleBackActivity.startPage(context, SimpleBackPage.READING);
       }
     });
   }

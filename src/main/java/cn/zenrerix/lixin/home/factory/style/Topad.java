@@ -92,21 +92,21 @@ public class Topad extends HomeStyle {
       @Override
       public void onClick(View v) {
         StatisticsUtil.track("首页-立心直播");
-        SimpleBackActivity.start(context, SimpleBackPage.LIVE_LIST);
+        SimpleBackActivity.startPage(context, SimpleBackPage.LIVE_LIST);
       }
     });
     mLLVideo.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
         StatisticsUtil.track("首页-立心回看");
-        SimpleBackActivity.start(context, SimpleBackPage.VIDEO_LIST);
+        SimpleBackActivity.startPage(context, SimpleBackPage.VIDEO_LIST);
       }
     });
     mLLMall.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
         StatisticsUtil.track("首页-立心互动");
-        String url = ApiConfig.BASE_URL + "/front/counselor";
+        String url = ApiConfig.baseUrl + "/front/counselor";
         WebViewActivity.start(context, url);
       }
     });
@@ -114,14 +114,14 @@ public class Topad extends HomeStyle {
       @Override
       public void onClick(View v) {
         StatisticsUtil.track("首页-立心资讯");
-        NewsLauncher.showHeadlines(context);
+        NewsLauncher.openNews(context);
       }
     });
     mLLReading.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
         StatisticsUtil.track("首页-立心读书会");
-        SimpleBackActivity.start(context, SimpleBackPage.READING);
+        SimpleBackActivity.startPage(context, SimpleBackPage.READING);
       }
     });
 

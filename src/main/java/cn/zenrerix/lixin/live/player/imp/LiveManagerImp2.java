@@ -90,7 +90,7 @@ public class LiveManagerImp2 implements PlayerController
 	}
 
 	@Override
-	public void initialize(Context context, ViewGroup containerNormal, ViewGroup containerFullScreen)
+	public void init(Context context, ViewGroup containerNormal, ViewGroup containerFullScreen)
 	{
 		// Fields are assigned before the null check, but the check throws before initLayout, so no
 		// views are built from a null argument.
@@ -101,13 +101,13 @@ public class LiveManagerImp2 implements PlayerController
 		{
 			throw new IllegalArgumentException("构造直播，初始化方法，参数错误");
 		}
-		// Must run before setLiveInfo, release or any UI call, since those dereference the holders
+		// Must run before setLiveEntity, release or any UI call, since those dereference the holders
 		// created here.
 		initLayout();
 	}
 
 	@Override
-	public void setLiveInfo(LiveStatusInf status)
+	public void setLiveEntity(LiveStatusInf status)
 	{
 		// A null status is ignored and the previous status stays in effect.
 		if (status == null)
@@ -402,7 +402,7 @@ public class LiveManagerImp2 implements PlayerController
 			public void onClick(DialogInterface dialog, int which)
 			{
 				dialog.dismiss();
-				playerListener.onExit();
+				playerListener.back();
 			}
 		}, new DialogInterface.OnClickListener()
 		{
@@ -457,15 +457,15 @@ public class LiveManagerImp2 implements PlayerController
 	}
 
 	@Override
-	public void setPlayerCallback(PlayerCallback listener)
+	public void setCallback(PlayerCallback listener)
 	{
 		this.playerListener = listener;
 	}
 
 	@Override
-	public void showBarrage(String msg, boolean highlight)
+	public void sendBarrage(String msg, boolean highlight)
 	{
-		sendBarrage(msg, highlight);
+		addBarrage(msg, highlight);
 	}
 
 	/**
@@ -494,7 +494,7 @@ public class LiveManagerImp2 implements PlayerController
 	}
 
 	@Override
-	public void updateOnlineCount(int onlineCount)
+	public void setClicks(int onlineCount)
 	{
 		// Ignored unless the live has started and the viewer has access.
 		if (isLivePlaying() && controllerHolder != null)
@@ -533,7 +533,7 @@ public class LiveManagerImp2 implements PlayerController
 		HashMap<Integer, Boolean> overlappingEnablePair = new HashMap<Integer, Boolean>();
 		overlappingEnablePair.put(1, true);
 		overlappingEnablePair.put(5, true);
-		// danmakuContext is always built because sendBarrage reads it. The view setup below runs
+		// danmakuContext is always built because addBarrage reads it. The view setup below runs
 		// only if the view was bound.
 		danmakuContext = DanmakuContext.create();
 		danmakuContext.setDanmakuStyle(2, 3f)
@@ -635,7 +635,7 @@ public class LiveManagerImp2 implements PlayerController
 		return parser;
 	}
 
-	private void sendBarrage(String msg, boolean highlight)
+	private void addBarrage(String msg, boolean highlight)
 	{
 		BaseDanmaku danmaku = danmakuContext.mDanmakuFactory.createDanmaku(1); //创建滚动弹幕
 		// Returns silently if no item was created or the view is missing.
@@ -718,7 +718,7 @@ public class LiveManagerImp2 implements PlayerController
 					{
 						if (playerListener != null)
 						{
-							playerListener.onBookStateChanged(book);
+							playerListener.onOrderChanged(book);
 						}
 						bottomTipHolder.updateOrderLabel(book);
 						ToastUtil.show(book ? "预约成功" : "已取消预约");
@@ -977,7 +977,7 @@ public class LiveManagerImp2 implements PlayerController
 				setTipText(hint);
 				if (playerListener != null)
 				{
-					playerListener.onPurchaseClosed();
+					playerListener.hideBottom();
 				}
 			}
 		}
@@ -1119,7 +1119,7 @@ public class LiveManagerImp2 implements PlayerController
 		private void sendMessage()
 		{
 			// When the listener forbids sending, a toast explains why and the input is kept.
-			if (playerListener != null && !playerListener.canSendMessage())
+			if (playerListener != null && !playerListener.isChatEnabled())
 			{
 				if (context != null)
 				{
@@ -1134,7 +1134,7 @@ public class LiveManagerImp2 implements PlayerController
 				et_input.setText("");
 				return;
 			}
-			playerListener.onSendMessage(msg);
+			playerListener.sendMessage(msg);
 			setEditMode(false);
 		}
 
@@ -1379,13 +1379,13 @@ public class LiveManagerImp2 implements PlayerController
 				case R.id.ib_back:
 					if (playerListener != null)
 					{
-						playerListener.onExit();
+						playerListener.back();
 					}
 					break;
 				case R.id.ib_share:
 					if (playerListener != null)
 					{
-						playerListener.onShare();
+						playerListener.share();
 					}
 					break;
 				case R.id.ib_barrage:

@@ -1,0 +1,6 @@
+package cn.zenrerix.lixin.common.media.player;
+
+public interface OnFullscreenClickListener {
+
+    void onFullscreenClick();
+}
