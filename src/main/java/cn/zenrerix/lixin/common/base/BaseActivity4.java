@@ -291,7 +291,7 @@ public abstract class BaseActivity4 extends com.trello.rxlifecycle.components.su
      * @param params 参数
      */
     public final void getProductInfo(PayParamsBean params, IUserInfo.IPayCallback callback) {
-        RetrofitFactory.getApi().getPayInfo(RetrofitFactory.buildParams(params))
+        RetrofitFactory.defaultService().getPayInfo(RetrofitFactory.toJsonBody(params))
                 .compose(RetrofitFactory.bindLifecycle(mLifecycleProvider))
                 .subscribe(new ApiSubscriber() {
                     @Override
@@ -330,7 +330,7 @@ public abstract class BaseActivity4 extends com.trello.rxlifecycle.components.su
 
 
     public final void buyProduct(PayParamsBean params) {
-        RetrofitFactory.getApi().createOrder(RetrofitFactory.buildParams(params))
+        RetrofitFactory.defaultService().createPayOrder(RetrofitFactory.toJsonBody(params))
                 .compose(RetrofitFactory.bindLifecycle(mLifecycleProvider))
                 .subscribe(new ApiSubscriber() {
                     @Override
@@ -342,7 +342,7 @@ public abstract class BaseActivity4 extends com.trello.rxlifecycle.components.su
                     @Override
                     public void putErrorCallBack(ApiErrorHandler apiErrorHandler) {
                         super.putErrorCallBack(apiErrorHandler);
-                        apiErrorHandler.setTargetType(params.getTarget_type());
+                        apiErrorHandler.setType(params.getTarget_type());
                         payFailed();
                     }
 
@@ -359,7 +359,7 @@ public abstract class BaseActivity4 extends com.trello.rxlifecycle.components.su
      * The caller's subscriber receives all results, and no pay callbacks are called here.
      */
     public final void buyProduct(PayParamsBean requestBean, rx.Subscriber<ObjBean<PayRequestBean>> subs) {
-        RetrofitFactory.getApi().createOrder(RetrofitFactory.buildParams(requestBean))
+        RetrofitFactory.defaultService().createPayOrder(RetrofitFactory.toJsonBody(requestBean))
                 .compose(RetrofitFactory.bindLifecycle(mLifecycleProvider)).subscribe(subs);
     }
 
@@ -391,7 +391,7 @@ public abstract class BaseActivity4 extends com.trello.rxlifecycle.components.su
      */
     private void httpToPay(final int payType, String targetType, String id, int couponType, float money, float price) {
         PayParamsBean requestBean = new PayParamsBean(payType, id, targetType, couponType, money, price);
-        RetrofitFactory.getApi().createOrder(RetrofitFactory.buildParams(requestBean))
+        RetrofitFactory.defaultService().createPayOrder(RetrofitFactory.toJsonBody(requestBean))
                 .compose(RetrofitFactory.bindLifecycle(mLifecycleProvider))
                 .subscribe(new ApiSubscriber() {
 
@@ -533,7 +533,7 @@ public abstract class BaseActivity4 extends com.trello.rxlifecycle.components.su
         if (TextUtils.isEmpty(id)) {
             return;
         }
-        RetrofitFactory.getApi().queryOrder(id).delay(500, TimeUnit.MILLISECONDS)
+        RetrofitFactory.defaultService().checkPayment(id).delay(500, TimeUnit.MILLISECONDS)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))

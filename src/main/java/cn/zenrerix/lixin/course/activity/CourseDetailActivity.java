@@ -829,8 +829,11 @@ public class CourseDetailActivity extends BaseActivity3 implements View.OnLongCl
                     public void onResourceReady(Bitmap resource, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> glideAnimation) {
                         BitmapDrawable drawable = new BitmapDrawable(getResources(), resource);
                         rl_group.setBackground(drawable);
-                        tv_group_title.setTextColor(Color.parseColor(""));
-                        tv_group_member.setTextColor(Color.parseColor(""));
+                        // The text colour is blank; parseColor("") throws, so it is only applied when given.
+                        if (!TextUtils.isEmpty("")) {
+                            tv_group_title.setTextColor(Color.parseColor(""));
+                            tv_group_member.setTextColor(Color.parseColor(""));
+                        }
                     }
                 });
             }

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import cn.zenrerix.lixin.R;
-import cn.zenrerix.lixin.common.base.BaseContentActivity;
+import cn.zenrerix.lixin.common.base.BaseActivity3;
 import cn.zenrerix.lixin.common.network.api.RetrofitFactory;
 import cn.zenrerix.lixin.common.network.api.bean.ObjBean;
 import cn.zenrerix.lixin.common.network.api.subscriber.ApiSubscriber;
@@ -48,7 +48,7 @@ import org.wlf.filedownloader.listener.OnDownloadFileChangeListener;
 /**
  * Description: 课程下载二级列表, the downloaded periods of one course
  */
-public class CourseDownloadActivity extends BaseContentActivity implements OnDownloadFileChangeListener {
+public class CourseDownloadActivity extends BaseActivity3 implements OnDownloadFileChangeListener {
     TextView deleteButton;
     TextView selectAllButton;
     LinearLayout bottomBar;

@@ -13,7 +13,7 @@ import android.view.MenuItem;
 import butterknife.BindView;
 
 import cn.zenrerix.lixin.R;
-import cn.zenrerix.lixin.common.base.BaseCommonActivity;
+import cn.zenrerix.lixin.common.base.BaseActivity4;
 import cn.zenrerix.lixin.common.network.api.RetrofitFactory;
 import cn.zenrerix.lixin.common.network.api.bean.ObjBean;
 import cn.zenrerix.lixin.common.network.api.subscriber.ApiSubscriber;
@@ -34,7 +34,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Description:下载中心
  */
 
-public class MyDownloadActivity extends BaseCommonActivity {
+public class MyDownloadActivity extends BaseActivity4 {
     /**
      * Views bound by MyDownloadActivity_ViewBinding; usable only after the base initViews has run.
      */

@@ -20,7 +20,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import cn.zenrerix.lixin.R;
-import cn.zenrerix.lixin.common.base.BaseContentActivity;
+import cn.zenrerix.lixin.common.base.BaseActivity3;
 import cn.zenrerix.lixin.common.manager.LoginManager;
 import cn.zenrerix.lixin.common.network.api.RetrofitFactory;
 import cn.zenrerix.lixin.common.network.api.bean.ObjBean;
@@ -52,7 +52,7 @@ import org.wlf.filedownloader.listener.OnFileDownloadStatusListener;
  * Description: 专栏订阅下载二级列表
  */
 
-public class SubDownloadActivity extends BaseContentActivity implements OnDownloadFileChangeListener, OnFileDownloadStatusListener {
+public class SubDownloadActivity extends BaseActivity3 implements OnDownloadFileChangeListener, OnFileDownloadStatusListener {
     TextView deleteButton;
     TextView selectAllButton;
     LinearLayout bottomBar;

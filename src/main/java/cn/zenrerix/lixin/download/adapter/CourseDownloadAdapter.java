@@ -16,7 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import cn.zenrerix.lixin.R;
-import cn.zenrerix.lixin.common.base.BasePlayerActivity;
+import cn.zenrerix.lixin.common.base.BaseActivity3;
 import cn.zenrerix.lixin.common.manager.AudioListFactory;
 import cn.zenrerix.lixin.download.DeleteChooseChangeListener;
 import cn.zenrerix.lixin.download.DownloadFileChecker;
@@ -193,9 +193,9 @@ public class CourseDownloadAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             @Override
             public void run() {
                 AudioPlayerManager.getInstance().getPlayController().play(playlist);
-                if (context instanceof BasePlayerActivity) {
-                    ((BasePlayerActivity) context).showPlayerBar();
-                    ((BasePlayerActivity) context).updatePlayerBar();
+                if (context instanceof BaseActivity3) {
+                    ((BaseActivity3) context).expandPlayer();
+                    ((BaseActivity3) context).attachScrollListener();
                 }
             }
         });

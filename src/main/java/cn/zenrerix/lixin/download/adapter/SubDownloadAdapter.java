@@ -170,8 +170,8 @@ public class SubDownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
       public void run() {
         AudioPlayerManager.getInstance().getPlayController().play(playlist);
         if (context instanceof BaseActivity3) {
-          ((BaseActivity3) context).showPlayer();
-          ((BaseActivity3) context).refreshPlayer();
+          ((BaseActivity3) context).expandPlayer();
+          ((BaseActivity3) context).attachScrollListener();
         }
       }
     });

@@ -49,7 +49,7 @@ public class LawListFragment extends BaseListFragment {
 
     protected void lazyLoad() {
         super.lazyLoad();
-        loadData(true);
+        refreshData();
     }
 
     protected BaseRecyclerViewAdapter createAdapter() {

@@ -45,7 +45,7 @@ public class ReadingListFragment extends BaseListFragment {
 
     protected void lazyLoad() {
         // Loads directly without calling super.lazyLoad, unlike LawListFragment.
-        loadData(true);
+        refreshData();
     }
 
     public void onViewCreated(View view, Bundle savedInstanceState) {

@@ -7,6 +7,10 @@ public class EmotionBean {
 
     private String name;
 
+    public EmotionBean(String name) {
+        this.name = name;
+    }
+
     public String getName() {
         return name;
     }

@@ -25,7 +25,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import cn.zenrerix.lixin.R;
-import cn.zenrerix.lixin.common.base.BaseFragment;
+import cn.zenrerix.lixin.common.base.BaseFragment2;
 import cn.zenrerix.lixin.event.input.InputChangeEvent;
 import cn.zenrerix.lixin.input.panel.InputPanelController;
 import cn.zenrerix.lixin.input.view.ScrollerViewPager;
@@ -48,7 +48,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * configure it through the chained setters, and setRootView must run before onCreateView, because
  * onCreateView builds InputPanelController from rootView.
  */
-public class InputFragment extends BaseFragment {
+public class InputFragment extends BaseFragment2 {
     private final int hintRes = R.string.input_hint;
     private final int defaultMaxLength = R.integer.max_default_edit;
     @BindView(R.id.vp_input_info)

@@ -28,7 +28,7 @@ import butterknife.OnClick;
 import cn.zenrerix.lixin.R;
 import cn.zenrerix.lixin.event.input.InputChangeEvent;
 import cn.zenrerix.lixin.event.input.VoiceStateEvent;
-import cn.zenrerix.lixin.common.base.BaseFragment;
+import cn.zenrerix.lixin.common.base.BaseFragment2;
 import cn.zenrerix.lixin.common.manager.LoginManager;
 import cn.zenrerix.lixin.input.bean.VoiceInfo;
 import cn.zenrerix.lixin.util.AudioRecorder;
@@ -57,7 +57,7 @@ import pl.droidsonroids.gif.GifImageView;
  * (idle), VOICE_TRANSCRIBE (recording) and VOICE_ACCOMPLISH (clip ready). Clips are stored as
  * VoiceInfo rows keyed by tag.
  */
-public class VoiceFragment extends BaseFragment {
+public class VoiceFragment extends BaseFragment2 {
     private String tag;
     private boolean recording;
     private AudioRecorder recorder;

@@ -368,7 +368,7 @@ public class LiveActivity extends AnimatedBaseFragment implements ViewPager.OnPa
     private void sendLiveEnd() {
         // This is sent from onDestroy, so it is not tied to mLifecycleProvider as the other
         // requests are. The response is ignored.
-        RxHelper.ioToMain(RetrofitFactory.defaultService().leaveVod(liveId))
+        RxHelper.wrap(RetrofitFactory.defaultService().leaveVod(liveId))
                 .subscribe(new ApiSubscriber() {
                     @Override
                     public void onNext(Object o) {
@@ -379,7 +379,7 @@ public class LiveActivity extends AnimatedBaseFragment implements ViewPager.OnPa
                     public void putErrorCallBack(ApiErrorHandler errorHandler) {
                         super.putErrorCallBack(errorHandler);
                         // Errors from this request are not marked handled.
-                        errorHandler.setHandled(false);
+                        errorHandler.setEnabled(false);
                     }
 
                     public void handleResult(ObjBean objBean) {
@@ -407,7 +407,6 @@ public class LiveActivity extends AnimatedBaseFragment implements ViewPager.OnPa
         return "vod";
     }
 
-    @Override
     public String getProductId() {
         return liveId;
     }

@@ -602,7 +602,7 @@ public class VideoActivity extends AnimatedBaseFragment implements
             @Override
             public void onClick(DialogInterface dialog, int which)
             {
-                DownloadManager.getInstance().bindDownload(otherUserDownload, UserManager.getInstance().getUserId());
+                DownloadManager.getInstance().bindToUser(otherUserDownload, UserManager.getInstance().getUserId());
                 registerDownloadListeners();
                 if (downloadTask != null)
                 {
@@ -809,7 +809,7 @@ public class VideoActivity extends AnimatedBaseFragment implements
     private void loadLocalDownload()
     {
         List<VideoDownload> downloads =
-                DownloadManager.getInstance().getDownloadsByUrl(videoUrl);
+                DownloadManager.getInstance().findByUrl(VideoDownload.class, videoUrl);
         if (downloads == null || downloads.size() == 0)
         {
             downloadTask = null;
@@ -877,7 +877,7 @@ public class VideoActivity extends AnimatedBaseFragment implements
 
         final VideoDownload download = new VideoDownload(user, videoId, 0, title,
                 liveEntity.getImage_url(), 0, 0L, 0L, 0L, videoUrl, null);
-        DownloadManager.getInstance().addDownload(download);
+        DownloadManager.getInstance().add(download);
     }
 
     private void removeDownload()
@@ -886,7 +886,7 @@ public class VideoActivity extends AnimatedBaseFragment implements
         {
             return;
         }
-        DownloadManager.getInstance().removeDownload(videoUrl);
+        DownloadManager.getInstance().deleteDownloads(java.util.Collections.singleton(videoUrl), Integer.parseInt(LoginManager.getUserIdOrDefault(this, "-1")));
     }
 
     @Override

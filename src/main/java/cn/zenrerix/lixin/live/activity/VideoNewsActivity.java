@@ -128,13 +128,13 @@ public class VideoNewsActivity extends BaseActivity3 implements OnDownloadFileCh
     TextView tv_down_state;
 
 
-    @BindView(R.id.webView)
+    @BindView(R.id.webview)
     CustomActionWebView webView;
     @BindView(R.id.ll_detail_footer)
     LinearLayout ll_detail_footer;
     @BindView(R.id.text2)
     TextView text2;
-    @BindView(R.id.commentNum)
+    @BindView(R.id.del_num)
     TextView commentNum;
     @BindView(R.id.fl_buy)
     FrameLayout mFLBuy;
@@ -159,11 +159,11 @@ public class VideoNewsActivity extends BaseActivity3 implements OnDownloadFileCh
     RelativeLayout rl_container;
     @BindView(R.id.fullscreen_container)
     FrameLayout fullscreen_container;
-    @BindView(R.id.tv_time)
+    @BindView(R.id.time)
     TextView tvTime;
-    @BindView(R.id.tv_author)
+    @BindView(R.id.author)
     TextView tvAuthor;
-    @BindView(R.id.tv_title)
+    @BindView(R.id.title)
     TextView tvTitle;
 
 
@@ -249,8 +249,8 @@ public class VideoNewsActivity extends BaseActivity3 implements OnDownloadFileCh
                 if (!canBuy()) {
                     return;
                 }
-                if (mFLBuy.getVisibility() == View.VISIBLE && !bottomViewAnimating) {
-                    hideBottomView(mFLBuy, bottomViewHideListener);
+                if (mFLBuy.getVisibility() == View.VISIBLE && !animating) {
+                    hideWithAnimation(mFLBuy, animatorListener);
                 }
             }
 
@@ -260,7 +260,7 @@ public class VideoNewsActivity extends BaseActivity3 implements OnDownloadFileCh
                     return;
                 }
                 if (mFLBuy.getVisibility() != View.VISIBLE) {
-                    showBottomView(mFLBuy, null);
+                    showWithAnimation(mFLBuy, null);
                 }
             }
         });
@@ -743,22 +743,18 @@ public class VideoNewsActivity extends BaseActivity3 implements OnDownloadFileCh
                 });
     }
 
-    @Override
     public String getProductId() {
         return category != null ? String.valueOf(category.getId()) : "";
     }
 
-    @Override
     public String getProductType() {
         return "sub";
     }
 
-    @Override
     public boolean canBuy() {
         return subscription != null && subscription.canBuy();
     }
 
-    @Override
     public boolean isPayCategory() {
         return category != null && category.getPay_type() == 1;
     }
@@ -837,7 +833,7 @@ public class VideoNewsActivity extends BaseActivity3 implements OnDownloadFileCh
         DialogUtil.showSimpleConfirm(this, "本地已有下载文件，是否关联？", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                DownloadManager.getInstance().linkToUser(otherDownload, PrefsUtil.getUserId(getApplicationContext()));
+                DownloadManager.getInstance().bindToUser(otherDownload, PrefsUtil.getUserId(getApplicationContext()));
                 checkOwnedDownloads();
 
                 DownloadManager.notifyUpdated(otherDownload.getUrl());
@@ -899,7 +895,7 @@ public class VideoNewsActivity extends BaseActivity3 implements OnDownloadFileCh
             return;
         }
         if (subscription.hasOwned()) {
-            List<SubscriptionDownload> list = DownloadManager.getInstance().getDownloadsByUrl(subscription.getMidiaUrl());
+            List<SubscriptionDownload> list = DownloadManager.getInstance().findByUrl(SubscriptionDownload.class, subscription.getMidiaUrl());
             final String userId = PrefsUtil.getUserId(this);
             if (TextUtils.isEmpty(userId)) {
                 return;

@@ -17,7 +17,6 @@ import butterknife.ButterKnife;
 import cn.zenrerix.lixin.QA.activity.ImageWatcherActivity;
 import cn.zenrerix.lixin.R;
 import cn.zenrerix.lixin.common.base.BaseRecyclerViewAdapter;
-import cn.zenrerix.lixin.common.glide.GlideUtils;
 import cn.zenrerix.lixin.common.manager.JumpManager;
 import cn.zenrerix.lixin.model.MessageEntity;
 import cn.zenrerix.lixin.ui.widget.TweetTextView;
@@ -128,7 +127,7 @@ public class LecturesAdapter extends BaseRecyclerViewAdapter {
         switch (entity.getMsgType()) {
             case 0: {
                 ReceiverViewHolder _holder = (ReceiverViewHolder) holder;
-                GlideUtils.loadImage(mContext, entity.getUser().getFace(), _holder.face);
+                cn.zenrerix.lixin.common.glide.ImageLoader.loadImage(mContext, entity.getUser().getFace(), _holder.face);
                 _holder.container.setVisibility(View.VISIBLE);
                 _holder.image.setVisibility(View.GONE);
                 _holder.name.setText(entity.getUser().getName());
@@ -148,7 +147,7 @@ public class LecturesAdapter extends BaseRecyclerViewAdapter {
                     // Only ".gif" goes through Glide, which can animate it. Other emoji are set as
                     // static resources.
                     if (text.endsWith(".gif")) {
-                        GlideUtils.loadImage(mContext, emojiResId, _holder.gif);
+                        cn.zenrerix.lixin.common.glide.ImageLoader.loadResourceImage(mContext, emojiResId, _holder.gif);
                     } else {
                         _holder.gif.setImageResource(emojiResId);
                     }
@@ -168,7 +167,7 @@ public class LecturesAdapter extends BaseRecyclerViewAdapter {
             }
             case 1: {
                 ReceiverViewHolder _holder = (ReceiverViewHolder) holder;
-                GlideUtils.loadImage(mContext, entity.getUser().getFace(), _holder.face);
+                cn.zenrerix.lixin.common.glide.ImageLoader.loadImage(mContext, entity.getUser().getFace(), _holder.face);
                 _holder.name.setText(entity.getUser().getName());
                 _holder.time.setText(entity.getDateTime());
                 _holder.llTime.setVisibility(hideTime(position) ? View.GONE : View.VISIBLE);
@@ -187,7 +186,7 @@ public class LecturesAdapter extends BaseRecyclerViewAdapter {
             }
             case 2: {
                 ReceiverViewHolder _holder = (ReceiverViewHolder) holder;
-                GlideUtils.loadImage(mContext, entity.getUser().getFace(), _holder.face);
+                cn.zenrerix.lixin.common.glide.ImageLoader.loadImage(mContext, entity.getUser().getFace(), _holder.face);
                 _holder.name.setText(entity.getUser().getName());
                 _holder.time.setText(entity.getDateTime());
                 _holder.llTime.setVisibility(hideTime(position) ? View.GONE : View.VISIBLE);
@@ -213,7 +212,7 @@ public class LecturesAdapter extends BaseRecyclerViewAdapter {
             }
             case 3: {
                 ReceiverViewHolder _holder = (ReceiverViewHolder) holder;
-                GlideUtils.loadImage(mContext, entity.getUser().getFace(), _holder.face);
+                cn.zenrerix.lixin.common.glide.ImageLoader.loadImage(mContext, entity.getUser().getFace(), _holder.face);
                 _holder.container.setVisibility(View.GONE);
                 _holder.image.setVisibility(View.VISIBLE);
 
@@ -249,7 +248,7 @@ public class LecturesAdapter extends BaseRecyclerViewAdapter {
             }
             case 4: {
                 ReceiverViewHolder _holder = (ReceiverViewHolder) holder;
-                GlideUtils.loadImage(mContext, entity.getUser().getFace(), _holder.face);
+                cn.zenrerix.lixin.common.glide.ImageLoader.loadImage(mContext, entity.getUser().getFace(), _holder.face);
                 _holder.container.setVisibility(View.GONE);
                 _holder.image.setVisibility(View.VISIBLE);
 

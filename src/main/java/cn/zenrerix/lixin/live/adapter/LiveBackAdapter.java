@@ -106,7 +106,7 @@ public class LiveBackAdapter extends BaseRecyclerViewAdapter {
         boolean downloaded = false;
         if (!TextUtils.isEmpty(userId)) {
             String videoUrl = live.getVideo_url();
-            List<VideoDownload> query = DownloadManager.getInstance().queryByUrl(videoUrl);
+            List<VideoDownload> query = DownloadManager.getInstance().findByUrl(VideoDownload.class, videoUrl);
             // A null result counts as no downloads.
             if (query != null) {
                 Iterator<VideoDownload> iterator = query.iterator();

@@ -150,7 +150,7 @@ public class LiveKit {
     }
 
     private static void getTokenFromRongIM(final Runnable runnable){
-        RxHelper.applySchedulers(RetrofitFactory.defaultService().getImToken(UserManager.getInstance().getUserId(),"1")).subscribe(new ApiSubscriber<ObjBean>(){
+        RxHelper.wrap(RetrofitFactory.defaultService().getImToken(UserManager.getInstance().getUserId(),"1")).subscribe(new ApiSubscriber<ObjBean>(){
 
             @Override
             public void onNext(ObjBean response) {

@@ -33,8 +33,8 @@ public class LectureMessageFragment extends BaseListFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Pages hold 50 messages and start at page 0.
-        pageHelper.setLimit(50);
-        pageHelper.setPage(0);
+        page.setLimit(50);
+        page.setPage(0);
         Bundle args = getArguments();
         if (args != null) {
             liveId = args.getString("ID");
@@ -51,8 +51,9 @@ public class LectureMessageFragment extends BaseListFragment {
     }
 
     @Override
-    public void onInit(Bundle savedInstanceState) {
-        super.onInit(savedInstanceState);
+    public void initView(Bundle savedInstanceState) {
+        super.initView(savedInstanceState);
+        setRefreshEnabled(isRefreshable());
         int padding=DensityUtil.dpToPx(activity,10);
         // Adds 10dp of bottom padding while keeping the other three sides.
         recyclerView.setPadding(recyclerView.getPaddingLeft(),recyclerView.getPaddingTop(),recyclerView.getPaddingRight(),padding);
@@ -60,7 +61,8 @@ public class LectureMessageFragment extends BaseListFragment {
 
     @Override
     protected LinearLayoutManager createLayoutManager() {
-        return null;
+        // The base sets this on the list and reads it on scroll, so it cannot be null.
+        return super.createLayoutManager();
     }
 
     @Override
@@ -69,40 +71,38 @@ public class LectureMessageFragment extends BaseListFragment {
     }
 
     @Override
-    public TypeToken<? extends BaseListBean> getListType() {
+    public TypeToken<? extends BaseListBean> getListTypeToken() {
         return new TypeToken<BaseListBeanImp<MessageEntity>>() {};
     }
 
     @Override
-    public String getUrl() {
+    public String getRequestUrl() {
         return "vod/comment/list";
     }
 
     @Override
-    public HashMap<String, String> getParams() {
+    public HashMap<String, String> getExtraParams() {
         HashMap<String,String> params=new HashMap<>();
         params.put("id",liveId);
         // Paging goes backwards from the smallest message id loaded so far.
-        params.put("last_msg_id",String.valueOf(pageHelper.getMinId()));
+        params.put("last_msg_id",String.valueOf(page.getMinId()));
         params.put("room_type",String.valueOf(catalog));  //房间类型
         return params;
     }
 
-    @Override
     protected boolean isRefreshable() {
         return false;
     }
 
-    @Override
     protected void loadData() {
-        pageHelper.loadPage();
+        page.loadPage();
         // The loading state is cleared right after the page request starts.
-        setLoading(false);
+        refreshLayout.setRefreshing(false);
     }
 
     @Override
-    protected void onScrollStateChanged(RecyclerView recyclerView, int state) {
-        super.onScrollStateChanged(recyclerView, state);
+    protected void onListScrollStateChanged(RecyclerView recyclerView, int state) {
+        super.onListScrollStateChanged(recyclerView, state);
         // atBottom is true only when the list is idle with the last item visible. Starting a drag
         // from the bottom resets it to false.
         if (lastVisiblePosition == itemCount - 1 && state==RecyclerView.SCROLL_STATE_IDLE){
@@ -115,15 +115,15 @@ public class LectureMessageFragment extends BaseListFragment {
     }
 
     @Override
-    protected void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-        super.onScrolled(recyclerView, dx, dy);
+    protected void onListScrolled(RecyclerView recyclerView, int dx, int dy) {
+        super.onListScrolled(recyclerView, dx, dy);
         lastVisiblePosition= layoutManager.findLastVisibleItemPosition();
         itemCount= layoutManager.getItemCount();
     }
 
     @Override
-    protected void onDataLoaded(List<?> datas) {
-        if (pageHelper.isRefresh()) {
+    protected void showList(List<?> datas) {
+        if (page.isRefresh()) {
             adapter.clear();
         }
         if (datas == null) {
@@ -134,8 +134,8 @@ public class LectureMessageFragment extends BaseListFragment {
         // than the limit means no more history.
         adapter.addData(0,datas);
         adapter.setState(3);
-        if (datas.size()<pageHelper.getLimit()){
-            setLoadMoreEnabled(false);//禁止加载更多
+        if (datas.size()<page.getLimit()){
+            adapter.setState(3);//禁止加载更多
         }
 
         if (atBottom){// 只有滑到底部新增加消息时才自动滚动到最新位置

@@ -56,8 +56,8 @@ public class LiveActionFragment extends LiveLecturesFragment {
 
 
     @Override
-    public void onInitView(Bundle savedInstanceState) {
-        super.onInitView(savedInstanceState);
+    public void initView(Bundle savedInstanceState) {
+        super.initView(savedInstanceState);
         // bindViews hands mRLContent to the input fragment, so it must run after the views are
         // bound.
         bindViews();
@@ -116,7 +116,7 @@ public class LiveActionFragment extends LiveLecturesFragment {
         inputFragment
                 .attachToContainer(R.id.fl_input_bar, transaction)
                 .setRootView(mRLContent)
-                .setSendListener(new InputFragment.OnSendListener() {
+                .setSendListener(new InputFragment.SendListener() {
                     @Override
                     public void onSend(String input, final boolean ignoreReply) {
                         // The statistics event needs the title, but the message is sent even when
@@ -133,7 +133,7 @@ public class LiveActionFragment extends LiveLecturesFragment {
                         inputFragment.clearInput(ignoreReply);
                     }
                 })
-                .setVisibilityListener(new InputFragment.OnVisibilityChangeListener() {
+                .setVisibilityListener(new InputFragment.VisibilityListener() {
                     @Override
                     public void onVisibilityChanged(boolean visible) {
                         if (visible) scrollToBottom(true);
@@ -206,14 +206,13 @@ public class LiveActionFragment extends LiveLecturesFragment {
     }
 
 
-    @Override
     public boolean onBackPressed() {
         if (inputFragment != null) {
             // If handleBackPressed returns false, back is consumed here without asking super; if
             // it returns true, super decides.
-            return !inputFragment.handleBackPressed() || super.onBackPressed();
+            return !inputFragment.handleBackPressed() || super.handleBackPress();
         }
-        return super.onBackPressed();
+        return super.handleBackPress();
     }
 
     @Override

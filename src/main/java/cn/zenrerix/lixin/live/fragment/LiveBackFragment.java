@@ -56,7 +56,7 @@ public class LiveBackFragment extends BaseTabFragment {
     }
 
     @Override
-    public void onInitView(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
     }
 
     @Override

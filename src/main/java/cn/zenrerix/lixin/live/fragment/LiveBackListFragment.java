@@ -44,8 +44,8 @@ public class LiveBackListFragment extends BaseListFragment{
     }
 
     @Override
-    public void onInitView(Bundle savedInstanceState) {
-        super.onInitView(savedInstanceState);
+    public void initView(Bundle savedInstanceState) {
+        super.initView(savedInstanceState);
         int padding = (int) activity.getResources().getDimension(R.dimen.padding_medium);
         recyclerView.setBackgroundColor(activity.getResources().getColor(R.color.gray_f7f7f7));
         recyclerView.setPadding(recyclerView.getPaddingLeft(), padding, recyclerView.getPaddingRight(), recyclerView.getPaddingBottom());
@@ -58,13 +58,13 @@ public class LiveBackListFragment extends BaseListFragment{
     }
 
     @Override
-    public String getUrl() {
+    public String getRequestUrl() {
 
         return "vod/index/video-list";
     }
 
     @Override
-    public TypeToken<? extends BaseListBean> getBeanType() {
+    public TypeToken<? extends BaseListBean> getListTypeToken() {
         return new TypeToken<BaseListBeanImp<LiveEntity>>() {};
     }
 
@@ -73,7 +73,6 @@ public class LiveBackListFragment extends BaseListFragment{
         return new LiveBackAdapter(getActivity());
     }
 
-    @Override
     protected boolean isPagingEnabled() {
         return false;
     }
@@ -84,7 +83,7 @@ public class LiveBackListFragment extends BaseListFragment{
     }
 
     @Override
-    public HashMap<String, String> getRequestParams() {
+    public HashMap<String, String> getExtraParams() {
         HashMap<String,String> hashMap = new HashMap<>();
         // Sent as a decimal string, e.g. sort 2 becomes "2".
         hashMap.put("sort_type", String.valueOf(sortType));

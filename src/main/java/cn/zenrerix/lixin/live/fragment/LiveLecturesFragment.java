@@ -85,8 +85,8 @@ public class LiveLecturesFragment extends LectureMessageFragment implements Hand
     }
 
     @Override
-    public void onInit(Bundle savedInstanceState) {
-        super.onInit(savedInstanceState);
+    public void initView(Bundle savedInstanceState) {
+        super.initView(savedInstanceState);
         bindViews();
         checkMembership();
         LiveKit.addEventHandler(handler);
@@ -191,7 +191,7 @@ public class LiveLecturesFragment extends LectureMessageFragment implements Hand
             StatisticsUtil.onEvent(liveId,liveEntity.getTitle(),"直播-发送课件");
             // Fetch fresh live details before deciding, so the state, purchase right and
             // courseware flag are current and not the values the page opened with.
-            RetrofitFactory.getInstance().getVodDetail(liveId)
+            RetrofitFactory.defaultService().getVodDetail(liveId)
                     .compose(RetrofitFactory.bindLifecycle(lifecycleProvider))
                     .subscribe(new ApiSubscriber(){
                         @Override
@@ -415,8 +415,8 @@ public class LiveLecturesFragment extends LectureMessageFragment implements Hand
     }
 
     @Override
-    protected void onScrollStateChanged(RecyclerView recyclerView, int state) {
-        super.onScrollStateChanged(recyclerView, state);
+    protected void onListScrollStateChanged(RecyclerView recyclerView, int state) {
+        super.onListScrollStateChanged(recyclerView, state);
         // The new-message button blinks at most once per fragment, the first time the list settles
         // at the bottom while the button is showing.
         if (!lookNewShown&&atBottom && lookNewButton != null && lookNewButton.getVisibility() == View.VISIBLE) { //滑动到底部的时候，新消息提示消失
@@ -426,7 +426,7 @@ public class LiveLecturesFragment extends LectureMessageFragment implements Hand
     }
 
     private void onLiveStateChanged(int liveState) {
-        refreshList();
+        adapter.notifyDataSetChanged();
         // Follows the newest message only while the user is at the bottom. Otherwise the hidden
         // new-message button fades in.
         scrollToBottom(atBottom);

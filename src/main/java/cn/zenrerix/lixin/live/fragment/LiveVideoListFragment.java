@@ -32,18 +32,18 @@ public class LiveVideoListFragment extends BaseListFragment {
     }
 
     @Override
-    public String getUrl() {
+    public String getRequestUrl() {
         return "vod/index/list";
     }
 
     @Override
-    public HashMap<String, String> getParams() {
+    public HashMap<String, String> getExtraParams() {
         return null;
     }
 
     @Override
-    public void onInit(Bundle savedInstanceState) {
-        super.onInit(savedInstanceState);
+    public void initView(Bundle savedInstanceState) {
+        super.initView(savedInstanceState);
         StatisticsUtil.onEvent("进入直播");
     }
 
@@ -52,7 +52,7 @@ public class LiveVideoListFragment extends BaseListFragment {
         super.onResume();
         // The first resume only sets the flag. Every later return to this screen reloads the list.
         if (resumed) {
-            loadData();
+            refreshData();
         } else {
             resumed = true;
         }
@@ -60,7 +60,7 @@ public class LiveVideoListFragment extends BaseListFragment {
     }
 
     @Override
-    public TypeToken<? extends BaseListBean> getListType() {
+    public TypeToken<? extends BaseListBean> getListTypeToken() {
         return new TypeToken<BaseListBeanImp<LiveEntity>>() {
         };
     }

@@ -163,7 +163,7 @@ public class MineIntegralActivity extends BaseActivity4 {
 
     @OnClick
     public void toMore() {
-        SimpleBackActivity.show(mContext, SimpleBackPage.INTEGRAL_LIST, null);
+        SimpleBackActivity.startPage(mContext, SimpleBackPage.INTEGRAL_LIST, null);
     }
 
 

@@ -262,7 +262,7 @@ public class OrderConfirmActivity extends BaseActivity4 {
                         ToastUtil.show("购买成功！");
                         // Opens the video page with contentId and the course just bought, then
                         // closes this page so that back does not return to a paid order.
-                        VideoNewsActivity.start(OrderConfirmActivity.this, contentId, courseId);
+                        VideoNewsActivity.startWithCategory(OrderConfirmActivity.this, contentId, courseId);
                         finish();
                     }
 
@@ -295,7 +295,7 @@ public class OrderConfirmActivity extends BaseActivity4 {
                         ToastUtil.show("购买成功！");
                         // The category id is passed in the same position the course id takes for
                         // courses.
-                        VideoNewsActivity.start(OrderConfirmActivity.this, contentId, categoryId);
+                        VideoNewsActivity.startWithCategory(OrderConfirmActivity.this, contentId, categoryId);
                         finish();
                     }
                 });

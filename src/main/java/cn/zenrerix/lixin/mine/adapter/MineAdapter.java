@@ -182,7 +182,7 @@ public class MineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             }
             StatisticsUtil.onEvent("我的-等级", map);
             if (LoginManager.checkLogin(context)) {
-                SimpleBackActivity.show(context, SimpleBackPage.LAW_QUOTIENT_ANGEL_GRADE);
+                SimpleBackActivity.startPage(context, SimpleBackPage.LAW_QUOTIENT_ANGEL_GRADE);
             }
         }
 
@@ -206,7 +206,7 @@ public class MineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         public void onRecord() {
             StatisticsUtil.onEvent("我的-购买记录");
             if (LoginManager.checkLogin(context)) {
-                SimpleBackActivity.show(context, SimpleBackPage.BUY_HISTORY, null);
+                SimpleBackActivity.startPage(context, SimpleBackPage.BUY_HISTORY, null);
             }
         }
 
@@ -406,7 +406,7 @@ public class MineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         }
         switch (id) {
             case 0:
-                SimpleBackActivity.show(context, SimpleBackPage.LAW_QUOTIENT_ANGEL);
+                SimpleBackActivity.startPage(context, SimpleBackPage.LAW_QUOTIENT_ANGEL);
                 StatisticsUtil.onEvent("我的-立心天使");
                 break;
             case 1:
@@ -414,7 +414,7 @@ public class MineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 StatisticsUtil.onEvent("我的-可用立心值");
                 break;
             case 2:
-                SimpleBackActivity.show(context, SimpleBackPage.RED_ENVELOPE_CENTER);
+                SimpleBackActivity.startPage(context, SimpleBackPage.RED_ENVELOPE_CENTER);
                 StatisticsUtil.onEvent("我的-我的红包");
                 break;
             // Id 3 does nothing until home page data is loaded, and ids 3, 8 and 9 log no
@@ -448,7 +448,7 @@ public class MineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 EventBus.getDefault().post(new MineRefreshEvent());
                 break;
             case 9:
-                SimpleBackActivity.show(context, SimpleBackPage.FAVORITE);
+                SimpleBackActivity.startPage(context, SimpleBackPage.FAVORITE);
                 break;
         }
     }

@@ -8,6 +8,11 @@ import android.graphics.Bitmap;
 public class FeedBackImgBean {
     private Bitmap bitMap;
     private int fileState;//0 while uploading
+    private String url;//uploaded path, sent with the feedback
+
+    public FeedBackImgBean(Bitmap bitMap) {
+        this.bitMap = bitMap;
+    }
 
     public Bitmap getBitMap() {
         return bitMap;
@@ -15,5 +20,17 @@ public class FeedBackImgBean {
 
     public int getFileState() {
         return fileState;
+    }
+
+    public void setFileState(int fileState) {
+        this.fileState = fileState;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
     }
 }

@@ -396,7 +396,7 @@ public class AngelPosterFragment extends BaseFragment2 implements DialogInterfac
         formData.put("file\"; filename=\"" + file.getName(), RequestBody.create(MediaType.parse("image/*"), file));
         RetrofitFactory.defaultService()
                 .uploadImages(formData)
-                .compose(RetrofitFactory.bindLifecycle(lifecycle))
+                .compose(RetrofitFactory.bindLifecycle(lifecycleProvider))
                 .subscribe(new ApiSubscriber<ObjBean>() {
                     @Override
                     public void onNext(ObjBean objBean) {
@@ -415,7 +415,7 @@ public class AngelPosterFragment extends BaseFragment2 implements DialogInterfac
     private void loadPoster(String imgUrl) {
         RetrofitFactory.defaultService()
                 .saveAngelCard(imgUrl)
-                .compose(RetrofitFactory.bindLifecycle(lifecycle))
+                .compose(RetrofitFactory.bindLifecycle(lifecycleProvider))
                 .subscribe(new ApiSubscriber<ObjBean<AngelCardBean>>() {
                     @Override
                     public void onNext(ObjBean<AngelCardBean> cardBeanObjBean) {
@@ -437,13 +437,13 @@ public class AngelPosterFragment extends BaseFragment2 implements DialogInterfac
     }
 
     @Override
-    public boolean onBackPressed() {
+    public boolean handleBackPress() {
         //发布事件并跳转页面
         if (hasUploaded) {
             // Posts a Boolean true before opening the angel page. The method returns false in
             // every case.
             EventBus.getDefault().post(hasUploaded);
-            SimpleBackActivity.start(activity, SimpleBackPage.LAW_QUOTIENT_ANGEL);
+            SimpleBackActivity.startPage(activity, SimpleBackPage.LAW_QUOTIENT_ANGEL);
         }
         return false;
     }

@@ -56,36 +56,36 @@ public class FavoriteListFragment extends BaseListFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRefresh(FavoriteBean favoriteBean) {
         if (favoriteBean.favoriteType==getFavoriteType()){
-            refresh();
+            refreshData();
         }
 
     }
 
     @Override
-    protected boolean isLoadMore() {
+    protected void loadMore() {
         // The whole favorite list arrives in one request, with no paging.
-        return false;
+        return;
     }
 
     @Override
     protected void lazyLoad() {
         // Loads the data directly instead of calling the base lazyLoad.
-        loadData();
+        loadData(true);
     }
 
     @Override
-    public String getApiPath() {
+    public String getRequestUrl() {
         return "member/favorite/lists";
     }
 
     @Override
-    public TypeToken<? extends BaseListBean> getTypeToken() {
+    public TypeToken<? extends BaseListBean> getListTypeToken() {
         return new TypeToken<BaseListBeanImp<FavoriteBean>>() {
         };
     }
 
     @Override
-    public HashMap<String, String> getParams() {
+    public HashMap<String, String> getExtraParams() {
         HashMap<String, String> map = new HashMap<>();
         // Sends the type as a string, for example "6" for this base class.
         map.put("type", getFavoriteType() + "");
@@ -93,8 +93,8 @@ public class FavoriteListFragment extends BaseListFragment {
     }
 
     @Override
-    public void onItemSelected(ViewGroup parent, View view, int position) {
-        super.onItemSelected(parent, view, position);
+    public void onItemClick(ViewGroup parent, View view, int position) {
+        super.onItemClick(parent, view, position);
         Object favoriteBean = adapter.getItem(position);
         if (favoriteBean == null || !(favoriteBean instanceof FavoriteBean)) {
             return;

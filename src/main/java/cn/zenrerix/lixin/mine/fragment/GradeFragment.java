@@ -8,7 +8,7 @@ import android.widget.TextView;
 import cn.zenrerix.lixin.R;
 import cn.zenrerix.lixin.common.base.BaseListFragment;
 import cn.zenrerix.lixin.common.base.BaseRecyclerViewAdapter;
-import cn.zenrerix.lixin.common.base.ListEntity;
+import cn.zenrerix.lixin.common.base.BaseListBean;
 import cn.zenrerix.lixin.common.glide.ImageLoader;
 import cn.zenrerix.lixin.home.activity.WebViewActivity;
 import cn.zenrerix.lixin.mine.adapter.LawQuotientGradeAdapter;
@@ -39,23 +39,23 @@ public class GradeFragment extends BaseListFragment {
 	private CircleImageView faceView;
 
 	@Override
-	public String getApiPath() {
+	public String getRequestUrl() {
 		return "member/me/grade";
 	}
 
 	@Override
-	public HashMap<String, String> getParams() {
+	public HashMap<String, String> getExtraParams() {
 		return null;
 	}
 
 	@Override
-	public TypeToken<? extends ListEntity> getTypeToken() {
+	public TypeToken<? extends BaseListBean> getListTypeToken() {
 		return new TypeToken<LawQuotientGradeEntity>() {
 		};
 	}
 
 	@Override
-	protected RecyclerView.ItemDecoration getItemDecoration() {
+	protected RecyclerView.ItemDecoration createItemDecoration() {
 		return null;
 	}
 
@@ -83,18 +83,18 @@ public class GradeFragment extends BaseListFragment {
 	}
 
 	@Override
-	public void setupList(Bundle bundle) {
-		super.setupList(bundle);
+	public void initView(Bundle bundle) {
+		super.initView(bundle);
 		// Keeps the current left, top and right padding and sets a 24dp bottom padding.
 		recyclerView.setPadding(recyclerView.getPaddingLeft(), recyclerView.getPaddingTop(), recyclerView.getPaddingRight(), DensityUtil.dp2px(activity, 24F));
 	}
 
 	@Override
-	protected void onDataLoaded(List<?> list) {
-		super.onDataLoaded(list);
+	protected void showList(List<?> list) {
+		super.showList(list);
 		// The base class keeps the parsed response in result. This cast must match the type given
 		// in getTypeToken.
-		this.entity = (LawQuotientGradeEntity) result;
+		this.entity = (LawQuotientGradeEntity) listBean;
 		// The adapter gets the entity before the header is bound, so the rows and the header show
 		// the same response.
 		adapter.setEntity(this.entity);

@@ -33,26 +33,26 @@ public class InviteDetailFragment extends BaseListFragment {
     }
 
     @Override
-    public String getApiPath() {
+    public String getRequestUrl() {
         return "activity/invited/list";
     }
 
     @Override
-    public HashMap<String, String> getParams() {
+    public HashMap<String, String> getExtraParams() {
         // Returns null rather than a map, so the request carries no parameters.
         return null;
     }
 
     @Override
-    public TypeToken<? extends BaseListBean> getTypeToken() {
+    public TypeToken<? extends BaseListBean> getListTypeToken() {
         return new TypeToken<BaseListBeanImp<InviteDetailBean.ListBean>>() {
         };
     }
 
     @Override
-    protected void setupEmptyView() {
+    protected void dispatchVisibility() {
         // Replaces the default empty text with the invite-specific message.
-        super.setEmptyText(getString(R.string.invite_empty_text));
+        super.showEmptyHint(getString(R.string.invite_empty_text));
     }
 
     /**

@@ -29,7 +29,6 @@ import cn.zenrerix.lixin.common.base.SimpleBackActivity;
 import cn.zenrerix.lixin.common.network.api.subscriber.ApiSubscriber;
 import cn.zenrerix.lixin.common.network.api.RetrofitFactory;
 import cn.zenrerix.lixin.common.network.api.bean.ObjBean;
-import cn.zenrerix.lixin.mine.activity.LawQuotientAngelBuildActivity;
 import cn.zenrerix.lixin.mine.adapter.AngelCardPagerAdapter;
 import cn.zenrerix.lixin.model.AngelBean;
 import cn.zenrerix.lixin.model.SimpleBackPage;
@@ -73,6 +72,7 @@ public class LawQuotientAngelFragment extends BaseFragment2 implements GestureDe
     Button mButtonR;
 
     private AngelCardPagerAdapter adapter;
+    private View emptyView;
 
 
     private AngelBean angel = new AngelBean();
@@ -261,7 +261,7 @@ public class LawQuotientAngelFragment extends BaseFragment2 implements GestureDe
             tvMenu.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    SimpleBackActivity.start(activity, SimpleBackPage.LAW_QUOTIENT_ANGEL_INVITE);
+                    SimpleBackActivity.startPage(activity, SimpleBackPage.LAW_QUOTIENT_ANGEL_INVITE);
                 }
             });
         }
@@ -341,7 +341,9 @@ public class LawQuotientAngelFragment extends BaseFragment2 implements GestureDe
         @Override
         public void onClick(View widget) {
             if (type == 1) {
-                LawQuotientAngelBuildActivity.start(getActivity(), angel);
+                Bundle args = new Bundle();
+                args.putSerializable("OBJ", angel);
+                SimpleBackActivity.startPage(getActivity(), SimpleBackPage.LAW_QUOTIENT_ANGEL_BUILD, args);
             } else if (!TextUtils.isEmpty(angel.getGuide())) {
                 Bundle bundle = new Bundle();
                 bundle.putString("TEXT", angel.getGuide());

@@ -9,7 +9,7 @@ import android.view.MenuItem;
 import cn.zenrerix.lixin.R;
 import cn.zenrerix.lixin.common.base.BaseListFragment;
 import cn.zenrerix.lixin.common.base.BaseRecyclerViewAdapter;
-import cn.zenrerix.lixin.common.base.ListEntity;
+import cn.zenrerix.lixin.common.base.BaseListBean;
 import cn.zenrerix.lixin.common.network.api.RetrofitFactory;
 import cn.zenrerix.lixin.common.network.api.bean.APIBean;
 import cn.zenrerix.lixin.common.network.api.subscriber.ApiSubscriber;
@@ -54,13 +54,13 @@ public class MessageFragment extends BaseListFragment {
 	private MineMessageAdapter messageAdapter;
 
 	@Override
-	protected void updateLastReadId() {
-		super.updateLastReadId();
+	protected void onLoadSuccess() {
+		super.onLoadSuccess();
 		// Only the first item's id is compared. It is saved under a key that ends with the user
 		// id, and only when it is greater than the stored id. For example, with "12" stored and a
 		// first id of 15, "15" is written; with a first id of 10, nothing changes.
 		if (messageAdapter != null && messageAdapter.getData() != null && messageAdapter.getData().size() != 0) {
-			MessageCenterBean.ListBean bean = messageAdapter.getData().get(0);
+			MessageCenterBean.ListBean bean = (MessageCenterBean.ListBean) messageAdapter.getData().get(0);
 			String sp_msg_id = PrefsUtil.getLastMessageId(activity);
 			// An absent or empty stored id counts as 0, so any positive first id is saved. A
 			// stored value that is not a number makes parseInt throw.
@@ -78,19 +78,19 @@ public class MessageFragment extends BaseListFragment {
 	}
 
 	@Override
-	public TypeToken<? extends ListEntity> getTypeToken() {
+	public TypeToken<? extends BaseListBean> getListTypeToken() {
 		return new TypeToken<BaseListBeanImp<MessageCenterBean.ListBean>>() {
 		};
 	}
 
 	@Override
-	public HashMap<String, String> getParams() {
+	public HashMap<String, String> getExtraParams() {
 		HashMap<String, String> params = new HashMap<>();
 		return params;
 	}
 
 	@Override
-	public String getApiPath() {
+	public String getRequestUrl() {
 		return "member/message/list";
 	}
 
@@ -102,14 +102,14 @@ public class MessageFragment extends BaseListFragment {
 				// The first item's id is stored and the list reloaded only when items remain. The
 				// clear request below is sent either way.
 				if (messageAdapter.getData().size() != 0) {
-					PrefsUtil.putInt(activity, "mqc_private", "SP_MINE_MESSAGE_ID_KEY" + PrefsUtil.getUserId(activity), messageAdapter.getData().get(0).getId());
-					reloadList();
+					PrefsUtil.putInt(activity, "mqc_private", "SP_MINE_MESSAGE_ID_KEY" + PrefsUtil.getUserId(activity), ((MessageCenterBean.ListBean) messageAdapter.getData().get(0)).getId());
+					refreshData();
 				}
 
 				// The request is bound to the fragment lifecycle. onClearSuccess runs only when
 				// onNext delivers a response.
 				RetrofitFactory.defaultService().clearMessages()
-						.compose(RetrofitFactory.bindToLifecycle(lifecycleProvider)).subscribe(new ApiSubscriber<APIBean>() {
+						.compose(RetrofitFactory.bindLifecycle(lifecycleProvider)).subscribe(new ApiSubscriber<APIBean>() {
 					@Override
 					public void onNext(APIBean response) {
 						onClearSuccess();
@@ -117,6 +117,11 @@ public class MessageFragment extends BaseListFragment {
 				});
 			}
 		});
+	}
+
+	private void onClearSuccess() {
+		messageAdapter.clear();
+		dispatchVisibility();
 	}
 
 	private void showNoMessageDialog() {

@@ -26,19 +26,19 @@ public class PointLogFragment extends BaseListFragment{
     }
 
     @Override
-    public TypeToken<? extends BaseListBean> getTypeToken() {
+    public TypeToken<? extends BaseListBean> getListTypeToken() {
         return new TypeToken<BaseListBeanImp<IntegralListBean.ListBean>>() {
         };
     }
 
     @Override
-    public HashMap<String, String> getParams() {
+    public HashMap<String, String> getExtraParams() {
         // The request carries no extra parameters. This is an empty map, not null.
         return new HashMap<>();
     }
 
     @Override
-    public String getApiPath() {
+    public String getRequestUrl() {
         return "member/me/point-log";
     }
 }

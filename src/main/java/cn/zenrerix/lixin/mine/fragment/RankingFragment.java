@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import cn.zenrerix.lixin.common.base.BaseListFragment;
 import cn.zenrerix.lixin.common.base.BaseRecyclerViewAdapter;
-import cn.zenrerix.lixin.common.base.ListEntity;
+import cn.zenrerix.lixin.common.base.BaseListBean;
 import cn.zenrerix.lixin.mine.adapter.MineTopAdapter;
 import cn.zenrerix.lixin.mine.api.RankingListBean;
 
@@ -27,8 +27,8 @@ public class RankingFragment extends BaseListFragment {
 	}
 
 	@Override
-	protected void onFragmentVisible() {
-		super.onFragmentVisible();
+	protected void onVisible() {
+		super.onVisible();
 		// The data is fetched again every time the fragment becomes visible.
 		refreshData();
 	}
@@ -39,7 +39,7 @@ public class RankingFragment extends BaseListFragment {
 	}
 
 	@Override
-	public String getApiPath() {
+	public String getRequestUrl() {
 		// Only the exact, case-sensitive value "Angel" selects the invite ranking; any other value
 		// gives the points ranking.
 		if (rankType.equals("Angel")) return "member/rank/invite";
@@ -47,18 +47,18 @@ public class RankingFragment extends BaseListFragment {
 	}
 
 	@Override
-	public TypeToken<? extends ListEntity> getTypeToken() {
+	public TypeToken<? extends BaseListBean> getListTypeToken() {
 		return new TypeToken<RankingListBean>(){};
 	}
 
 	@Override
-	protected boolean isLoadMore() {
+	protected void loadMore() {
 		// The ranking is loaded as a single page, with no paging.
-		return false;
+		return;
 	}
 
 	@Override
-	public HashMap<String, String> getParams() {
+	public HashMap<String, String> getExtraParams() {
 		return new HashMap<>();
 	}
 }

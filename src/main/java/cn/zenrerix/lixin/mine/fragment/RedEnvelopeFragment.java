@@ -6,7 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import cn.zenrerix.lixin.R;
 import cn.zenrerix.lixin.common.base.BaseListFragment;
 import cn.zenrerix.lixin.common.base.BaseRecyclerViewAdapter;
-import cn.zenrerix.lixin.common.base.ListEntity;
+import cn.zenrerix.lixin.common.base.BaseListBean;
 import cn.zenrerix.lixin.mine.adapter.RedEnvelopeAdapter;
 import cn.zenrerix.lixin.model.CouponListEntity;
 import cn.zenrerix.lixin.util.DensityUtil;
@@ -27,8 +27,8 @@ public class RedEnvelopeFragment extends BaseListFragment {
 	}
 
 	@Override
-	public void setupList(Bundle savedInstanceState) {
-		super.setupList(savedInstanceState);
+	public void initView(Bundle savedInstanceState) {
+		super.initView(savedInstanceState);
 		// Logged on every setupList call, which includes RedEnvelopeSelectFragment, since it
 		// inherits this method.
 		StatisticsUtil.onEvent("我的-发红包");
@@ -39,30 +39,30 @@ public class RedEnvelopeFragment extends BaseListFragment {
 	}
 
 	@Override
-	protected RecyclerView.ItemDecoration getItemDecoration() {
+	protected RecyclerView.ItemDecoration createItemDecoration() {
 		return null;
 	}
 
 	@Override
-	public TypeToken<? extends ListEntity> getTypeToken() {
+	public TypeToken<? extends BaseListBean> getListTypeToken() {
 		return new TypeToken<CouponListEntity>() {
 		};
 	}
 
 	@Override
-	protected void onDataLoaded(List<?> list) {
-		super.onDataLoaded(list);
+	protected void showList(List<?> list) {
+		super.showList(list);
 		// Forces the status view to state 3 after every load, whatever the list contains.
-		statusView.setState(3);
+		adapter.setState(3);
 	}
 
 	@Override
-	public String getApiPath() {
+	public String getRequestUrl() {
 		return "member/coupon/lists";
 	}
 
 	@Override
-	public HashMap<String, String> getParams() {
+	public HashMap<String, String> getExtraParams() {
 		return null;
 	}
 }

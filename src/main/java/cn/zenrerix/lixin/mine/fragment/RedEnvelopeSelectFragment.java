@@ -49,12 +49,12 @@ public class RedEnvelopeSelectFragment extends RedEnvelopeFragment {
 	}
 
 	@Override
-	public String getApiPath() {
+	public String getRequestUrl() {
 		return "member/coupon/find-can-coupon";
 	}
 
 	@Override
-	public HashMap<String, String> getParams() {
+	public HashMap<String, String> getExtraParams() {
 		HashMap<String, String> params = new HashMap<>();
 		params.put("type", type);
 		// For example, 12.5f is sent as "12.5" and 10f as "10.0".
@@ -85,9 +85,9 @@ public class RedEnvelopeSelectFragment extends RedEnvelopeFragment {
 	}
 
 	@Override
-	protected void onDataLoaded(List<?> list) {
-		super.onDataLoaded(list);
-		CouponListEntity entity = (CouponListEntity) result;
+	protected void showList(List<?> list) {
+		super.showList(list);
+		CouponListEntity entity = (CouponListEntity) listBean;
 		// The "no coupon" header is added only when coupons exist, and hasHeader stops a second
 		// header being added on reload.
 		if (entity != null && entity.getEntities().size() > 0) {
@@ -103,8 +103,8 @@ public class RedEnvelopeSelectFragment extends RedEnvelopeFragment {
 	}
 
 	@Override
-	public void onItemSelected(ViewGroup parent, View view, int position) {
-		super.onItemSelected(parent, view, position);
+	public void onItemClick(ViewGroup parent, View view, int position) {
+		super.onItemClick(parent, view, position);
 		Object item = redEnvelopeAdapter.getItem(position);
 		// Header rows and other non-coupon items are ignored; instanceof also rejects null.
 		if (item == null || !(item instanceof CouponEntity)) {

@@ -7,21 +7,21 @@ import android.support.v4.view.ViewPager;
 
 import cn.zenrerix.lixin.common.base.BaseFragmentPagerAdapter;
 import cn.zenrerix.lixin.common.base.BaseTabFragment;
-import cn.zenrerix.lixin.study.fragment.StudyListFragment;
+import cn.zenrerix.lixin.study.fragment.FavoriteListFragment;
 
 /**
- * Tab page listing the user's study items in four StudyListFragment pages. Each page learns its
+ * Tab page listing the user's study items in four FavoriteListFragment pages. Each page learns its
  * list kind from the "TYPE" argument.
  */
 public class StudyTabFragment extends BaseTabFragment {
     //资讯
-    private StudyListFragment newsFragment;
+    private FavoriteListFragment newsFragment;
     //专栏
-    private StudyListFragment columnFragment;
+    private FavoriteListFragment columnFragment;
     //课程
-    private StudyListFragment courseFragment;
+    private FavoriteListFragment courseFragment;
     //直播
-    private StudyListFragment liveFragment;
+    private FavoriteListFragment liveFragment;
     /**
      * Pages are cached in the outer fragment's fields, so getItem returns the same instance each
      * time a position is asked for again.
@@ -46,7 +46,7 @@ public class StudyTabFragment extends BaseTabFragment {
                     if (columnFragment == null) {
                         bundle = new Bundle();
                         bundle.putInt("TYPE", 2);
-                        columnFragment = new StudyListFragment();
+                        columnFragment = new FavoriteListFragment();
                         columnFragment.setArguments(bundle);
                     }
                     return columnFragment;
@@ -54,13 +54,13 @@ public class StudyTabFragment extends BaseTabFragment {
                     if (courseFragment == null) {
                         bundle = new Bundle();
                         bundle.putInt("TYPE", 4);
-                        courseFragment = new StudyListFragment();
+                        courseFragment = new FavoriteListFragment();
                         courseFragment.setArguments(bundle);
                     }
                     return courseFragment;
                 case 2:
                     if (liveFragment == null) {
-                        liveFragment = new StudyListFragment();
+                        liveFragment = new FavoriteListFragment();
                         bundle = new Bundle();
                         bundle.putInt("TYPE", 6);
                         liveFragment.setArguments(bundle);
@@ -70,7 +70,7 @@ public class StudyTabFragment extends BaseTabFragment {
                     if (newsFragment == null) {
                         bundle = new Bundle();
                         bundle.putInt("TYPE", 1);
-                        newsFragment = new StudyListFragment();
+                        newsFragment = new FavoriteListFragment();
                         newsFragment.setArguments(bundle);
                     }
                     return newsFragment;

@@ -36,7 +36,7 @@ public class MatchAdapter extends SimpleTextAdapter{
                 // as the view's tag so the footer listener can get it. The parent argument is
                 // passed as null.
                 v.setTag(word);
-                if (mOnFooterClickListener != null) mOnFooterClickListener.onItemClick(null, v, position);
+                if (mOnFooterClickListener != null) mOnFooterClickListener.onFooterClick(null, v, position);
             }
         });
     }

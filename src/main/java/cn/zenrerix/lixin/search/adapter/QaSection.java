@@ -79,7 +79,7 @@ public class QaSection extends SearchSection<SearchQaBean> {
                 Bundle args = new Bundle();
                 // The id is passed to the detail page as a String under "QA_ID".
                 args.putString("QA_ID", String.valueOf(item.id));
-                SimpleBackActivity.start(ActivityStackUtils.getActivity(v), SimpleBackPage.QA_DETAIL, args);
+                SimpleBackActivity.startPage(ActivityStackUtils.getActivity(v), SimpleBackPage.QA_DETAIL, args);
             }
         });
     }

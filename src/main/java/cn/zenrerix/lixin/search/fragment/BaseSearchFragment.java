@@ -311,7 +311,7 @@ public class BaseSearchFragment extends LazyFragment implements OnKeywordListene
      * section to reset.
      */
     @Override
-    public void dispatchVisibility() {
+    public void onVisible() {
         if (searchAdapter == null) {
             return;
         }

@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import cn.zenrerix.lixin.R;
-import cn.zenrerix.lixin.common.base.BaseFragment;
+import cn.zenrerix.lixin.common.base.BaseFragment2;
 import cn.zenrerix.lixin.common.base.BaseRecyclerViewAdapter;
 import cn.zenrerix.lixin.search.adapter.HisRecordAdapter;
 import cn.zenrerix.lixin.search.adapter.MatchAdapter;
@@ -37,7 +37,7 @@ import java.util.ArrayList;
  * 搜索记录页
  */
 
-public class RecordPageFragment extends BaseFragment implements SearchRecordView {
+public class RecordPageFragment extends BaseFragment2 implements SearchRecordView {
 
     @BindView(R.id.tf_hot_word)
     TagFlowLayout mHotWordTf;

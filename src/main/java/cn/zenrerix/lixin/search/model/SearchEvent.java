@@ -11,4 +11,12 @@ public class SearchEvent {
         this.type = type;
         this.word = word;
     }
+
+    public int getType() {
+        return type;
+    }
+
+    public String getWord() {
+        return word;
+    }
 }

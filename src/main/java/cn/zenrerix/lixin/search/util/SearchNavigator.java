@@ -1,14 +1,12 @@
 package cn.zenrerix.lixin.search.util;
 
 import android.content.Context;
-import android.os.Bundle;
 
-import cn.zenrerix.lixin.common.base.SimpleBackActivity;
-import cn.zenrerix.lixin.search.fragment.RecordPageFragment;
+import cn.zenrerix.lixin.search.activity.SearchActivity;
 
 /**
  * Opens search: the hot words and history page for a search type (0 all, 2 Q&A), hosted by
- * SimpleBackActivity.
+ * SearchActivity.
  */
 public class SearchNavigator {
 
@@ -17,16 +15,11 @@ public class SearchNavigator {
     }
 
     public static void start(Context context, int type) {
-        Bundle args = new Bundle();
-        args.putInt("type", type);
-        SimpleBackActivity.start(context, "", RecordPageFragment.class, args);
+        SearchActivity.start(context, type, null);
     }
 
     // search over all sections for the keyword
     public static void toAllSearch(Context context, String keyword) {
-        Bundle args = new Bundle();
-        args.putInt("type", 0);
-        args.putString("key_word", keyword);
-        SimpleBackActivity.start(context, "", RecordPageFragment.class, args);
+        SearchActivity.start(context, 0, keyword);
     }
 }

@@ -108,10 +108,10 @@ public class BuyHistoryAllAdapter extends RecyclerView.Adapter {
             //课程
             Bundle bundle = new Bundle();
             bundle.putString("MARK", "我的课程");
-            SimpleBackActivity.start(context, SimpleBackPage.BUY_HISTORY_COURSE, bundle);
+            SimpleBackActivity.startPage(context, SimpleBackPage.BUY_HISTORY_COURSE, bundle);
         }else{
             //讲课
-            SimpleBackActivity.start(context, SimpleBackPage.BUY_HISTORY_SUB, null);
+            SimpleBackActivity.startPage(context, SimpleBackPage.BUY_HISTORY_SUB, null);
         }
 
     }

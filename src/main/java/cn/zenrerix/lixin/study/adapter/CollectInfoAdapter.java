@@ -101,7 +101,7 @@ public class CollectInfoAdapter extends BaseRecyclerViewAdapter {
                     // Category 10 opens in TemplateActivity with "10" passed along. Every other
                     // article opens NewsDetailActivity with its id as a string extra.
                     if (item.getCategory_id()==10) {
-                        TemplateActivity.start6(mContext, String.valueOf(item.getContent_id() ), "10");
+                        TemplateActivity.start(mContext, String.valueOf(item.getContent_id() ), "10");
                     }else {
                         Intent intent = new Intent(mContext, NewsDetailActivity.class);
                         intent.putExtra("ID", ""+item.getContent_id());
@@ -159,7 +159,7 @@ public class CollectInfoAdapter extends BaseRecyclerViewAdapter {
             // rebind.
             case 2:
                 RetrofitFactory.defaultService()
-                        .cancelVideoFavorite(String.valueOf(content_id), 0)
+                        .favoriteVod(String.valueOf(content_id), "0")
                         .compose(RetrofitFactory.bindLifecycle(activity))
                         .subscribe(new ApiSubscriber<APIBean>() {
                                 @Override

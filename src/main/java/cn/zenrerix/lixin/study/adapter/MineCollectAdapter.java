@@ -153,7 +153,7 @@ public class MineCollectAdapter extends RecyclerView.Adapter{
         Bundle bundle = new Bundle();
         bundle.putInt("TYPE",type);
 
-        SimpleBackActivity.show(context, SimpleBackPage.COLLECT_MORE, bundle);
+        SimpleBackActivity.startPage(context, SimpleBackPage.COLLECT_MORE, bundle);
 
     }
 

@@ -23,7 +23,7 @@ import cn.zenrerix.lixin.course.activity.CourseHomeBoughtActivity;
 import cn.zenrerix.lixin.course.bean.CourseListApiBean;
 import cn.zenrerix.lixin.model.CategoryEntity;
 import cn.zenrerix.lixin.model.SimpleBackPage;
-import cn.zenrerix.lixin.study.record.StudyRecorder;
+import cn.zenrerix.lixin.study.helper.StudyDataHelper;
 import cn.zenrerix.lixin.subscription.activity.SubscribeDetailActivity;
 import cn.zenrerix.lixin.subscription.activity.SubscribedActivity;
 import cn.zenrerix.lixin.util.ImageLoader;
@@ -129,7 +129,7 @@ public class StudyLookAdapter extends RecyclerView.Adapter {
             }
             // Posted after the detail page starts, so listeners get study data rebuilt from the
             // whole category list.
-            EventBus.getDefault().post(new StudyChangedEvent(StudyRecorder.buildStudyData(categories)));
+            EventBus.getDefault().post(new StudyChangedEvent(StudyDataHelper.buildCategoryStats(categories)));
             //刷新未读点
             new Handler().postDelayed(new Runnable() {
                 @Override
@@ -153,9 +153,9 @@ public class StudyLookAdapter extends RecyclerView.Adapter {
                     // Only the course history page receives the MARK label. The subscription page
                     // gets no bundle.
                     bundle.putString("MARK", "我的课程");
-                    SimpleBackActivity.show(context, SimpleBackPage.BUY_HISTORY_COURSE, bundle);
+                    SimpleBackActivity.startPage(context, SimpleBackPage.BUY_HISTORY_COURSE, bundle);
                 } else {
-                    SimpleBackActivity.show(context, SimpleBackPage.BUY_HISTORY_SUB, null);
+                    SimpleBackActivity.startPage(context, SimpleBackPage.BUY_HISTORY_SUB, null);
                 }
             }
         });

@@ -56,7 +56,7 @@ public class CollectMoreFragment extends BaseListFragment {
     }
 
     @Override
-    public void readArguments(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         Bundle arguments = getArguments();
 
         if (arguments != null) {
@@ -64,12 +64,12 @@ public class CollectMoreFragment extends BaseListFragment {
             // arguments leave the field at 0.
             type = arguments.getInt("TYPE", -1);
         }
-        super.readArguments(savedInstanceState);
+        super.initView(savedInstanceState);
     }
 
     @Override
-    protected void showEmpty() {
-        stateLayout.setState(2);
+    protected void dispatchVisibility() {
+        super.dispatchVisibility();
     }
 
     @Override
@@ -81,20 +81,20 @@ public class CollectMoreFragment extends BaseListFragment {
     }
 
     @Override
-    public TypeToken<? extends BaseListBean> getBeanType() {
+    public TypeToken<? extends BaseListBean> getListTypeToken() {
         return new TypeToken<BaseListBeanImp<FavoriteBean>>() {
         };
     }
 
     @Override
-    public HashMap<String, String> getParams() {
+    public HashMap<String, String> getExtraParams() {
         HashMap<String, String> params = new HashMap<>();
         params.put("type", String.valueOf(type));
         return params;
     }
 
     @Override
-    public String getRequestPath() {
+    public String getRequestUrl() {
         return "member/favorite/lists";
     }
 }

@@ -24,17 +24,17 @@ public class FavoriteListFragment extends BaseListFragment {
     private int type;
 
     @Override
-    public void readArguments(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         Bundle arguments = getArguments();
 
         if (arguments != null) {
             type = arguments.getInt("TYPE");
         }
-        super.readArguments(savedInstanceState);
+        super.initView(savedInstanceState);
     }
 
     public void refresh() {
-        reloadData();
+        refreshData();
     }
 
     private boolean editMode = false;
@@ -69,13 +69,13 @@ public class FavoriteListFragment extends BaseListFragment {
     }
 
     @Override
-    public TypeToken<? extends BaseListBean> getBeanType() {
+    public TypeToken<? extends BaseListBean> getListTypeToken() {
         return new TypeToken<BaseListBeanImp<FavoriteBean>>() {
         };
     }
 
     @Override
-    public HashMap<String, String> getParams() {
+    public HashMap<String, String> getExtraParams() {
         HashMap<String, String> params = new HashMap<>();
         // The type is sent as its decimal string, e.g. 6 becomes "6".
         params.put("type", type + "");
@@ -83,7 +83,7 @@ public class FavoriteListFragment extends BaseListFragment {
     }
 
     @Override
-    public String getRequestPath() {
+    public String getRequestUrl() {
         return "member/favorite/lists";
     }
 }

@@ -38,7 +38,7 @@ import cn.zenrerix.lixin.course.activity.CourseHomeActivity;
 import cn.zenrerix.lixin.course.activity.CourseHomeBoughtActivity;
 import cn.zenrerix.lixin.course.bean.CourseListApiBean;
 import cn.zenrerix.lixin.model.CategoryEntity;
-import cn.zenrerix.lixin.study.record.StudyRecorder;
+import cn.zenrerix.lixin.study.helper.StudyDataHelper;
 import cn.zenrerix.lixin.study.adapter.StudyLookAdapter;
 import cn.zenrerix.lixin.study.bean.StudyApiBean;
 import cn.zenrerix.lixin.util.IntentHelper;
@@ -625,7 +625,7 @@ public class StudyCentreFragment extends LazyFragment {
                         final List<CategoryEntity> list = o.getData().getList();
                         // Other listeners get the new subscription set before this list is
                         // rebound.
-                        EventBus.getDefault().post(new StudyChangedEvent(StudyRecorder.fromCategories(list)));
+                        EventBus.getDefault().post(new StudyChangedEvent(StudyDataHelper.buildCategoryStats(list)));
                         rv_sub.setAdapter(new StudyLookAdapter(activity, list));
                         ll_empty_sub.setVisibility(list.size() < 1 ? View.VISIBLE : View.GONE);
                     }

@@ -78,7 +78,7 @@ public class CommentActivity extends WebViewActivity {
 
     @Override
     public void initViews(Bundle savedInstanceState) {
-        title = "评论列表";
+        setTitle("评论列表");
         commentId = getIntent().getStringExtra(PARAM_ID);
 
         // A missing REPLY extra gives 0, so start() always opens in non-reply mode. Only a
@@ -98,9 +98,9 @@ public class CommentActivity extends WebViewActivity {
         // handler has to guard against a null inputFragment. The input fragment must exist before
         // the WebViewClient below, whose onPageFinished calls it.
         webView = mProgressFrame.getWebView();
-        initJsHandlers();
+        registerJsHandlers();
         initInputFragment();
-        webView.setWebChromeClient(webChromeClient);
+        webView.setWebChromeClient(chromeClient);
 
         webView.setWebViewClient(new APIWebViewClient(webView) {
             @Override
@@ -143,8 +143,8 @@ public class CommentActivity extends WebViewActivity {
     }
 
     @Override
-    protected void initJsHandlers() {
-        super.initJsHandlers();
+    protected void registerJsHandlers() {
+        super.registerJsHandlers();
         // The page asks to reply to a user. This replaces the prefix and parent id used by the
         // next sendComment, but only while logged in.
         webView.registerHandler("replyUser", new BridgeHandler() {

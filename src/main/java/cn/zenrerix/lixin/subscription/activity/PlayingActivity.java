@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import cn.zenrerix.lixin.R;
 import cn.zenrerix.lixin.bus.event.AudioEndEvent;
-import cn.zenrerix.lixin.common.base.BaseLayoutActivity;
+import cn.zenrerix.lixin.common.base.BaseActivity4;
 import cn.zenrerix.lixin.common.media.background.BackgroundMediaManager;
 import cn.zenrerix.lixin.subscription.fragment.PlayingFragment;
 import cn.zenrerix.lixin.subscription.player.AudioPlayerManager;
@@ -15,7 +15,7 @@ import cn.zenrerix.lixin.util.EventBusUtils;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class PlayingActivity extends BaseLayoutActivity {
+public class PlayingActivity extends BaseActivity4 {
     protected PlayingFragment playingFragment;
 
     public static void start(Context context) {

@@ -106,7 +106,7 @@ public class SubscribeDownloadActivity extends BaseActivity3 {
     }
 
     @Override
-    public View getScrollableView() {
+    public View getContentView() {
         return rl_down_list;
     }
 

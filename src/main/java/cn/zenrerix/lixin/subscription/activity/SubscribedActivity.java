@@ -153,7 +153,7 @@ public class SubscribedActivity extends BaseActivity3 {
                     return;
                 }
 
-                if (!canToggleBottomBar()) {
+                if (!isPlayerExpanded()) {
                     return;
                 }
 
@@ -162,11 +162,11 @@ public class SubscribedActivity extends BaseActivity3 {
                 // nothing.
                 if (verticalOffset < scrollOffset) {
 
-                    hideBottomBar();
+                    collapsePlayer();
 
                 } else if (verticalOffset > scrollOffset) {
 
-                    showBottomBar();
+                    expandPlayer();
                 }
                 scrollOffset = verticalOffset;
             }
@@ -260,7 +260,7 @@ public class SubscribedActivity extends BaseActivity3 {
 
 
         @Override
-        public Fragment createFragment(int position) {
+        public Fragment getItem(int position) {
             Fragment fragment;
 
             // Page 0 is picture-text with TYPE 2. Any other position is audio with TYPE 1. Both
@@ -295,7 +295,7 @@ public class SubscribedActivity extends BaseActivity3 {
     }
 
     @Override
-    public View getScrollableView() {
+    public View getContentView() {
         // Returns null until the pager adapter exists, for example while the category is still
         // loading.
         if(pagerAdapter != null && mViewPager != null){
@@ -306,7 +306,7 @@ public class SubscribedActivity extends BaseActivity3 {
         }else{
             return null;
         }
-        return super.getScrollableView();
+        return super.getContentView();
     }
 
     private void loadCategory() {

@@ -390,11 +390,11 @@ public class SubscribeDownloadAdapter extends RecyclerView.Adapter<RecyclerView.
                 category.getTitle(),
                 category.getImage_url());
 
-        DownloadManager.getInstance().addDownload(task);
+        DownloadManager.getInstance().add(task);
     }
 
     private void pauseDownload(DownloadBean bean) {
-        DownloadManager.getInstance().pauseDownload(bean.getUrl());
+        DownloadManager.getInstance().pause(bean.getUrl());
     }
 
     private void deleteDownload(DownloadBean bean) {
@@ -543,8 +543,8 @@ public class SubscribeDownloadAdapter extends RecyclerView.Adapter<RecyclerView.
                 AudioPlayerManager.getInstance().getPlayer().play(playlist);
                 // The player bar is shown only when the host is a BaseActivity3.
                 if (context instanceof BaseActivity3) {
-                    ((BaseActivity3) context).showPlayerBar();
-                    ((BaseActivity3) context).refreshPlayerBar();
+                    ((BaseActivity3) context).expandPlayer();
+                    ((BaseActivity3) context).attachScrollListener();
                 }
             }
         }

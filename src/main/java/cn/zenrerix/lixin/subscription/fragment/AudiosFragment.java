@@ -65,7 +65,7 @@ public class AudiosFragment extends BaseSubscriptionFragment {
     @Override
     protected BaseRecyclerViewAdapter createAdapter() {
         audiosAdapter = new AudiosAdapter(getActivity());
-        audiosAdapter.setCategoryId(categoryId);
+        audiosAdapter.setCategoryId(subId);
         return audiosAdapter;
     }
 
@@ -87,7 +87,7 @@ public class AudiosFragment extends BaseSubscriptionFragment {
         bindClickListeners();
         updateSortState();
         // The sort label is set before loading, so the first load starts from the saved order.
-        loadData();
+        // The first load is started by the base, in initView.
     }
 
     @Override
@@ -134,15 +134,15 @@ public class AudiosFragment extends BaseSubscriptionFragment {
 
     private void updateSortState() {
         // Text and icon are both chosen from the same flag, so they always change together.
-        int sortTextResId = sortAscending ? R.string.order : R.string.reverse;
-        int sortImageResId = sortAscending ? R.drawable.ic_sort_reverse : R.drawable.ic_sort_order;
+        int sortTextResId = sortEnabled ? R.string.order : R.string.reverse;
+        int sortImageResId = sortEnabled ? R.drawable.ic_sort_reverse : R.drawable.ic_sort_order;
         mTVSort.setText(getString(sortTextResId));
         mIVSort.setImageResource(sortImageResId);
     }
 
     @Override
-    protected void onDataLoaded(List<?> data) {
-        super.onDataLoaded(data);
+    protected void showList(List<?> data) {
+        super.showList(data);
         mRLTop.setVisibility(View.VISIBLE);
         FragmentActivity activity = getActivity();
         // The tab count is only pushed when the host is SubscribedActivity. It is read after
@@ -156,17 +156,17 @@ public class AudiosFragment extends BaseSubscriptionFragment {
     public void onClick(View v) {
         super.onClick(v);
         if (v.getId() == R.id.iv_sort || v.getId() == R.id.tv_sort) {
-            sortAscending = !sortAscending;
-            StatisticsUtil.onEvent(sortAscending ? "专栏-正序" : "专栏-倒序");
+            sortEnabled = !sortEnabled;
+            StatisticsUtil.onEvent(sortEnabled ? "专栏-正序" : "专栏-倒序");
             // Saved before reload so the new order is kept. PictureTextFragment writes the same
             // key, so the two screens share one sort setting.
-            PrefsUtil.putBoolean(getActivity(), "mqc_private", "sub_view_sort", sortAscending);
+            PrefsUtil.putBoolean(getActivity(), "mqc_private", "sub_view_sort", sortEnabled);
             updateSortState();
-            reload();
+            refreshData();
         } else if (v.getId() == R.id.tv_download) {
             if (!LoginManager.checkLogin(context)) return;
             if (category != null)
-                StatisticsUtil.onEvent(new String[]{"专栏-听音频-下载", "ID", categoryId, "标题", category.getName()});
+                StatisticsUtil.onEvent(new String[]{"专栏-听音频-下载", "ID", subId, "标题", category.getName()});
             FragmentActivity activity = getActivity();
             if (activity instanceof SubscribedActivity) {
                 Set<PermissionsManager.PermissionsType> permissions = new HashSet<>();
@@ -192,20 +192,20 @@ public class AudiosFragment extends BaseSubscriptionFragment {
     public void onItemClick(ViewGroup parent, View view, int position) {
         SubscriptionEntity entity = ((SubscriptionEntity) adapter.getItem(position));
         if (entity == null) return;
-        audioItem.setCurrentPlayUrl(entity.getUri());
-        audioPlayController.play(audioItem);
+        playlist.setCurrentPlayUrl(entity.getUri());
+        audioPlayController.play(playlist);
         FragmentActivity activity = getActivity();
         if (activity instanceof BaseActivity3) {
-            ((BaseActivity3) activity).showPlayBar();
-            ((BaseActivity3) activity).updatePlayBar();
+            ((BaseActivity3) activity).expandPlayer();
+            ((BaseActivity3) activity).attachScrollListener();
         }
         // categoryId must be a decimal integer string, or parseInt throws NumberFormatException
         // after playback has already started.
-        StudyRecorder.record(MyApplication.getInstance(), Integer.parseInt(categoryId));
+        StudyRecorder.record(MyApplication.getInstance(), Integer.parseInt(subId));
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.fragment_audios;
     }
 

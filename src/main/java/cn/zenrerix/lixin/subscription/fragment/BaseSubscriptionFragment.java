@@ -81,7 +81,7 @@ public class BaseSubscriptionFragment extends BaseListFragment {
   @Override
   public void initData(Bundle savedInstanceState) {
     super.initData(savedInstanceState);
-    updateView = (TextView) contentView.findViewById(R.id.tv_update);
+    updateView = (TextView) rootView.findViewById(R.id.tv_update);
   }
 
   @Override

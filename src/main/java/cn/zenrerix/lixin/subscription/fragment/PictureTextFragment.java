@@ -56,7 +56,7 @@ public class PictureTextFragment extends BaseSubscriptionFragment {
 
         bindClickListeners();
         updateSortState();
-        loadData();
+        // The first load is started by the base, in initView.
         // Runs after super.onViewCreated, which is expected to have created the adapter that this
         // method reads.
         updatePictureTextToggle();
@@ -71,8 +71,8 @@ public class PictureTextFragment extends BaseSubscriptionFragment {
     }
 
     private void updateSortState() {
-        int sortTextResId = sortAscending ? R.string.order : R.string.reverse;
-        int sortImageResId = sortAscending ? R.drawable.ic_sort_reverse : R.drawable.ic_sort_order;
+        int sortTextResId = sortEnabled ? R.string.order : R.string.reverse;
+        int sortImageResId = sortEnabled ? R.drawable.ic_sort_reverse : R.drawable.ic_sort_order;
         mSortTextView.setText(getString(sortTextResId));
         mSortImageView.setImageResource(sortImageResId);
     }
@@ -87,8 +87,8 @@ public class PictureTextFragment extends BaseSubscriptionFragment {
     }
 
     @Override
-    protected void onDataLoaded(List<?> data) {
-        super.onDataLoaded(data);
+    protected void showList(List<?> data) {
+        super.showList(data);
         mRLTop.setVisibility(View.VISIBLE);
     }
 
@@ -97,13 +97,13 @@ public class PictureTextFragment extends BaseSubscriptionFragment {
         switch (v.getId()) {
             case R.id.iv_sort:
             case R.id.tv_sort:
-                sortAscending = !sortAscending;
-                StatisticsUtil.onEvent(sortAscending ? "专栏-正序" : "专栏-倒序");
+                sortEnabled = !sortEnabled;
+                StatisticsUtil.onEvent(sortEnabled ? "专栏-正序" : "专栏-倒序");
                 // The same preference key as AudiosFragment, so the sort order is shared between
                 // the two tabs.
-                PrefsUtil.putBoolean(getActivity(), "mqc_private", "sub_view_sort", sortAscending);
+                PrefsUtil.putBoolean(getActivity(), "mqc_private", "sub_view_sort", sortEnabled);
                 updateSortState();
-                reload();
+                refreshData();
                 break;
             case R.id.iv_picture_list:
                 // Logged before the mode check, so a tap on the mode that is already active is
@@ -133,7 +133,7 @@ public class PictureTextFragment extends BaseSubscriptionFragment {
         if(subscriptionEntity==null)return;
         // The activity is started first. The viewed mark and click count are then updated for when
         // the list shows again.
-        VideoNewsActivity.startWithEntity(getActivity(),subscriptionEntity, StringUtils.toInt(categoryId));
+        VideoNewsActivity.startWithEntity(getActivity(),subscriptionEntity, StringUtils.toInt(subId));
         // The key includes the entity id, e.g. id 15 gives "CATEGORY_VIEW_15".
         PrefsUtil.putBoolean(context, "mqc_private", "CATEGORY_VIEW_" + subscriptionEntity.getId(), true);
         subscriptionEntity.addClickOnce();
@@ -141,7 +141,7 @@ public class PictureTextFragment extends BaseSubscriptionFragment {
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.fragment_picture_text;
     }
 }

@@ -49,16 +49,17 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 public class PlayingFragment extends BasePlayerFragment {
+  @BindView(R.id.iv_background) protected ImageView mIVAlbum;
   @BindView(R.id.iv_cover) protected RotateImageView mIVCover;
-  @BindView(R.id.iv_pre) protected ImageView mIVPre;
-    @BindView(R.id.iv_play)
+  @BindView(R.id.playing_pre) protected ImageView mIVPre;
+    @BindView(R.id.playing_play)
     protected ImageView mIVPlay;    // 播放/暂停
-  @BindView(R.id.iv_next) protected ImageView mIVNext;
+  @BindView(R.id.playing_next) protected ImageView mIVNext;
     @BindView(R.id.playing_15sfaster)
     protected ImageView mIV15sFaster;  //快进
     @BindView(R.id.playing_15sslower)
     protected ImageView mIV15sSlower;  //后退
-    @BindView(R.id.needle) protected NeedleImageView mIVNeedle;
+    @BindView(R.id.iv_needle) protected NeedleImageView mIVNeedle;
     @BindView(R.id.rl_menu_speed)
     protected RelativeLayout rlMenuSpeed;    //播放速度
     @BindView(R.id.rl_menu_shut)
@@ -71,15 +72,15 @@ public class PlayingFragment extends BasePlayerFragment {
     protected RelativeLayout rlMenuContent;  //播放内容模块
 
     @BindView(R.id.tv_title) protected TextView mTVTitle;
-  @BindView(R.id.tv_played) protected TextView mTVPlayed;
+  @BindView(R.id.tv_duration_played) protected TextView mTVPlayed;
   @BindView(R.id.tv_duration) protected TextView mTVDuration;
-    @BindView(R.id.tv_play_seek_times)
+    @BindView(R.id.tv_times)
     protected TextView mTVTimes;    //播放速度
-    @BindView(R.id.tv_play_mode)
+    @BindView(R.id.tv_bottom_mode)
     protected TextView mTVPlayMode; //播放模式
-    @BindView(R.id.tv_remaining_time)
+    @BindView(R.id.tv_time_remaining)
     protected TextView tvTimeRemaining; //剩余时间
-    @BindView(R.id.seek_bar) protected SeekBar mSeekBar;
+    @BindView(R.id.play_seek) protected SeekBar mSeekBar;
     @BindView(R.id.iv_play_mode)
     protected ImageView ivPlayMode;   //顺序播放、单曲循环
     @BindView(R.id.iv_timer)
@@ -105,11 +106,11 @@ public class PlayingFragment extends BasePlayerFragment {
 
   @Override public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
-    initListeners(savedInstanceState);
+    initView(savedInstanceState);
   }
 
-  @Override public void initListeners(Bundle savedInstanceState) {
-    super.initListeners(savedInstanceState);
+  @Override public void initView(Bundle savedInstanceState) {
+    super.initView(savedInstanceState);
     mTVTitle.setOnClickListener(this);
     mIVPlay.setOnClickListener(this);
     mIVPre.setOnClickListener(this);
@@ -137,12 +138,12 @@ public class PlayingFragment extends BasePlayerFragment {
 
       @Override public void onStopTrackingTouch(SeekBar seekBar) {
         // Seeks once, on release, to the last recorded progress.
-        audioController.seekTo((long) progress);
+        player.seekTo((long) progress);
       }
     });
   }
 
-  @Override protected int getLayoutRes() {
+  @Override protected int getLayoutId() {
     return R.layout.fragment_playing_v2;
   }
 
@@ -163,33 +164,33 @@ public class PlayingFragment extends BasePlayerFragment {
   }
 
   public void syncPlayerState() {
-    // In this class isViewCreated holds whether the player is playing. updatePlayButton and
+    // In this class paused holds whether the player is playing. updatePlayButton and
     // updatePlayingUi read it to choose the pause or play icon and the needle and rotation state.
-    isViewCreated = (audioController.getPlayStatus() == AudioPlayController.PlayStatus.playing);
-    playSpeed = audioController.getSpeed();
-    playMode = audioController.getPlayMode();
+    paused = (player.getPlayStatus() == AudioPlayController.PlayStatus.playing);
+    playSpeed = player.getSpeed();
+    playMode = player.getPlayMode();
 
-    updatePlayingUi(isViewCreated);
-    updateProgress(audioController.getCurrentPosition(), audioController.getDuration());
+    updatePlayingUi(paused);
+    updateProgress(player.getCurrentPosition(), player.getDuration());
     updatePlayButton();
     updateSpeedText();
       updatePlayModeUi();
   }
 
-  @Override public void onAudioChanged(AudioItem audioItem) {
+  @Override public void onTrackChanged(AudioItem audioItem) {
       if (audioItem == null) return;
       if (mTVTitle != null) mTVTitle.setText(audioItem.getTitle());
       loadCover();
   }
 
   public void loadCover() {
-    if (audioController != null) {
-      AudioPlaylist audioPlaylist = audioController.getPlaylist();
+    if (player != null) {
+      AudioPlaylist audioPlaylist = player.getPlaylist();
       String coverImg = audioPlaylist.getCoverImg();
       // For type 16 each CategoryAudioItem supplies its own cover. Otherwise, or if the item is
       // another kind, the playlist cover is used.
       if (audioPlaylist.getType() == 16) {
-        AudioItem audioItem = audioController.getCurrentAudio();
+        AudioItem audioItem = player.getCurrentAudio();
         if (audioItem instanceof CategoryAudioItem) {
           coverImg = ((CategoryAudioItem) audioItem).getCoverImg();
         }
@@ -234,7 +235,7 @@ public class PlayingFragment extends BasePlayerFragment {
 
   private void updatePlayButton() {
     if (mIVPlay != null) {
-      mIVPlay.setImageResource(isViewCreated
+      mIVPlay.setImageResource(paused
           ? R.drawable.play_rdi_btn_pause
           : R.drawable.play_rdi_btn_play);
     }
@@ -259,7 +260,7 @@ public class PlayingFragment extends BasePlayerFragment {
     }
 
     private void updateMenuVisibility() {
-        AudioPlaylist playlist = audioController.getPlaylist();
+        AudioPlaylist playlist = player.getPlaylist();
         // A null playlist leaves the content entry as laid out.
         if (playlist != null && playlist.getType() == -1) {
             rlMenuContent.setVisibility(View.GONE);
@@ -271,10 +272,10 @@ public class PlayingFragment extends BasePlayerFragment {
     // refreshed.
     if (playMode == AudioPlayController.PlayMode.originOrder) {
             playMode= AudioPlayController.PlayMode.singleCycle;
-            audioController.setPlayMode(playMode);
+            player.setPlayMode(playMode);
     } else if (playMode == AudioPlayController.PlayMode.singleCycle) {
             playMode= AudioPlayController.PlayMode.originOrder;
-            audioController.setPlayMode(playMode);
+            player.setPlayMode(playMode);
     }
         updatePlayModeUi();
   }
@@ -308,7 +309,7 @@ public class PlayingFragment extends BasePlayerFragment {
       @Override public void onClick(View v) {
         playSpeed = 0.7f;
         updateSpeedText();
-        audioController.setSpeed(playSpeed);
+        player.setSpeed(playSpeed);
           dialog.dismiss();
       }
     });
@@ -317,7 +318,7 @@ public class PlayingFragment extends BasePlayerFragment {
       @Override public void onClick(View v) {
         playSpeed = 1.0f;
         updateSpeedText();
-        audioController.setSpeed(playSpeed);
+        player.setSpeed(playSpeed);
           dialog.dismiss();
       }
     });
@@ -326,7 +327,7 @@ public class PlayingFragment extends BasePlayerFragment {
       @Override public void onClick(View v) {
         playSpeed = 1.25f;
         updateSpeedText();
-        audioController.setSpeed(playSpeed);
+        player.setSpeed(playSpeed);
           dialog.dismiss();
       }
     });
@@ -335,7 +336,7 @@ public class PlayingFragment extends BasePlayerFragment {
       @Override public void onClick(View v) {
         playSpeed = 1.5f;
         updateSpeedText();
-        audioController.setSpeed(playSpeed);
+        player.setSpeed(playSpeed);
           dialog.dismiss();
       }
     });
@@ -343,7 +344,7 @@ public class PlayingFragment extends BasePlayerFragment {
           @Override public void onClick(View v) {
               playSpeed = 2.0f;
               updateSpeedText();
-              audioController.setSpeed(playSpeed);
+              player.setSpeed(playSpeed);
               dialog.dismiss();
           }
       });
@@ -351,7 +352,7 @@ public class PlayingFragment extends BasePlayerFragment {
           @Override public void onClick(View v) {
               playSpeed = 3.0f;
               updateSpeedText();
-              audioController.setSpeed(playSpeed);
+              player.setSpeed(playSpeed);
               dialog.dismiss();
           }
       });
@@ -377,21 +378,21 @@ public class PlayingFragment extends BasePlayerFragment {
           @Override public void onClick(View v) {
               // 1000*60*30 = 1,800,000 ms. The 60 and 90 minute options give 3,600,000 and
               // 5,400,000, all within int range.
-              audioController.setSleepTimer(1000*60*30);
+              player.setSleepTimer(1000*60*30);
               startSleepTimer();
               dialog.dismiss();
           }
       });
       tv60.setOnClickListener(new View.OnClickListener() {
           @Override public void onClick(View v) {
-              audioController.setSleepTimer(1000*60*60);
+              player.setSleepTimer(1000*60*60);
               startSleepTimer();
               dialog.dismiss();
           }
       });
       tv90.setOnClickListener(new View.OnClickListener() {
           @Override public void onClick(View v) {
-              audioController.setSleepTimer(1000*60*90);
+              player.setSleepTimer(1000*60*90);
               startSleepTimer();
               dialog.dismiss();
           }
@@ -399,7 +400,7 @@ public class PlayingFragment extends BasePlayerFragment {
       tvSingle.setOnClickListener(new View.OnClickListener() {
           @Override public void onClick(View v) {
               // -2 is the stop-after-this-episode mode checked in startSleepTimer.
-              audioController.setSleepTimer(-2);
+              player.setSleepTimer(-2);
               startSleepTimer();
               dialog.dismiss();
           }
@@ -408,7 +409,7 @@ public class PlayingFragment extends BasePlayerFragment {
           @Override public void onClick(View v) {
               // -1 clears the timer type. startSleepTimer then finds less than a second left and
               // hides the label.
-              audioController.setSleepTimer(-1);
+              player.setSleepTimer(-1);
               startSleepTimer();
               dialog.dismiss();
           }
@@ -433,14 +434,14 @@ public class PlayingFragment extends BasePlayerFragment {
         if(countDownTimer != null){
             countDownTimer.cancel(); //先取消计时器
         }
-        if(audioController == null){
+        if(player == null){
             return;
         }
-        int timerType = audioController.getSleepTimerType();
+        int timerType = player.getSleepTimerType();
         if(timerType==-1 || timerType==0){
             setTimerVisible(false);
         }
-        remainingMillis = audioController.getSleepRemaining();
+        remainingMillis = player.getSleepRemaining();
         // Less than one second left counts as no timer. This also covers any negative value
         // returned when no sleep timer is set.
         boolean hasTime = (remainingMillis >= 1000);
@@ -456,7 +457,7 @@ public class PlayingFragment extends BasePlayerFragment {
 
         // 若为本集播放完再停止，且播放状态不为播放中，则不进行计时
         if (timerType==-2
-                && audioController.getPlayStatus()!=AudioPlayController.PlayStatus.playing){
+                && player.getPlayStatus()!=AudioPlayController.PlayStatus.playing){
             // In end-of-episode mode the remaining time only shrinks while audio plays. When not
             // playing, the label shows the current value and no countdown runs.
             return;
@@ -464,7 +465,7 @@ public class PlayingFragment extends BasePlayerFragment {
 
         int countDownInterval = 1000;
         if(timerType==-2){
-            float speed = audioController.getSpeed();
+            float speed = player.getSpeed();
             // One tick per second of audio. At 2.0x this is 500 ms, at 0.7x it is 1428 ms, and at
             // 1.0x it stays 1000 ms.
             countDownInterval = (int)(1000 / speed);
@@ -483,7 +484,7 @@ public class PlayingFragment extends BasePlayerFragment {
                 // timerType is captured from the enclosing call. A later mode change takes effect
                 // only through a new startSleepTimer call.
                 if(timerType==-2){
-                    remainingMillis = audioController.getSleepRemaining();
+                    remainingMillis = player.getSleepRemaining();
                     updateRemainingTime(remainingMillis);
                 }else {
                     // Fixed timers count down in this field by one second per tick rather than
@@ -529,7 +530,7 @@ public class PlayingFragment extends BasePlayerFragment {
     }
 
     @Override public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
-      AudioPlaylist audioPlaylist = audioController.getPlaylist();
+      AudioPlaylist audioPlaylist = player.getPlaylist();
       // The share menu is shown only when a playlist exists and its type is not -1. This matches
       // the content entry hidden in updateMenuVisibility.
       if (audioPlaylist != null && audioPlaylist.getType() != -1) {
@@ -543,10 +544,10 @@ public class PlayingFragment extends BasePlayerFragment {
       int contentId = -1;
       int contentType = -1;
       int categoryId = -1;
-      AudioItem audioItem = audioController.getCurrentAudio();
+      AudioItem audioItem = player.getCurrentAudio();
       if (audioItem != null) {
         contentId = audioItem.getId();
-        AudioPlaylist audioPlaylist = audioController.getPlaylist();
+        AudioPlaylist audioPlaylist = player.getPlaylist();
         if (audioPlaylist != null) {
           // Type 16 playlists carry the type and category on each item instead of on the playlist.
           // A non-category item there leaves both at -1.
@@ -602,7 +603,7 @@ public class PlayingFragment extends BasePlayerFragment {
               });
         } else if (contentType == 1) {
           RetrofitFactory.defaultService()
-              .getSubscriptionDetail(contentId)
+              .getSubscriptionContent(contentId)
               .compose(RetrofitFactory.bindLifecycle(lifecycleProvider))
               .subscribe(new ApiSubscriber() {
                 @Override public void onNext(Object o) {
@@ -637,13 +638,13 @@ public class PlayingFragment extends BasePlayerFragment {
     super.onClick(v);
     switch (v.getId()) {
       case R.id.playing_15sfaster:
-        audioController.fastForward();
+        player.fastForward();
         // Re-sync the countdown one second after the seek, so the remaining time is read again
         // after the position changes.
         scheduleTimerRefresh();
         break;
       case R.id.playing_15sslower:
-        audioController.rewind();
+        player.rewind();
         scheduleTimerRefresh();
         break;
         case R.id.rl_menu_speed:
@@ -658,17 +659,17 @@ public class PlayingFragment extends BasePlayerFragment {
         case R.id.rl_menu_list:
             // This cast requires the playlist to be an AudioList. Any other AudioPlaylist type
             // throws here.
-            AudioList audioList = (AudioList) audioController.getPlaylist();
+            AudioList audioList = (AudioList) player.getPlaylist();
             if (audioList != null) {
                 Bundle args = new Bundle();
                 args.putSerializable("OBJ", audioList);
-                SimpleBackActivity.start(getActivity(), SimpleBackPage.PLAY_LIST, args);
+                SimpleBackActivity.startPage(getActivity(), SimpleBackPage.PLAY_LIST, args);
             }
             break;
         case R.id.rl_menu_content:
         case R.id.tv_title:
-            AudioItem audioItem = audioController.getCurrentAudio();
-            AudioPlaylist audioPlaylist = audioController.getPlaylist();
+            AudioItem audioItem = player.getCurrentAudio();
+            AudioPlaylist audioPlaylist = player.getPlaylist();
             if (audioItem != null && audioPlaylist != null) {
                 int type = audioPlaylist.getType();
                 // As with sharing, type 16 takes its id, category and type from the item. The
@@ -709,7 +710,7 @@ public class PlayingFragment extends BasePlayerFragment {
     }
   }
 
-  @Override public boolean isNeedleRunning() {
+  public boolean isNeedleRunning() {
     return mIVNeedle != null && mIVNeedle.isAnimating();
   }
 
@@ -730,7 +731,7 @@ public class PlayingFragment extends BasePlayerFragment {
 
   private AudioPlayListener playerListener = new AudioPlayListener() {
     @Override public void onAudioChanged(AudioItem audioItem) {
-      PlayingFragment.this.onAudioChanged(audioItem);
+      PlayingFragment.this.onTrackChanged(audioItem);
     }
 
     @Override public void onProgress(long cur, long full) {
@@ -739,16 +740,16 @@ public class PlayingFragment extends BasePlayerFragment {
     }
 
     @Override public void onPlay() {
-      isViewCreated = true;
+      paused = true;
       updatePlayButton();
-      updatePlayingUi(isViewCreated);
+      updatePlayingUi(paused);
       startSleepTimer();
     }
 
     @Override public void onPause() {
-      isViewCreated = false;
+      paused = false;
       updatePlayButton();
-      updatePlayingUi(isViewCreated);
+      updatePlayingUi(paused);
       startSleepTimer();
     }
 
@@ -756,13 +757,13 @@ public class PlayingFragment extends BasePlayerFragment {
     }
 
     @Override public void onComplete() {
-      isViewCreated = false;
+      paused = false;
       if (mTVPlayed != null && mTVDuration != null) {
         // On completion the played time is set to the duration text, so it reads as finished.
         mTVPlayed.setText(mTVDuration.getText());
       }
       updatePlayButton();
-      updatePlayingUi(isViewCreated);
+      updatePlayingUi(paused);
     }
 
     @Override public void onError() {

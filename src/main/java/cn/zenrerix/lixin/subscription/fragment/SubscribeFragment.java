@@ -40,8 +40,8 @@ public class SubscribeFragment extends BaseTabFragment {
   }
 
   @Override
-  protected void onLazyLoad() {
-    super.onLazyLoad();
+  protected void lazyLoad() {
+    super.lazyLoad();
     // The pager is set up here rather than in initData, which does nothing. The page visit is then
     // tracked and reported.
     setupViewPager();
@@ -73,7 +73,7 @@ public class SubscribeFragment extends BaseTabFragment {
     }
 
     @Override
-    public Fragment getFragment(int position) {
+    public Fragment getItem(int position) {
       // Each call makes a new fragment with an empty, non-null arguments Bundle. Positions past 1
       // return null.
       Fragment fragment = null;

@@ -47,7 +47,7 @@ public class SubscribedFragment extends SubscriptionBaseFragment {
     }
 
     @Override
-    public String getPageName() {
+    public String getRequestUrl() {
         return "sub/sub/my-sub";
     }
 }

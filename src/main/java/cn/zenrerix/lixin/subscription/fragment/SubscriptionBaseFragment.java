@@ -39,14 +39,14 @@ public class SubscriptionBaseFragment extends BaseListFragment {
     super.initData(savedInstanceState);
     // Only the top padding changes, to section_height; the other three sides keep their values.
     int height = (int) rootView.getResources().getDimension(R.dimen.section_height);
-    container.setBackgroundColor(rootView.getResources().getColor(R.color.gray_window_color));
-    container.setPadding(container.getPaddingLeft(), height,
-        container.getPaddingRight(), container.getPaddingBottom());
+    recyclerView.setBackgroundColor(rootView.getResources().getColor(R.color.gray_window_color));
+    recyclerView.setPadding(recyclerView.getPaddingLeft(), height,
+        recyclerView.getPaddingRight(), recyclerView.getPaddingBottom());
   }
 
   @Override
-  protected void onLazyLoad() {
-    super.onLazyLoad();
+  protected void lazyLoad() {
+    super.lazyLoad();
     autoRefresh();
   }
 
