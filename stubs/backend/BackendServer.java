@@ -828,6 +828,106 @@ public class BackendServer {
         return n;
     }
 
+    static boolean hit(String keyword, JsonObject o, String... keys) {
+        for (String k : keys) if (str(o, k).toLowerCase().contains(keyword.toLowerCase())) return true;
+        return false;
+    }
+
+    /** The text with the keyword marked, as the result rows show it through Html.fromHtml. */
+    static String hl(String text, String keyword) {
+        if (keyword.isEmpty()) return text;
+        return text.replaceAll("(?i)" + java.util.regex.Pattern.quote(keyword), "<font color=\"#FF8533\">$0</font>");
+    }
+
+    /** Hits of one search type (SearchSectionFactory's codes) in the fields its Search*Bean reads. */
+    static List<JsonObject> search(Req r, int type) {
+        String kw = s(r, "keyword").trim();
+        List<JsonObject> hits = new ArrayList<>();
+        switch (type) {
+            case 2:
+                for (JsonObject q : all("questions")) {
+                    if (!hit(kw, q, "content")) continue;
+                    JsonObject o = pick(q, "id");
+                    o.addProperty("content", hl(str(q, "content"), kw));
+                    o.addProperty("replier_nick_name", str(q, "replier_id").equals("0") ? "" : str(memberInfo(str(q, "replier_id")), "nick_name"));
+                    o.addProperty("comments", q.has("reply") ? 1 : 0);
+                    hits.add(o);
+                }
+                break;
+            case 3:
+                for (JsonObject c : all("columns")) {
+                    if (!hit(kw, c, "name", "share_summary", "author")) continue;
+                    JsonObject o = pick(c, "id", "image_url");
+                    o.addProperty("title", hl(str(c, "name"), kw));
+                    o.addProperty("summary", hl(str(c, "share_summary"), kw));
+                    o.addProperty("subscribes", c.get("subscribes").getAsInt() + count("own_column", str(c, "id")));
+                    hits.add(o);
+                }
+                break;
+            case 4:
+                // one hit per matching lesson; a course that matches by itself opens at its first lesson
+                for (JsonObject c : all("courses")) {
+                    JsonObject head = new JsonObject();
+                    head.add("lesson_id", c.get("id"));
+                    head.addProperty("lesson_title", hl(str(c, "title"), kw));
+                    head.addProperty("lesson_summary", hl(str(c, "summary"), kw));
+                    String author = "";
+                    for (JsonElement t : c.getAsJsonArray("teachers")) author += (author.isEmpty() ? "" : " ") + str(t.getAsJsonObject(), "nick_name");
+                    head.addProperty("lesson_author", author);
+                    head.add("lesson_image_url", c.get("cover_url"));
+                    head.addProperty("lesson_applies", c.get("applies").getAsInt() + count("own_course", str(c, "id")));
+                    JsonArray lessons = c.getAsJsonArray("lessons");
+                    int n = hits.size();
+                    for (JsonElement e : lessons) {
+                        JsonObject l = e.getAsJsonObject();
+                        if (!hit(kw, l, "title", "share_summary")) continue;
+                        JsonObject o = head.deepCopy();
+                        o.add("id", l.get("id"));
+                        o.addProperty("title", hl(str(l, "title"), kw));
+                        o.addProperty("content", hl(str(l, "share_summary"), kw));
+                        hits.add(o);
+                    }
+                    if (hits.size() == n && hit(kw, c, "title", "subtitle", "summary")) {
+                        head.addProperty("id", lessons.size() > 0 ? str(lessons.get(0).getAsJsonObject(), "id") : "0");
+                        hits.add(head);
+                    }
+                }
+                break;
+            case 5:
+                for (JsonObject v : all("vods")) {
+                    if (!str(v, "state").equals("3") || !hit(kw, v, "title", "subtitle", "author")) continue;
+                    JsonObject o = pick(v, "id", "author", "image_url", "clicks");
+                    o.addProperty("title", hl(str(v, "title"), kw));
+                    hits.add(o);
+                }
+                break;
+            case 6:
+                for (JsonObject g : all("shop")) {
+                    if (!hit(kw, g, "title", "summary")) continue;
+                    JsonObject o = pick(g, "image_url", "h5_detail_url", "sell_num");
+                    o.addProperty("title", hl(str(g, "title"), kw));
+                    o.addProperty("summary", hl(str(g, "summary"), kw));
+                    hits.add(o);
+                }
+                break;
+            case 7:
+            case 8:
+            case 9:
+                // law dictionary, insider and big case: the article categories 8, 7 and 18
+                String cat = type == 7 ? "8" : type == 8 ? "7" : "18";
+                for (JsonObject a : all("articles")) {
+                    if (!str(a, "category_id").equals(cat) || !hit(kw, a, "title", "summary")) continue;
+                    JsonObject o = pick(a, "id", "image_url", "clicks");
+                    o.addProperty("title", hl(str(a, "title"), kw));
+                    hits.add(o);
+                }
+                break;
+            default:
+                throw new ApiError(1006, "搜索类型错误");
+        }
+        return hits;
+    }
+
     static JsonObject obj(String key, Object value) {
         JsonObject o = new JsonObject();
         o.add(key, gson.toJsonTree(value));
@@ -1051,6 +1151,17 @@ public class BackendServer {
             }
             case "search/hotword/list":
                 return seed.get("hotwords");
+            case "search/index/list":
+                return page(r, search(r, i(r, "type", 0)));
+            case "search/index/all":
+                for (int type = 2; type <= 9; type++) {
+                    List<JsonObject> hits = search(r, type);
+                    if (hits.isEmpty()) continue;
+                    JsonObject group = obj("type", type);
+                    group.add("list", page(r, hits).get("list"));
+                    list.add(group);
+                }
+                return list(list);
             case "activity/angle/themes":
                 return seed.get("angel");
             case "activity/angle/save": {

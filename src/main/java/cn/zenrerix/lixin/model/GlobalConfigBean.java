@@ -23,6 +23,8 @@ public class GlobalConfigBean implements Serializable {
     private List<Boot> boot;
     private List<Popup> popup;
     private List<AreaBean> area;
+    private List<AdviceBean> advice;//反馈类型
+    private List<PayBean> pay;//充值金额
 
     public AppBean getApp() {
         return app;
@@ -58,6 +60,14 @@ public class GlobalConfigBean implements Serializable {
 
     public List<AreaBean> getArea() {
         return area;
+    }
+
+    public List<AdviceBean> getAdvice() {
+        return advice;
+    }
+
+    public List<PayBean> getPay() {
+        return pay;
     }
 
     public static class AppBean implements Serializable {

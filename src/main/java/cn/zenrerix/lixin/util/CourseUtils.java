@@ -2,6 +2,7 @@ package cn.zenrerix.lixin.util;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.text.TextUtils;
 import android.os.Handler;
 import android.view.View;
 import android.widget.ImageView;
@@ -18,8 +19,8 @@ import cn.zenrerix.lixin.course.bean.SubmitTopicBean;
 import cn.zenrerix.lixin.course.callback.CourseSubmitCallback;
 import cn.zenrerix.lixin.course.callback.SubmitCallback;
 import cn.zenrerix.lixin.course.callback.UploadCallback;
-import cn.zenrerix.lixin.event.catalog.CatalogUpdateEvent;
-import cn.zenrerix.lixin.event.catalog.CourseDelayedUpdateEvent;
+import cn.zenrerix.lixin.event.course.CatalogUpdateEvent;
+import cn.zenrerix.lixin.event.course.CourseDelayedUpdateEvent;
 import cn.zenrerix.lixin.event.collect.CollectEvent;
 
 import com.google.gson.Gson;
@@ -48,14 +49,19 @@ public class CourseUtils {
     }
 
 
+    // The colour strings are blank (hidden values) and Color.parseColor("") throws: the default text colour stands in.
+    private static int parseColor(String color) {
+        return TextUtils.isEmpty(color) ? Color.BLACK : Color.parseColor(color);
+    }
+
     //根据价格设置颜色
     public static int getPriceColor(Context context, CourseListApiBean bean) {
         if (bean.getOwn() == 1) {
-            return Color.parseColor("");
+            return parseColor("");
         } else if (bean.getPay_type() == 2) {
             return context.getResources().getColor(R.color.colorAccent);
         } else if (bean.getPrice() <= 0) {
-            return Color.parseColor("");
+            return parseColor("");
         }
         return context.getResources().getColor(R.color.colorAccent);
     }

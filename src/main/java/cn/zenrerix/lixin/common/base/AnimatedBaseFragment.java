@@ -48,7 +48,7 @@ public abstract class AnimatedBaseFragment extends BaseActivity4 {
      */
     protected final void loadUserInfo() {
         RetrofitFactory.defaultService()
-                .getPersonalData()
+                .getProfileOverview()
                 .compose(RetrofitFactory.bindLifecycle(mLifecycleProvider))
                 .subscribe(new ApiSubscriber() {
                     @Override

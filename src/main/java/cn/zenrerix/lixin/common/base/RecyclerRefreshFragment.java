@@ -142,6 +142,9 @@ public abstract class RecyclerRefreshFragment extends LazyFragment
 
         //新建layoutManager
         layoutManager = createLayoutManager();
+        if (layoutManager == null) {
+            layoutManager = new LinearLayoutManager(getActivity());
+        }
 
         //设置recyclerView的滚动监听器
         recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerView);
@@ -296,7 +299,7 @@ public abstract class RecyclerRefreshFragment extends LazyFragment
         }
         RequestBody body = RequestBody.create(JSON_TYPE, JsonUtils.toJson(map).toString());
         RetrofitFactory.defaultService()
-                .post(getRequestUrl(), body)
+                .postDynamicUrl(getRequestUrl(), body)
                 .compose(RetrofitFactory.bindLifecycle(RecyclerRefreshFragment.this))
                 .subscribe(new ApiSubscriber() {
                     @Override
@@ -319,7 +322,7 @@ public abstract class RecyclerRefreshFragment extends LazyFragment
 
                         // With default handling off, errors reach onError() here. The clearing
                         // callback is only registered when clearWhenTokenInvalid is set.
-                        apiErrorHandler.setHandleDefault(false);
+                        apiErrorHandler.setEnabled(false);
                         if (clearWhenTokenInvalid) {
                             apiErrorHandler.addCallback(1005, new ApiErrors.ApiErrorCallback() {
                                 /**
@@ -359,7 +362,7 @@ public abstract class RecyclerRefreshFragment extends LazyFragment
         // The overlay is shown only for pages with loginRequired and no login; any other page
         // always hides it.
         if (loginView != null && loginRequired) {
-            boolean isLogin = LoginManager.isLogin(activity);
+            boolean isLogin = LoginManager.isLoggedIn(activity);
             loginView.setVisibility(isLogin ? View.GONE : View.VISIBLE);
         } else if (loginView != null) {
             loginView.setVisibility(View.GONE);

@@ -149,7 +149,7 @@ public class RouteNavigator {
                 // call emits a result. Bought items go to the home page or the episode; otherwise
                 // the detail page opens.
                 Observable<Boolean> courseObservable = isCategoryOwned(category_id);
-                RxHelper.applySchedulers(courseObservable)
+                RxHelper.wrap(courseObservable)
                         .subscribe(new ApiSubscriber() {
                             @Override
                             public void onNext(Object o) {
@@ -183,7 +183,7 @@ public class RouteNavigator {
             case 7: //专辑课程
                 // Same pattern as case 3, but checked against the course detail.
                 Observable<Boolean> bookBoughtObservable = isCourseOwned(category_id);
-                RxHelper.applySchedulers(bookBoughtObservable)
+                RxHelper.wrap(bookBoughtObservable)
                         .subscribe(new ApiSubscriber() {
                             @Override
                             public void onNext(Object o) {
@@ -310,7 +310,7 @@ public class RouteNavigator {
      * when is_ask is 1, and otherwise opens today's test. Day is passed as a String.
      */
     private static void openExerciseOrAsk(Context context, final int class_id, final int period_id) {
-        RxHelper.applySchedulers(RetrofitFactory.defaultService().getCoursePeriodDetail(period_id, class_id))
+        RxHelper.wrap(RetrofitFactory.defaultService().getCoursePeriodDetail(period_id, class_id))
                 .subscribe(new ApiSubscriber() {
                     @Override
                     public void onNext(Object o) {

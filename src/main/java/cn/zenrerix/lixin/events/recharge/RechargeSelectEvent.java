@@ -11,4 +11,8 @@ public class RechargeSelectEvent {
     public RechargeSelectEvent(GlobalConfigBean.PayBean payBean) {
         this.payBean = payBean;
     }
+
+    public GlobalConfigBean.PayBean getPayBean() {
+        return payBean;
+    }
 }

@@ -100,7 +100,7 @@ public class ShareRedEnvelopeDialogFragment extends BaseDialog implements Platfo
     public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
         // Reports the share to the server by the coupon's share id. The result is only logged.
         RetrofitFactory.defaultService()
-                .shareCallback(coupon.getShareId())
+                .shareCouponCallback(coupon.getShareId())
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.schedulers.Schedulers.io())
                 .subscribe(new rx.Subscriber<ObjBean>() {

@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import cn.zenrerix.lixin.R;
-import cn.zenrerix.lixin.event.coupon.CouponEvent;
+import cn.zenrerix.lixin.event.mine.CouponEvent;
 import cn.zenrerix.lixin.common.base.BaseActivity4;
 import cn.zenrerix.lixin.common.base.SimpleBackActivity;
 import cn.zenrerix.lixin.common.network.api.RetrofitFactory;
@@ -234,7 +234,7 @@ public class SubscribeBottomSheetDialogFragment extends BaseBottomSheetDialogFra
     private void createPayOrder(int channel, final float coins, final float coupons) {
         // The request is tied to the fragment lifecycle, and the sheet closes in onFinish.
         PayParamsBean request = new PayParamsBean(channel, productType, productId, getCouponId(), coins, coupons);
-        RetrofitFactory.defaultService().createOrder(RetrofitFactory.toJsonBody(request))
+        RetrofitFactory.defaultService().createPayOrder(RetrofitFactory.toJsonBody(request))
                 .compose(RetrofitFactory.bindLifecycle(lifecycleProvider))
                 .subscribe(new ApiSubscriber<ObjBean<PayRequestBean>>() {
                     @Override
