@@ -888,7 +888,7 @@ public class BackendServer {
                         hits.add(o);
                     }
                     if (hits.size() == n && hit(kw, c, "title", "subtitle", "summary")) {
-                        head.addProperty("id", lessons.size() > 0 ? str(lessons.get(0).getAsJsonObject(), "id") : "0");
+                        head.add("id", lessons.size() > 0 ? lessons.get(0).getAsJsonObject().get("id") : gson.toJsonTree(0));
                         hits.add(head);
                     }
                 }
