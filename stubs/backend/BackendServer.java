@@ -233,10 +233,10 @@ public class BackendServer {
         }
     }
 
-    /** Uploaded bytes, or a plain solid image for any other picture name. */
+    /** Uploaded bytes, a plain solid image for any other picture name, or a small page naming any other file. */
     static synchronized byte[] file(String name) throws IOException {
         if (files.containsKey(name)) return files.get(name);
-        if (!name.matches(".*\\.(png|jpg|jpeg|gif)$")) return null;
+        if (!name.matches(".*\\.(png|jpg|jpeg|gif)$")) return ("<html><body>" + name + "</body></html>").getBytes(UTF8);
         BufferedImage img = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
         Color c = new Color(0x808080 | (name.hashCode() & 0x7f7f7f));
         for (int x = 0; x < 64; x++) for (int y = 0; y < 64; y++) img.setRGB(x, y, c.getRGB());
@@ -1354,7 +1354,10 @@ public class BackendServer {
                     if (r.path.endsWith("follow") && !has("follow_q", str(me(r), "id"), str(q, "id"))) continue;
                     if (r.path.endsWith("own") && !str(q, "member_id").equals(str(me(r), "id"))) continue;
                     if (!s(r, "class_id").isEmpty() && !str(q, "class_id").equals(s(r, "class_id"))) continue;
-                    list.add(question(r, q));
+                    JsonObject item = question(r, q);
+                    // the list rows read a reply object, empty while unanswered
+                    if (!item.has("reply")) item.add("reply", new JsonObject());
+                    list.add(item);
                 }
                 sort(r, list, "published_at");
                 return page(r, list);

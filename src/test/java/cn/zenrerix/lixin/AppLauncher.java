@@ -5,11 +5,16 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.RunWith;
@@ -19,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -37,8 +43,10 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Runs the app the way Android would: the manifest's launcher activity with the real MyApplication,
  * against the backend stand-in, following a step file (-Dlaunch.steps=FILE, one step a line):
- * click ID|TEXT, type ID TEXT, back, wait MS. After each step it prints the foreground activity with the
- * ids and texts of its visible views and saves a PNG of the screen under target/launch/.
+ * click ID|TEXT, type ID TEXT, back, wait MS, restart (leaves the app and starts it again from the launcher,
+ * with the prefs the first start saved). After each step it prints the foreground activity
+ * with the ids and texts of the views on screen (dialogs and popups over it too) and saves a PNG of the screen
+ * under target/launch/.
  * Start: mvn test -Dtest=AppLauncher -Dlaunch.steps=FILE
  */
 @RunWith(RobolectricTestRunner.class)
@@ -46,7 +54,7 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AppLauncher {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
-    private final File out = new File("target/launch");
+    File out = new File("target/launch");
     private int shot;
 
     public static void main(String[] args) {
@@ -55,13 +63,7 @@ public class AppLauncher {
 
     @Test
     public void launch() throws Exception {
-        BackendServer.start(Integer.getInteger("lixin.backend.port"));
-        bindPlayService();
-        out.mkdirs();
-        String pkg = RuntimeEnvironment.getApplication().getPackageName();
-        Intent intent = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(pkg);
-        open(intent);
-        step("wait " + Integer.getInteger("launch.idleMs", 1000));
+        start();
         String steps = System.getProperty("launch.steps");
         if (steps != null) {
             for (String line : Files.readAllLines(new File(steps).toPath(), StandardCharsets.UTF_8)) {
@@ -72,6 +74,28 @@ public class AppLauncher {
         }
     }
 
+    @After
+    public void stopBackend() {
+        BackendServer.stop();
+    }
+
+    /** Starts the backend stand-in, then the app from the launcher, and lets it settle. */
+    void start() throws Exception {
+        BackendServer.start(Integer.getInteger("lixin.backend.port"));
+        bindPlayService();
+        out.mkdirs();
+        for (File f : out.listFiles()) {
+            f.delete();
+        }
+        open(launchIntent());
+        step("wait " + Integer.getInteger("launch.idleMs", 1000));
+    }
+
+    static Intent launchIntent() {
+        String pkg = RuntimeEnvironment.getApplication().getPackageName();
+        return RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(pkg);
+    }
+
     /** Android creates a bound service on bindService; Robolectric does once the binding is registered. */
     static void bindPlayService() {
         MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
@@ -80,12 +104,12 @@ public class AppLauncher {
         app.restartPlayService();
     }
 
-    private void step(String line) throws Exception {
+    void step(String line) throws Exception {
         String[] p = line.split(" ", 3);
         Activity top = top();
         switch (p[0]) {
             case "click":
-                View v = find(top.getWindow().getDecorView(), line.substring(6));
+                View v = find(line.substring(6));
                 if (v == null) {
                     System.out.println("!! no view " + line.substring(6));
                 } else {
@@ -93,19 +117,36 @@ public class AppLauncher {
                 }
                 break;
             case "type":
-                ((TextView) find(top.getWindow().getDecorView(), p[1])).setText(p.length > 2 ? p[2] : "");
+                ((TextView) find(p[1])).setText(p.length > 2 ? p[2] : "");
                 break;
             case "back":
-                top.onBackPressed();
+                List<View> w = windows();
+                if (w.size() > 1) {
+                    // a dialog or popup over the activity takes the back key
+                    w.get(w.size() - 1).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                    w.get(w.size() - 1).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+                } else {
+                    top.onBackPressed();
+                }
                 break;
             case "wait":
+                break;
+            case "restart":
+                // the user leaves the app and Android ends its process, which runs no onDestroy
+                // (MainActivity's would System.exit); the saved prefs stay for the next start
+                stack.get(stack.size() - 1).pause();
+                while (!stack.isEmpty()) {
+                    stack.remove(stack.size() - 1).stop();
+                }
+                open(launchIntent());
                 break;
             default:
                 System.out.println("!! unknown step " + line);
         }
         long ms = "wait".equals(p[0]) ? Long.parseLong(p[1]) : 300;
+        // the clock and the app's own threads (network, sleeps) advance together
         for (long t = 0; t < ms; t += 100) {
-            Thread.sleep(20);
+            Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             follow();
         }
@@ -122,6 +163,11 @@ public class AppLauncher {
             stack.remove(stack.size() - 1).pause().stop().destroy();
             stack.get(stack.size() - 1).restart().start().resume();
         }
+        for (int i = stack.size() - 2; i >= 0; i--) {
+            if (stack.get(i).get().isFinishing()) {
+                stack.remove(i).stop().destroy();
+            }
+        }
     }
 
     @SuppressWarnings("unchecked")
@@ -137,12 +183,25 @@ public class AppLauncher {
         }
     }
 
-    private Activity top() {
+    Activity top() {
         return stack.get(stack.size() - 1).get();
     }
 
+    /** The foreground activity's window and the dialogs and popups opened over it, bottom first. */
+    List<View> windows() {
+        List<View> roots = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
+        int i = roots.indexOf(top().getWindow().getDecorView());
+        return new ArrayList<>(roots.subList(Math.max(i, 0), roots.size()));
+    }
+
+    /** The view on screen with this id name or text, in the topmost window (a dialog keeps the rest from touch). */
+    View find(String key) {
+        List<View> w = windows();
+        return find(w.get(w.size() - 1), key);
+    }
+
     private View find(View v, String key) {
-        if (v.getVisibility() != View.VISIBLE) {
+        if (v.getVisibility() != View.VISIBLE || !v.getGlobalVisibleRect(new Rect())) {
             return null;
         }
         if (key.equals(idName(v)) || (v instanceof TextView && key.equals(String.valueOf(((TextView) v).getText())))) {
@@ -170,7 +229,7 @@ public class AppLauncher {
 
     private String idName(View v) {
         try {
-            return v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : null;
+            return v.getId() > 0xffffff ? v.getResources().getResourceEntryName(v.getId()) : null;
         } catch (Exception e) {
             return null;
         }
@@ -179,12 +238,29 @@ public class AppLauncher {
     private void dump(String step) throws Exception {
         Activity top = top();
         StringBuilder sb = new StringBuilder("== ").append(step).append(" -> ").append(top.getClass().getSimpleName()).append('\n');
-        tree(top.getWindow().getDecorView(), sb, "  ");
+        List<View> windows = windows();
+        for (View w : windows) {
+            if (w != windows.get(0)) {
+                sb.append("  -- window over it:\n");
+            }
+            tree(w, sb, "  ");
+        }
         System.out.print(sb);
         View decor = top.getWindow().getDecorView();
         if (decor.getWidth() > 0 && decor.getHeight() > 0) {
             Bitmap bmp = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
-            decor.draw(new Canvas(bmp));
+            Canvas canvas = new Canvas(bmp);
+            // view animations (fades) run on the window's drawing time, which only a frame sets
+            ReflectionHelpers.setField(ReflectionHelpers.getField(decor, "mAttachInfo"), "mDrawingTime", SystemClock.uptimeMillis());
+            decor.draw(canvas);
+            // windows over it are drawn centred over a dim, as dialogs show
+            for (View w : windows.subList(1, windows.size())) {
+                canvas.drawColor(0x80000000);
+                canvas.save();
+                canvas.translate((decor.getWidth() - w.getWidth()) / 2f, (decor.getHeight() - w.getHeight()) / 2f);
+                w.draw(canvas);
+                canvas.restore();
+            }
             String name = String.format("%02d-%s.png", ++shot, top.getClass().getSimpleName());
             try (FileOutputStream fo = new FileOutputStream(new File(out, name))) {
                 bmp.compress(Bitmap.CompressFormat.PNG, 100, fo);
@@ -194,7 +270,7 @@ public class AppLauncher {
     }
 
     private void tree(View v, StringBuilder sb, String indent) {
-        if (v.getVisibility() != View.VISIBLE) {
+        if (v.getVisibility() != View.VISIBLE || !v.getGlobalVisibleRect(new Rect())) {
             return;
         }
         String id = idName(v);

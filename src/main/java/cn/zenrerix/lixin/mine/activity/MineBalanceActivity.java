@@ -129,7 +129,7 @@ public class MineBalanceActivity extends BaseActivity4 {
             return;
         }
         StatisticsUtil.onEvent("立心值-充值");
-        showPayWindow("recharge", String.valueOf(selectedPay.getPrice()), 0, selectedPay.getPrice(), selectedPay.getPrice());
+        showPayWindow(String.valueOf(selectedPay.getPrice()), "recharge", 0, selectedPay.getPrice(), selectedPay.getPrice());
     }
 
     @Override

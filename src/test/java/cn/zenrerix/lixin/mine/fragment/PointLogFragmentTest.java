@@ -1,0 +1,154 @@
+package cn.zenrerix.lixin.mine.fragment;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+
+import backend.BackendServer;
+import cn.zenrerix.lixin.R;
+import cn.zenrerix.lixin.common.base.BaseRecyclerViewAdapter;
+import cn.zenrerix.lixin.common.base.SimpleBackActivity;
+import cn.zenrerix.lixin.model.SimpleBackPage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** A RecyclerRefreshFragment list (the point log): pages from the backend, and a load without network. */
+@RunWith(RobolectricTestRunner.class)
+public class PointLogFragmentTest {
+    private static final int PORT = Integer.getInteger("lixin.backend.port");
+    // the seed's member with a password
+    private static final String MOBILE = "13900000003";
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        // a member with 12 point log rows: a full page of 10 and a last page of 2
+        JsonObject seed = JsonParser.parseString(new String(Files.readAllBytes(new File("stubs/backend/seed.json").toPath()),
+                StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonArray log = new JsonArray();
+        for (int i = 1; i <= 12; i++) {
+            JsonObject row = new JsonObject();
+            row.addProperty("num", i);
+            row.addProperty("type", "签到");
+            row.addProperty("created_at", "2026-12-01 08:00:00");
+            log.add(row);
+        }
+        for (JsonElement m : seed.getAsJsonArray("members")) {
+            if (MOBILE.equals(m.getAsJsonObject().get("mobile").getAsString())) {
+                m.getAsJsonObject().add("point_log", log);
+            }
+        }
+        File file = File.createTempFile("seed", ".json");
+        file.deleteOnExit();
+        Files.write(file.toPath(), seed.toString().getBytes(StandardCharsets.UTF_8));
+        System.setProperty("lixin.backend.seed", file.getPath());
+        BackendServer.start(PORT);
+        System.clearProperty("lixin.backend.seed");
+        post("member/login/pwd", "mobile=" + MOBILE + "&password=123456");
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        BackendServer.stop();
+    }
+
+    @Test
+    public void loadsTheFirstPageThenTheNextAtTheEnd() throws Exception {
+        PointLogFragment fragment = open();
+        RecyclerView list = (RecyclerView) fragment.getView().findViewById(R.id.recyclerView);
+        BaseRecyclerViewAdapter adapter = (BaseRecyclerViewAdapter) list.getAdapter();
+
+        awaitRows(adapter, 10);
+        assertEquals(1, adapter.getState());
+
+        list.scrollToPosition(adapter.getItemCount() - 1);
+        awaitRows(adapter, 12);
+        assertEquals(3, adapter.getState());
+
+        // a short page is the last: the end of the list asks for nothing more
+        list.scrollToPosition(adapter.getItemCount() - 1);
+        idle(1000);
+        assertEquals(12, adapter.getDataSize());
+    }
+
+    @Test
+    public void offlineShowsTheEmptyViewAndLoadsOnRetry() throws Exception {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        PointLogFragment fragment = open();
+        BaseRecyclerViewAdapter adapter = (BaseRecyclerViewAdapter) ((RecyclerView) fragment.getView().findViewById(R.id.recyclerView)).getAdapter();
+        ViewGroup empty = (ViewGroup) fragment.getView().findViewById(R.id.empty_layout);
+        idle(1000);
+        assertEquals(View.VISIBLE, empty.getVisibility());
+        assertEquals(0, adapter.getDataSize());
+
+        shadowOf(cm).setActiveNetworkInfo(online);
+        // the retry button under the hint
+        empty.getChildAt(1).performClick();
+        awaitRows(adapter, 10);
+        assertEquals(View.GONE, empty.getVisibility());
+    }
+
+    /** Opens the point log the way the points screen does. */
+    private static PointLogFragment open() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        SimpleBackActivity.startPage(host, SimpleBackPage.INTEGRAL_LIST);
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        FragmentActivity activity = Robolectric.buildActivity(SimpleBackActivity.class, intent).setup().get();
+        return (PointLogFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
+    private static void awaitRows(BaseRecyclerViewAdapter adapter, int rows) throws InterruptedException {
+        for (int i = 0; i < 100 && adapter.getDataSize() < rows; i++) {
+            idle(100);
+        }
+        assertEquals(rows, adapter.getDataSize());
+    }
+
+    private static void idle(long ms) throws InterruptedException {
+        for (long t = 0; t < ms; t += 100) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
+    private static void post(String path, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + PORT + "/" + path).openConnection();
+        c.setDoOutput(true);
+        try (OutputStream o = c.getOutputStream()) {
+            o.write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        assertTrue(c.getResponseCode() == 200);
+        c.getInputStream().close();
+    }
+}
