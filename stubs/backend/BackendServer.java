@@ -1075,7 +1075,11 @@ public class BackendServer {
             case "member/coupon/find-can-coupon":
                 return coupons(me(r), i(r, "sum", 0));
             case "member/coupon/obtain-coupon":
-                for (JsonObject c : all("coupons")) if (str(c, "type").equals(s(r, "type"))) return addCoupon(me(r), c, false);
+                for (JsonObject c : all("coupons"))
+                    if (str(c, "type").equals(s(r, "type"))) {
+                        // the newcomer coupon (type 1) is offered once; the purchase one (2) shows again on later loads
+                        return s(r, "type").equals("1") && coupon(me(r), str(c, "id")) != null ? null : addCoupon(me(r), c, false);
+                    }
                 throw new ApiError(1004, "没有可领取的优惠券");
             case "member/coupon/findReceiveShareCoupon":
                 for (JsonElement e : me(r).getAsJsonArray("coupons"))
