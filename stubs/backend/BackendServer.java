@@ -1123,7 +1123,7 @@ public class BackendServer {
                 return o;
             }
             case "im/user/token":
-                return obj("token", "im-" + mid(r));
+                return obj("im_token", "im-" + mid(r));
             case "im/chatroom/live":
             case "im/chatroom/social":
                 return obj("room_id", r.path.endsWith("live") ? str(find("vods", s(r, "id")), "chatRoomId") : "social" + s(r, "id"));
@@ -1595,6 +1595,13 @@ public class BackendServer {
             }
             case "pay/common/order": {
                 me(r);
+                if (s(r, "pay_type").equals("6")) {
+                    // pay type 6 settles from the member's coins at once: refused when short, a course or column is then owned
+                    JsonObject item = product(s(r, "target_type"), s(r, "target_id"));
+                    if (num(m, "coins") < num(item, "price")) throw new ApiError(2001, "立心币余额不足");
+                    String kind = s(r, "target_type").equals("lesson") ? "course" : s(r, "target_type").equals("sub") ? "column" : "";
+                    if (!kind.isEmpty()) buy(m, kind, item, str(item, item.has("title") ? "title" : "name"), str(item, "cover_url"));
+                }
                 JsonObject o = gson.toJsonTree(r.p).getAsJsonObject();
                 String code = "LX" + (++seq);
                 o.addProperty("code", code);

@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Test;
-import org.junit.runner.JUnitCore;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -56,10 +55,6 @@ public class AppLauncher {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     File out = new File("target/launch");
     private int shot;
-
-    public static void main(String[] args) {
-        System.exit(JUnitCore.runClasses(AppLauncher.class).wasSuccessful() ? 0 : 1);
-    }
 
     @Test
     public void launch() throws Exception {

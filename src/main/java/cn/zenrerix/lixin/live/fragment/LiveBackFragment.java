@@ -60,6 +60,11 @@ public class LiveBackFragment extends BaseTabFragment {
     }
 
     @Override
+    public void initData(Bundle savedInstanceState) {
+        // the pager is set up in handleResult, once the tabs are loaded
+    }
+
+    @Override
     protected int getLayoutId() {
         return R.layout.fragment_live_back;
     }
