@@ -1421,7 +1421,7 @@ public class BackendServer {
                 me(r);
                 JsonObject q = find("questions", s(r, "qa_id"));
                 JsonObject reply = pick(gson.toJsonTree(r.p).getAsJsonObject(), "qa_id", "content");
-                reply.addProperty("file_type", s(r, "file_type").isEmpty() ? "text" : s(r, "file_type"));
+                reply.addProperty("file_type", s(r, "file_type").isEmpty() ? "0" : s(r, "file_type"));
                 reply.addProperty("file_url", s(r, "file_url"));
                 reply.addProperty("id", q.has("reply") ? str(q.getAsJsonObject("reply"), "id") : String.valueOf(++seq));
                 reply.addProperty("member_id", mid(r));
@@ -1429,7 +1429,7 @@ public class BackendServer {
                 reply.addProperty("free_hour", (int) num(seed.getAsJsonObject("global").getAsJsonObject("option"), "question_free_hour"));
                 reply.addProperty("likes", "0");
                 q.add("reply", reply);
-                q.addProperty("reply_type", s(r, "file_type").equals("voice") || s(r, "file_type").equals("audio") ? "1" : "0");
+                q.addProperty("reply_type", s(r, "file_type").equals("3") ? "1" : "0");
                 return question(r, q);
             }
             case "qa/lecturer/list":

@@ -1,6 +1,7 @@
 // Stand-in for RongCloud IMKit's RongIM. No IM server here: connect takes any token and reports
-// success, joining or quitting a chat room succeeds, and a sent message is reported sent and is
-// handed, like an incoming one, to the app's receive listener. Callbacks run on the main thread.
+// success, joining or quitting a chat room succeeds, and a sent message is reported sent (as the
+// kit does, the sender's own message does not come back through the receive listener; with no
+// server no other member's message arrives). Callbacks run on the main thread.
 package io.rong.imkit;
 
 import android.app.Activity;
@@ -142,7 +143,6 @@ public class RongIM {
             public void run() {
                 if (callback != null) callback.onSuccess(id);
                 if (resultCallback != null) resultCallback.onSuccess(message);
-                if (receiveMessageListener != null) receiveMessageListener.onReceived(message, 0);
             }
         });
     }

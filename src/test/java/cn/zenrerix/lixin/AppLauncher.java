@@ -23,6 +23,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -77,6 +79,13 @@ public class AppLauncher {
     /** Starts the backend stand-in, then the app from the launcher, and lets it settle. */
     void start() throws Exception {
         BackendServer.start(Integer.getInteger("lixin.backend.port"));
+        // Robolectric's MediaPlayer plays only the sources it is told about: here each lasts 60 s
+        ShadowMediaPlayer.setMediaInfoProvider(new ShadowMediaPlayer.MediaInfoProvider() {
+            @Override
+            public ShadowMediaPlayer.MediaInfo get(DataSource source) {
+                return new ShadowMediaPlayer.MediaInfo(60000, 0);
+            }
+        });
         bindPlayService();
         out.mkdirs();
         for (File f : out.listFiles()) {

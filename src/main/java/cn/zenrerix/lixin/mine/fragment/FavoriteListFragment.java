@@ -70,7 +70,7 @@ public class FavoriteListFragment extends BaseListFragment {
     @Override
     protected void lazyLoad() {
         // Loads the data directly instead of calling the base lazyLoad.
-        loadData(true);
+        refreshData();
     }
 
     @Override
