@@ -542,6 +542,8 @@ public class BackendServer {
         o.addProperty("likes", String.valueOf((int) num(q, "likes") + count("like_q", id)));
         o.addProperty("followed", has("follow_q", mid(r), id) ? 1 : 0);
         o.addProperty("is_reply", q.has("reply") ? 1 : 0);
+        // the asker and the replier always see the answer
+        if (str(q, "member_id").equals(mid(r)) || str(q, "replier_id").equals(mid(r))) o.addProperty("can_look", 1);
         JsonArray official = new JsonArray();
         for (JsonObject m : members.values()) if (str(m, "lecturer").equals("1")) official.add(pick(m, "avatar_url", "level"));
         o.add("official_repliers", official);
@@ -1536,10 +1538,10 @@ public class BackendServer {
                 return welfare(me(r));
             case "welfare/sign/cover": {
                 String date = s(r, "date").isEmpty() ? today(0) : s(r, "date");
-                if (signed(me(r), date)) throw new ApiError(2002, "今天已经签到过了");
+                if (signed(me(r), date)) throw new ApiError(9001, "今天已经签到过了");
                 if (date.compareTo(today(0)) > 0) throw new ApiError(1006, "不能签到未来的日期");
                 int cost = date.equals(today(0)) ? 0 : seed.getAsJsonObject("sign").get("repair_coins").getAsInt();
-                if (num(m, "coins") < cost) throw new ApiError(2001, "立心币余额不足，无法补签");
+                if (num(m, "coins") < cost) throw new ApiError(9007, "立心币余额不足，无法补签");
                 m.addProperty("coins", num(m, "coins") - cost);
                 JsonObject sign = new JsonObject();
                 sign.addProperty("type", cost == 0 ? 1 : 2);

@@ -227,13 +227,33 @@ public class DataSupport {
         return conditions == null || conditions.length < 2 ? null : Arrays.copyOfRange(conditions, 1, conditions.length);
     }
 
+    /** As LitePal does: the constructor with the fewest parameters, given default values (0, false, "", null). */
+    @SuppressWarnings("unchecked")
     private static <T> T newInstance(Class<T> modelClass) {
         try {
-            Constructor<T> constructor = modelClass.getDeclaredConstructor();
+            Constructor<?> constructor = null;
+            for (Constructor<?> c : modelClass.getDeclaredConstructors()) {
+                if (constructor == null || c.getParameterTypes().length < constructor.getParameterTypes().length) {
+                    constructor = c;
+                }
+            }
+            Class<?>[] types = constructor.getParameterTypes();
+            Object[] params = new Object[types.length];
+            for (int i = 0; i < types.length; i++) {
+                if (types[i] == boolean.class) params[i] = false;
+                else if (types[i] == char.class) params[i] = ' ';
+                else if (types[i] == long.class) params[i] = 0L;
+                else if (types[i] == float.class) params[i] = 0f;
+                else if (types[i] == double.class) params[i] = 0d;
+                else if (types[i] == short.class) params[i] = (short) 0;
+                else if (types[i] == byte.class) params[i] = (byte) 0;
+                else if (types[i].isPrimitive()) params[i] = 0;
+                else if (types[i] == String.class) params[i] = "";
+            }
             constructor.setAccessible(true);
-            return constructor.newInstance();
+            return (T) constructor.newInstance(params);
         } catch (Exception e) {
-            throw new IllegalStateException(modelClass.getName() + " needs a constructor without arguments", e);
+            throw new IllegalStateException(modelClass.getName() + " could not be made", e);
         }
     }
 

@@ -22,7 +22,7 @@ public class QAApiListBean implements Serializable {
         private String reply_type;
         private String is_picked;
         private String is_top;
-        private int is_anonymous;
+        private String is_anonymous;
         private int is_reply;
         private int can_look;
         private int liked;
@@ -74,12 +74,12 @@ public class QAApiListBean implements Serializable {
             return is_top;
         }
 
-        public int getIs_anonymous() {
+        public String getIs_anonymous() {
             return is_anonymous;
         }
 
         public boolean isAnonymous() {
-            return is_anonymous == 1;
+            return "1".equals(is_anonymous);
         }
 
         public int getCan_look() {

@@ -284,7 +284,8 @@ public class CourseDetailActivity extends BaseActivity3 implements View.OnLongCl
     }
 
     private void readIntentExtras() {
-        periodId = getIntent().getIntExtra("", -1);
+        // the catalogue's owner rows give the period as "id"
+        periodId = getIntent().getIntExtra("", getIntent().getIntExtra("id", -1));
         dayIndex = getIntent().getIntExtra("DAY", -1);
         classId = getIntent().getIntExtra("class_id", -1);
     }

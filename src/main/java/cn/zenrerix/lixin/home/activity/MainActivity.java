@@ -585,7 +585,7 @@ public class MainActivity extends BaseActivity3 {
             Intent intent = new Intent(mContext, CaptureActivity.class);
             startActivityForResult(intent, 0);
         } else {
-            ActivityCompat.requestPermissions(MainActivity.this, new String[]{}, 1);
+            ActivityCompat.requestPermissions(MainActivity.this, new String[]{Manifest.permission.CAMERA}, 1);
         }
     }
 
