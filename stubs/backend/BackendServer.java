@@ -490,7 +490,8 @@ public class BackendServer {
         String id = str(l, "id");
         o.addProperty("favorited", has("fav4", mid(r), id) ? 1 : 0);
         o.addProperty("study_type", has("read", mid(r), id) ? 1 : 0);
-        o.addProperty("started", has("read", mid(r), id) ? 1 : 0);
+        // started: the lesson is open (released), apart from whether the member has read it
+        if (!l.has("started")) o.addProperty("started", 1);
         o.addProperty("comment_count", comments(id).size());
         o.addProperty("is_ask", 0);
         o.add("teachers", c.get("teachers"));
@@ -707,7 +708,8 @@ public class BackendServer {
         m.addProperty("coins", num(m, "coins") - price);
         mark("own_" + kind, str(m, "id"), id, true);
         JsonObject b = new JsonObject();
-        b.addProperty("type", kind);
+        // the buy log names courses "lesson" and columns "sub"
+        b.addProperty("type", kind.equals("course") ? "lesson" : kind.equals("column") ? "sub" : kind);
         b.addProperty("content_id", Integer.parseInt(id));
         b.addProperty("title", title);
         b.addProperty("cover_url", cover);
@@ -794,7 +796,13 @@ public class BackendServer {
         o.add("ad_url", sign.get("ad_url"));
         o.add("sign_ad_url", sign.get("sign_ad_url"));
         o.addProperty("continuity_num", streak(m));
-        o.addProperty("agin_continuity_num", streak(m));
+        // days still to sign before the next reward day
+        int left = 0;
+        for (JsonElement e : seed.getAsJsonArray("sign_rewards")) {
+            int day = e.getAsJsonObject().get("day").getAsInt() - streak(m);
+            if (day > 0 && (left == 0 || day < left)) left = day;
+        }
+        o.addProperty("agin_continuity_num", left);
         o.add("signReward", seed.get("sign_rewards"));
         o.add("is_sign_push", m.get("is_sign_push"));
         o.addProperty("is_sign", signed(m, today) ? 1 : 0);

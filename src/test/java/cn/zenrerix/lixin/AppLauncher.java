@@ -2,10 +2,13 @@ package cn.zenrerix.lixin;
 
 import android.app.Activity;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -24,6 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -86,6 +90,10 @@ public class AppLauncher {
                 return new ShadowMediaPlayer.MediaInfo(60000, 0);
             }
         });
+        // the device is on Wi-Fi (Robolectric's default network is mobile data)
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                        ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         bindPlayService();
         out.mkdirs();
         for (File f : out.listFiles()) {
@@ -160,7 +168,12 @@ public class AppLauncher {
     /** Opens the activities the foreground one started, and drops the finished ones. */
     private void follow() {
         Intent next = shadowOf(top()).getNextStartedActivity();
-        if (next != null) {
+        if (next != null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(next.getAction())) {
+            // the system's permission dialog: the user allows
+            String[] names = next.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(names);
+            top().onRequestPermissionsResult(shadowOf(top()).getLastRequestedPermission().requestCode, names, new int[names.length]);
+        } else if (next != null) {
             open(next);
         }
         while (stack.size() > 1 && top().isFinishing()) {
