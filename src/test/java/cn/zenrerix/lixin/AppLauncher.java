@@ -48,7 +48,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Runs the app the way Android would: the manifest's launcher activity with the real MyApplication,
  * against the backend stand-in, following a step file (-Dlaunch.steps=FILE, one step a line):
- * click ID|TEXT, type ID TEXT, back, wait MS, restart (leaves the app and starts it again from the launcher,
+ * click ID|TEXT, type ID TEXT, scroll ID DY, back, wait MS, restart (leaves the app and starts it again from the launcher,
  * with the prefs the first start saved). After each step it prints the foreground activity
  * with the ids and texts of the views on screen (dialogs and popups over it too) and saves a PNG of the screen
  * under target/launch/.
@@ -125,8 +125,15 @@ public class AppLauncher {
                 if (v == null) {
                     System.out.println("!! no view " + line.substring(6));
                 } else {
+                    // a touch reaches the first view that takes clicks
+                    while (!v.isClickable() && v.getParent() instanceof View) {
+                        v = (View) v.getParent();
+                    }
                     v.performClick();
                 }
+                break;
+            case "scroll":
+                find(p[1]).scrollBy(0, Integer.parseInt(p[2]));
                 break;
             case "type":
                 ((TextView) find(p[1])).setText(p.length > 2 ? p[2] : "");
@@ -177,6 +184,13 @@ public class AppLauncher {
             open(next);
         }
         while (stack.size() > 1 && top().isFinishing()) {
+            Activity done = top();
+            try {
+                shadowOf(stack.get(stack.size() - 2).get()).receiveResult(done.getIntent(),
+                        shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+            } catch (RuntimeException notForResult) {
+                // only an activity started for a result hands one back
+            }
             stack.remove(stack.size() - 1).pause().stop().destroy();
             stack.get(stack.size() - 1).restart().start().resume();
         }
@@ -189,6 +203,10 @@ public class AppLauncher {
 
     @SuppressWarnings("unchecked")
     private void open(Intent intent) {
+        if (intent.getComponent() == null) {
+            System.out.println("!! system intent " + intent.getAction() + " " + intent.getData());
+            return;
+        }
         try {
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             if (!stack.isEmpty()) {

@@ -274,7 +274,9 @@ public class CourseDownloadAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         holder.tv_file_size.setText("/" + FileSizeUtil.formatSize(fileSize));
         holder.tv_downloaded_size.setText(FileSizeUtil.formatSize(downloadedSize));
         holder.tv_progress.setTextSize(this.textSize);
-        holder.tv_progress.setTextColor(Color.parseColor(""));
+        // The colour strings are blank (hidden values); parseColor("") throws, so it is only applied when given.
+        if (!TextUtils.isEmpty(""))
+            holder.tv_progress.setTextColor(Color.parseColor(""));
         switch (displayStatus) {
             case COMPLETED:
                 holder.iv_share.setVisibility(View.VISIBLE);
@@ -354,7 +356,9 @@ public class CourseDownloadAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         boolean isPlaying = this.playController != null &&
                 (this.playController.getUri().equals(lesson.getPath()) || this.playController.getUri().equals(lesson.getUrl()));
 
-        subHolder.tv_title.setTextColor(Color.parseColor(isPlaying ? "" : ""));
+        // The colour strings are blank (hidden values); parseColor("") throws, so it is only applied when given.
+        if (!TextUtils.isEmpty(isPlaying ? "" : ""))
+            subHolder.tv_title.setTextColor(Color.parseColor(isPlaying ? "" : ""));
 
         // multi choose delete
         boolean isSelected = selectedUrls.contains(lesson.getUrl());

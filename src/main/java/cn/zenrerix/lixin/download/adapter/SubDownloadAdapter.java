@@ -272,7 +272,9 @@ public class SubDownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     holder.tv_downloaded_size.setText(FileSizeUtil.format(downloadSize));
 
     holder.tv_progress.setTextSize(textSize);
-    holder.tv_progress.setTextColor(Color.parseColor(""));
+    // The colour strings are blank (hidden values); parseColor("") throws, so it is only applied when given.
+    if (!TextUtils.isEmpty(""))
+      holder.tv_progress.setTextColor(Color.parseColor(""));
     switch (state) {
       case COMPLETED:
         holder.iv_share.setVisibility(View.VISIBLE);
@@ -351,7 +353,9 @@ public class SubDownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
       return;
     final SubHolder finalHolder = (SubHolder) holder;
     boolean isPlaying = player != null && (player.getUri().equals(download.getPath()) || player.getUri().equals(download.getUrl()));
-    finalHolder.tv_title.setTextColor(Color.parseColor(isPlaying ? "" : ""));
+    // The colour strings are blank (hidden values); parseColor("") throws, so it is only applied when given.
+    if (!TextUtils.isEmpty(isPlaying ? "" : ""))
+      finalHolder.tv_title.setTextColor(Color.parseColor(isPlaying ? "" : ""));
     if (allChecked) {
       finalHolder.checkbox.moveToRight();
     } else {
