@@ -26,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.util.DataSource;
@@ -83,6 +84,8 @@ public class AppLauncher {
     /** Starts the backend stand-in, then the app from the launcher, and lets it settle. */
     void start() throws Exception {
         BackendServer.start(Integer.getInteger("lixin.backend.port"));
+        // frames come at the screen's pace, as on a device, not each straight after the last
+        ShadowChoreographer.setPaused(true);
         // Robolectric's MediaPlayer plays only the sources it is told about: here each lasts 60 s
         ShadowMediaPlayer.setMediaInfoProvider(new ShadowMediaPlayer.MediaInfoProvider() {
             @Override
@@ -100,7 +103,7 @@ public class AppLauncher {
             f.delete();
         }
         open(launchIntent());
-        step("wait " + Integer.getInteger("launch.idleMs", 1000));
+        step("wait " + Integer.getInteger("launch.idleMs", 2500));
     }
 
     static Intent launchIntent() {
