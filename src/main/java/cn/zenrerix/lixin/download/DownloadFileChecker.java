@@ -22,7 +22,7 @@ public class DownloadFileChecker {
      * True when the player's current item is this download, by its url or its local path.
      */
     public static boolean isCurrentAudio(String url, String path) {
-        AudioItem item = AudioPlayerManager.getInstance().getPlayController().getCurrentItem();
+        AudioItem item = AudioPlayerManager.getInstance().getController().getCurrentItem();
         return item != null && item.getUri() != null && (item.getUri().equals(url) || item.getUri().equals(path));
     }
 
@@ -36,7 +36,7 @@ public class DownloadFileChecker {
             String path = findPath(url, type);
             if (path == null) continue;
             if (isCurrentAudio(url, path)) {
-                AudioPlayerManager.getInstance().getPlayController().pause();
+                AudioPlayerManager.getInstance().getController().pause();
             }
             new File(path).delete();
         }

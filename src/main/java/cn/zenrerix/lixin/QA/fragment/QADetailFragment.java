@@ -439,7 +439,7 @@ public class QADetailFragment extends BaseListFragment {
                         // recording action, so they do not overlap.
                         if (adapter != null)
                             adapter.onStop();
-                        AudioPlayerManager.getInstance().getPlayer().stop();
+                        AudioPlayerManager.getInstance().getController().stop();
                     }
 
                 });

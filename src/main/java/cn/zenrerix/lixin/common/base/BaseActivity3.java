@@ -55,7 +55,7 @@ public abstract class BaseActivity3 extends AnimatedBaseFragment implements Nest
         if (bottomSheetBehavior == null) {
             return;
         }
-        if (audioPlayController.getPlayingAudio() != null && !playerExpanded) {
+        if (audioPlayController.getCurrentItem() != null && !playerExpanded) {
             expandPlayer();
             attachScrollListener();
         }
@@ -104,7 +104,7 @@ public abstract class BaseActivity3 extends AnimatedBaseFragment implements Nest
             return;
         }
 
-        if (audioPlayController.getPlayingAudio() == null) {
+        if (audioPlayController.getCurrentItem() == null) {
             return;
         }
 
@@ -164,7 +164,7 @@ public abstract class BaseActivity3 extends AnimatedBaseFragment implements Nest
     }
 
     private void share() {
-        audioPlayController = AudioPlayerManager.getInstance().getPlayController();
+        audioPlayController = AudioPlayerManager.getInstance().getController();
         audioBarContainer = findViewById(R.id.fragment_container);
         // Without R.id.fragment_container in the layout, bottomSheetBehavior stays null and the
         // player methods do nothing.

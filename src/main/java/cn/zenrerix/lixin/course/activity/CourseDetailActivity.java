@@ -353,7 +353,7 @@ public class CourseDetailActivity extends BaseActivity3 implements View.OnLongCl
 
     private void releaseResources() {
         unregisterEventBus();
-        AudioPlayerManager.getInstance().removePlayListener(playerListener);
+        AudioPlayerManager.getInstance().removeListener(playerListener);
     }
 
     @Override
@@ -1353,12 +1353,12 @@ public class CourseDetailActivity extends BaseActivity3 implements View.OnLongCl
         }
 
         @Override
-        public void onItemChanged(AudioItem audioItem) {
+        public void onAudioChanged(AudioItem audioItem) {
             refreshAudioState();
         }
 
         @Override
-        public void onPlay() {
+        public void onPlayStart() {
             refreshAudioState();
         }
 
@@ -1368,24 +1368,24 @@ public class CourseDetailActivity extends BaseActivity3 implements View.OnLongCl
         }
 
         @Override
-        public void onPause() {
+        public void onPlayPause() {
             refreshAudioState();
         }
 
         @Override
-        public void onStop() {
+        public void onPlayStop() {
             refreshAudioState();
         }
 
         @Override
-        public void onComplete() {
+        public void onPlayComplete() {
             refreshAudioState();
             onPlaybackStopped();
         }
     };
 
     private void registerPlayerListener() {
-        AudioPlayerManager.getInstance().addPlayListener(playerListener);
+        AudioPlayerManager.getInstance().addListener(playerListener);
     }
 
     private String currentMediaUrl() {
@@ -1399,20 +1399,20 @@ public class CourseDetailActivity extends BaseActivity3 implements View.OnLongCl
      * 当前音频是否在播放中
      */
     private boolean isAudioPlaying() {
-        AudioItem audioItem = AudioPlayerManager.getInstance().getPlayController().getCurrentItem();
+        AudioItem audioItem = AudioPlayerManager.getInstance().getController().getCurrentItem();
         if (audioItem == null) {
             return false;
         }
-        AudioPlayController.PlayStatus status = AudioPlayerManager.getInstance().getPlayController().getPlayStatus();
+        AudioPlayController.PlayStatus status = AudioPlayerManager.getInstance().getController().getPlayStatus();
         return audioItem.getUri().equals(currentMediaUrl()) && status == AudioPlayController.PlayStatus.playing;
     }
 
     private void setAudioPlaying(boolean doPlay) {
         if (!doPlay) {
-            AudioPlayerManager.getInstance().getPlayController().pause();
+            AudioPlayerManager.getInstance().getController().pause();
             return;
         }
-        AudioPlaylist playlist = AudioPlayerManager.getInstance().getPlayController().getPlaylist();
+        AudioPlaylist playlist = AudioPlayerManager.getInstance().getController().getPlaylist();
 
         // 如果当前播放列表不包含的当前课时，则新建播放列表
         if (!isPlaylistContainingUrl()) {
@@ -1422,14 +1422,14 @@ public class CourseDetailActivity extends BaseActivity3 implements View.OnLongCl
             return;
         }
         playlist.setCurrentPlayUrl(currentMediaUrl());
-        AudioPlayerManager.getInstance().getPlayController().play(playlist);
+        AudioPlayerManager.getInstance().getController().play(playlist);
     }
 
     /**
      * 判断当前播放列表是否包含当前课时
      */
     private boolean isPlaylistContainingUrl() {
-        AudioPlaylist playlist = AudioPlayerManager.getInstance().getPlayController().getPlaylist();
+        AudioPlaylist playlist = AudioPlayerManager.getInstance().getController().getPlaylist();
         if (playlist == null) {
             return false;
         }

@@ -123,7 +123,7 @@ public class CourseDownloadActivity extends BaseActivity3 implements OnDownloadF
     protected void onResume() {
         super.onResume();
         AudioPlayerManager.getInstance().addListener(playerListener);
-        adapter.setPlayController(AudioPlayerManager.getInstance().getPlayController().getCurrentItem());
+        adapter.setPlayController(AudioPlayerManager.getInstance().getController().getCurrentItem());
     }
 
     @Override
@@ -215,7 +215,7 @@ public class CourseDownloadActivity extends BaseActivity3 implements OnDownloadF
 
     private AudioPlayListener playerListener = new AudioPlayListenerAdapter() {
         @Override
-        public void onAudioItemChanged(AudioItem info) {
+        public void onAudioChanged(AudioItem info) {
             adapter.setPlayController(info);
         }
     };

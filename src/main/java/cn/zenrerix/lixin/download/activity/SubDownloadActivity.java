@@ -378,7 +378,7 @@ public class SubDownloadActivity extends BaseActivity3 implements OnDownloadFile
      */
     private AudioPlayListener playerListener = new AudioPlayListenerAdapter() {
         @Override
-        public void onAudioItemChanged(AudioItem info) {
+        public void onAudioChanged(AudioItem info) {
             adapter.setPlayer(info);
         }
     };

@@ -171,10 +171,10 @@ public class CourseDownloadAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     private void onLessonClick(final LessonDownload lesson) {
         //当前音频：切换播放/暂停
         if (DownloadFileChecker.isCurrentAudio(lesson.getUrl(), lesson.getPath())) {
-            if (AudioPlayerManager.getInstance().getPlayController().getPlayStatus() == AudioPlayController.PlayStatus.playing) {
-                AudioPlayerManager.getInstance().getPlayController().pause();
+            if (AudioPlayerManager.getInstance().getController().getPlayStatus() == AudioPlayController.PlayStatus.playing) {
+                AudioPlayerManager.getInstance().getController().pause();
             } else {
-                AudioPlayerManager.getInstance().getPlayController().resume();
+                AudioPlayerManager.getInstance().getController().play();
             }
         } else {
             //准备播放
@@ -192,7 +192,7 @@ public class CourseDownloadAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         ((Activity) context).runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                AudioPlayerManager.getInstance().getPlayController().play(playlist);
+                AudioPlayerManager.getInstance().getController().play(playlist);
                 if (context instanceof BaseActivity3) {
                     ((BaseActivity3) context).expandPlayer();
                     ((BaseActivity3) context).attachScrollListener();

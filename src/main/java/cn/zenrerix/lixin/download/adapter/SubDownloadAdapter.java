@@ -148,10 +148,10 @@ public class SubDownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
   private void playOrDownload(final SubscriptionDownload item) {
     if (DownloadFileChecker.isCurrentAudio(item.getUrl(), item.getPath())) {
-      if (AudioPlayerManager.getInstance().getPlayController().getPlayStatus() == AudioPlayController.PlayStatus.playing) {//正在播放，点击暂停
-        AudioPlayerManager.getInstance().getPlayController().pause();
+      if (AudioPlayerManager.getInstance().getController().getPlayStatus() == AudioPlayController.PlayStatus.playing) {//正在播放，点击暂停
+        AudioPlayerManager.getInstance().getController().pause();
       } else {
-        AudioPlayerManager.getInstance().getPlayController().resume();
+        AudioPlayerManager.getInstance().getController().play();
       }
     } else {//否则开始播放
       new Thread(new Runnable() {
@@ -168,7 +168,7 @@ public class SubDownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     ((Activity) context).runOnUiThread(new Runnable() { //播放
       @Override
       public void run() {
-        AudioPlayerManager.getInstance().getPlayController().play(playlist);
+        AudioPlayerManager.getInstance().getController().play(playlist);
         if (context instanceof BaseActivity3) {
           ((BaseActivity3) context).expandPlayer();
           ((BaseActivity3) context).attachScrollListener();

@@ -99,7 +99,7 @@ public class HomeFreeColumnAdapter extends ItemClickAdapter {
         registerPlayerListener();
         // Covers audio that was already playing before this adapter existed, so its row starts
         // highlighted.
-        AudioItem item = AudioPlayerManager.getInstance().getPlayer().getCurrentItem();
+        AudioItem item = AudioPlayerManager.getInstance().getController().getCurrentItem();
         if (item != null) { // 已经有正在播放的
             playingUri = item.getUri();
             notifyDataSetChanged();
@@ -107,11 +107,11 @@ public class HomeFreeColumnAdapter extends ItemClickAdapter {
     }
 
     private void registerPlayerListener() {
-        AudioPlayerManager.getInstance().addPlayListener(playerListener);
+        AudioPlayerManager.getInstance().addListener(playerListener);
     }
 
     private void unregisterPlayerListener() {
-        AudioPlayerManager.getInstance().removePlayListener(playerListener);
+        AudioPlayerManager.getInstance().removeListener(playerListener);
     }
 
     /**

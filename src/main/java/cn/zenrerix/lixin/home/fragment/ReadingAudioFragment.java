@@ -77,7 +77,7 @@ public class ReadingAudioFragment extends BaseListFragment {
         // The listener is attached only while resumed. The current audio is pushed on resume, so
         // changes made while paused still show.
         AudioPlayerManager.getInstance().addListener(playListener);
-        updateAudio(this.playController.getCurrentAudio());
+        updateAudio(this.playController.getCurrentItem());
     }
 
     public void onPause() {
@@ -93,13 +93,13 @@ public class ReadingAudioFragment extends BaseListFragment {
         // Only type 2 triggers a refresh; other types are ignored.
         switch (event.type) {
             case 2:
-                updateAudio(this.playController.getCurrentAudio());
+                updateAudio(this.playController.getCurrentItem());
                 break;
         }
     }
 
     private AudioPlayListener playListener = new AudioPlayListenerAdapter() {
-        public void updateAudio(AudioItem audioItem) {
+        public void onAudioChanged(AudioItem audioItem) {
             ReadingAudioFragment.this.updateAudio(audioItem);
         }
 
@@ -155,7 +155,7 @@ public class ReadingAudioFragment extends BaseListFragment {
         audioList.setType(-1);
         audioList.setCategoryTitle(reading.getTitle());
         // Each load replaces the controller's playlist with this book's list.
-        playController.setAudioList(audioList);
+        playController.setPlaylist(audioList);
     }
 
     /**

@@ -192,7 +192,7 @@ public class LiveActivity extends AnimatedBaseFragment implements ViewPager.OnPa
         AudioPlayController controller = AudioPlayerManager.getInstance().getController();
         // Audio is resumed only when the shared controller still holds an item.
         if (controller.getCurrentItem() != null) {
-            controller.resume();
+            controller.play();
         }
 
         if (MyApplication.getPlayController() != null) {

@@ -487,8 +487,8 @@ public class VideoActivity extends AnimatedBaseFragment implements
     {
         super.onResume();
         final AudioPlayController controller =
-                AudioPlayerManager.getInstance().getPlayController();
-        if (controller.getCurrent() != null)
+                AudioPlayerManager.getInstance().getController();
+        if (controller.getCurrentItem() != null)
         {
             controller.pause();
         }

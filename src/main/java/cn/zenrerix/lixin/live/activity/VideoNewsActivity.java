@@ -1077,12 +1077,12 @@ public class VideoNewsActivity extends BaseActivity3 implements OnDownloadFileCh
         }
 
         @Override
-        public void onBuffering() {
+        public void onPrepared() {
 
         }
 
         @Override
-        public void onItemChanged(AudioItem item) {
+        public void onAudioChanged(AudioItem item) {
             refreshAudioState();
         }
 
@@ -1147,7 +1147,7 @@ public class VideoNewsActivity extends BaseActivity3 implements OnDownloadFileCh
     }
 
     private void registerPlayerListener() {
-        AudioPlayerManager.getInstance().addPlayListener(playerListener);
+        AudioPlayerManager.getInstance().addListener(playerListener);
     }
 
     private boolean isAudioPlaying() {
@@ -1418,7 +1418,7 @@ public class VideoNewsActivity extends BaseActivity3 implements OnDownloadFileCh
         }
         unregisterEventBus();
 
-        AudioPlayerManager.getInstance().removePlayListener(playerListener);
+        AudioPlayerManager.getInstance().removeListener(playerListener);
     }
 
     @Override

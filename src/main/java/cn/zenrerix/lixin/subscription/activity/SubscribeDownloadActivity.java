@@ -274,17 +274,17 @@ public class SubscribeDownloadActivity extends BaseActivity3 {
         }
 
         @Override
-        public void onStarted() {
+        public void onPlayStart() {
 
         }
 
         @Override
-        public void onPaused() {
+        public void onPlayPause() {
 
         }
 
         @Override
-        public void onStopped() {
+        public void onPlayStop() {
 
         }
 
@@ -294,7 +294,7 @@ public class SubscribeDownloadActivity extends BaseActivity3 {
         }
 
         @Override
-        public void onCompleted() {
+        public void onPlayComplete() {
 
         }
     };

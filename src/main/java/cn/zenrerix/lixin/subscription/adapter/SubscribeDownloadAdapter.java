@@ -366,7 +366,7 @@ public class SubscribeDownloadAdapter extends RecyclerView.Adapter<RecyclerView.
 
         // The play icon marks the row whose URL matches the player's current item.
         // TextUtils.equals accepts null on either side.
-        AudioItem currentAudioItem = AudioPlayerManager.getInstance().getPlayer().getCurrentItem();
+        AudioItem currentAudioItem = AudioPlayerManager.getInstance().getController().getCurrentItem();
         boolean isPlaying = (currentAudioItem != null && TextUtils.equals(currentAudioItem.getUri(), entity.getAudioUrl()));
 
         if(isPlaying) {
@@ -540,7 +540,7 @@ public class SubscribeDownloadAdapter extends RecyclerView.Adapter<RecyclerView.
             if(position >= 0 && position < entities.size()) {
                 SubscriptionEntity selected = entities.get(position);
                 playlist.setCurrentPlayUrl(selected.getAudioUrl());
-                AudioPlayerManager.getInstance().getPlayer().play(playlist);
+                AudioPlayerManager.getInstance().getController().play(playlist);
                 // The player bar is shown only when the host is a BaseActivity3.
                 if (context instanceof BaseActivity3) {
                     ((BaseActivity3) context).expandPlayer();

@@ -215,7 +215,7 @@ public class AudiosFragment extends BaseSubscriptionFragment {
      */
     private AudioPlayListener playerListener = new AudioPlayListenerAdapter() {
         @Override
-        public void onItemChanged(AudioItem mediaItem) {
+        public void onAudioChanged(AudioItem mediaItem) {
             updateAudio(mediaItem);
         }
     };

@@ -58,7 +58,7 @@ public class PlayListFragment extends RecyclerRefreshFragment {
         }
 
         @Override
-        public void onPlayPrepared(AudioItem item) {
+        public void onAudioChanged(AudioItem item) {
             // Keeps the adapter's current item in step with playback while the listener is
             // registered.
             audioEntity = item;
@@ -67,7 +67,7 @@ public class PlayListFragment extends RecyclerRefreshFragment {
         }
 
         @Override
-        public void onPlayProgress(long currentTime, long totalTime) {
+        public void onProgress(long currentTime, long totalTime) {
 
         }
 
@@ -95,7 +95,7 @@ public class PlayListFragment extends RecyclerRefreshFragment {
         AudioPlayerManager.getInstance().addListener(playerListener);
         // Re-read on resume because prepare callbacks are missed while paused. playController is
         // set in onViewCreated, which runs before onResume.
-        audioEntity = playController.getCurrentAudio();
+        audioEntity = playController.getCurrentItem();
         playListAdapter.setAudioEntity(audioEntity);
         playListAdapter.notifyDataSetChanged();
     }
@@ -122,7 +122,7 @@ public class PlayListFragment extends RecyclerRefreshFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        playController = AudioPlayerManager.getInstance().getPlayController();
+        playController = AudioPlayerManager.getInstance().getController();
         // Paired with unregister in onDestroyView. EventBus throws if the same subscriber
         // registers twice, so the pair must stay balanced.
         EventBus.getDefault().register(this);

@@ -151,7 +151,7 @@ public class PlayingFragment extends BasePlayerFragment {
     super.onResume();
     // The listener is attached only while resumed. syncPlayerState then catches up on anything
     // missed while paused.
-    AudioPlayerManager.getInstance().addPlayListener(playerListener);
+    AudioPlayerManager.getInstance().addListener(playerListener);
     syncPlayerState(); // 恢复状态
       updateMenuVisibility();
       startSleepTimer();
@@ -160,7 +160,7 @@ public class PlayingFragment extends BasePlayerFragment {
 
   @Override public void onPause() {
     super.onPause();
-    AudioPlayerManager.getInstance().removePlayListener(playerListener);
+    AudioPlayerManager.getInstance().removeListener(playerListener);
   }
 
   public void syncPlayerState() {
@@ -171,7 +171,7 @@ public class PlayingFragment extends BasePlayerFragment {
     playMode = player.getPlayMode();
 
     updatePlayingUi(paused);
-    updateProgress(player.getCurrentPosition(), player.getDuration());
+    updateProgress(player.getPosition(), player.getDuration());
     updatePlayButton();
     updateSpeedText();
       updatePlayModeUi();
@@ -190,7 +190,7 @@ public class PlayingFragment extends BasePlayerFragment {
       // For type 16 each CategoryAudioItem supplies its own cover. Otherwise, or if the item is
       // another kind, the playlist cover is used.
       if (audioPlaylist.getType() == 16) {
-        AudioItem audioItem = player.getCurrentAudio();
+        AudioItem audioItem = player.getCurrentItem();
         if (audioItem instanceof CategoryAudioItem) {
           coverImg = ((CategoryAudioItem) audioItem).getCoverImg();
         }
@@ -544,7 +544,7 @@ public class PlayingFragment extends BasePlayerFragment {
       int contentId = -1;
       int contentType = -1;
       int categoryId = -1;
-      AudioItem audioItem = player.getCurrentAudio();
+      AudioItem audioItem = player.getCurrentItem();
       if (audioItem != null) {
         contentId = audioItem.getId();
         AudioPlaylist audioPlaylist = player.getPlaylist();
@@ -668,7 +668,7 @@ public class PlayingFragment extends BasePlayerFragment {
             break;
         case R.id.rl_menu_content:
         case R.id.tv_title:
-            AudioItem audioItem = player.getCurrentAudio();
+            AudioItem audioItem = player.getCurrentItem();
             AudioPlaylist audioPlaylist = player.getPlaylist();
             if (audioItem != null && audioPlaylist != null) {
                 int type = audioPlaylist.getType();
@@ -739,24 +739,24 @@ public class PlayingFragment extends BasePlayerFragment {
 
     }
 
-    @Override public void onPlay() {
+    @Override public void onPlayStart() {
       paused = true;
       updatePlayButton();
       updatePlayingUi(paused);
       startSleepTimer();
     }
 
-    @Override public void onPause() {
+    @Override public void onPlayPause() {
       paused = false;
       updatePlayButton();
       updatePlayingUi(paused);
       startSleepTimer();
     }
 
-    @Override public void onStop() {
+    @Override public void onPlayStop() {
     }
 
-    @Override public void onComplete() {
+    @Override public void onPlayComplete() {
       paused = false;
       if (mTVPlayed != null && mTVDuration != null) {
         // On completion the played time is set to the duration text, so it reads as finished.
@@ -766,7 +766,7 @@ public class PlayingFragment extends BasePlayerFragment {
       updatePlayingUi(paused);
     }
 
-    @Override public void onError() {
+    @Override public void onPlayError() {
     }
   };
 }

@@ -99,7 +99,7 @@ public class QuickControlsFragment extends BasePlayerFragment {
     }
   
     @Override
-    public void onProgressChanged(long position, long duration) {
+    public void onProgress(long position, long duration) {
       updateProgress(position, duration);
     }
   
@@ -123,7 +123,7 @@ public class QuickControlsFragment extends BasePlayerFragment {
     }
     
     @Override
-    public void onPreparing() {
+    public void onPrepared() {
       setLoading(true);
     }
   

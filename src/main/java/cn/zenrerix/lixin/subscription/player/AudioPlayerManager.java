@@ -83,14 +83,6 @@ public class AudioPlayerManager {
         return controller;
     }
 
-    public AudioPlayController getPlayController() {
-        return controller;
-    }
-
-    public AudioPlayController getPlayer() {
-        return controller;
-    }
-
     public void addListener(AudioPlayListener listener) {
         if (listener != null && !listeners.contains(listener)) {
             listeners.add(listener);
@@ -99,14 +91,6 @@ public class AudioPlayerManager {
 
     public void removeListener(AudioPlayListener listener) {
         listeners.remove(listener);
-    }
-
-    public void addPlayListener(AudioPlayListener listener) {
-        addListener(listener);
-    }
-
-    public void removePlayListener(AudioPlayListener listener) {
-        removeListener(listener);
     }
 
     /**
@@ -232,9 +216,7 @@ public class AudioPlayerManager {
         saveRecord();
         updateNotification();
         for (AudioPlayListener l : copyListeners()) {
-            l.onComplete();
             l.onPlayComplete();
-            l.onCompleted();
         }
         if (sleepTimerType == -2) {
             // Stop after this entry.
@@ -277,9 +259,6 @@ public class AudioPlayerManager {
     private void notifyItemChanged(AudioItem item) {
         for (AudioPlayListener l : copyListeners()) {
             l.onAudioChanged(item);
-            l.onItemChanged(item);
-            l.onAudioItemChanged(item);
-            l.updateAudio(item);
         }
     }
 
@@ -292,12 +271,8 @@ public class AudioPlayerManager {
         @Override
         public void onPrepare() {
             status = AudioPlayController.PlayStatus.preparing;
-            AudioItem item = currentItem();
             for (AudioPlayListener l : copyListeners()) {
                 l.onPrepared();
-                l.onPreparing();
-                l.onBuffering();
-                l.onPlayPrepared(item);
             }
         }
 
@@ -308,8 +283,6 @@ public class AudioPlayerManager {
             updateNotification();
             for (AudioPlayListener l : copyListeners()) {
                 l.onPlayStart();
-                l.onPlay();
-                l.onStarted();
             }
         }
 
@@ -320,8 +293,6 @@ public class AudioPlayerManager {
             updateNotification();
             for (AudioPlayListener l : copyListeners()) {
                 l.onPlayPause();
-                l.onPause();
-                l.onPaused();
             }
         }
 
@@ -331,8 +302,6 @@ public class AudioPlayerManager {
             stopping = false;
             for (AudioPlayListener l : copyListeners()) {
                 l.onPlayStop();
-                l.onStop();
-                l.onStopped();
             }
         }
 
@@ -355,7 +324,6 @@ public class AudioPlayerManager {
             status = AudioPlayController.PlayStatus.stopped;
             for (AudioPlayListener l : copyListeners()) {
                 l.onPlayError();
-                l.onError();
             }
         }
 
@@ -369,8 +337,6 @@ public class AudioPlayerManager {
             }
             for (AudioPlayListener l : copyListeners()) {
                 l.onProgress(pos, dur);
-                l.onProgressChanged(pos, dur);
-                l.onPlayProgress(pos, dur);
             }
         }
     };
@@ -379,21 +345,6 @@ public class AudioPlayerManager {
 
         @Override
         public AudioItem getCurrentItem() {
-            return currentItem();
-        }
-
-        @Override
-        public AudioItem getCurrentAudio() {
-            return currentItem();
-        }
-
-        @Override
-        public AudioItem getCurrent() {
-            return currentItem();
-        }
-
-        @Override
-        public AudioItem getPlayingAudio() {
             return currentItem();
         }
 
@@ -418,11 +369,6 @@ public class AudioPlayerManager {
             if (currentItem() != null) {
                 notifyItemChanged(currentItem());
             }
-        }
-
-        @Override
-        public void setAudioList(AudioPlaylist list) {
-            setPlaylist(list);
         }
 
         /**
@@ -457,11 +403,6 @@ public class AudioPlayerManager {
         }
 
         @Override
-        public void playList(AudioPlaylist list) {
-            play(list);
-        }
-
-        @Override
         public void play() {
             AudioItem item = currentItem();
             if (item == null) {
@@ -480,11 +421,6 @@ public class AudioPlayerManager {
                 return;
             }
             playIndex(index);
-        }
-
-        @Override
-        public void resume() {
-            play();
         }
 
         @Override
@@ -579,11 +515,6 @@ public class AudioPlayerManager {
 
         @Override
         public long getPosition() {
-            return position;
-        }
-
-        @Override
-        public long getCurrentPosition() {
             return position;
         }
 

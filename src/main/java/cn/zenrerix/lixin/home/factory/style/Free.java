@@ -69,7 +69,7 @@ public class Free extends HomeStyle {
                         if (player.containUrl(item.subtitle)) {
                             player.setCurrentPlayUrl(item.subtitle);
                         }
-                        AudioPlayerManager.getInstance().getPlayer().playList(player);
+                        AudioPlayerManager.getInstance().getController().play(player);
                         refreshHost();
                         // enabled picks the daily title for the event name, otherwise the QA
                         // title.
@@ -93,7 +93,7 @@ public class Free extends HomeStyle {
         AudioPlaylist player = currentPlayer();
         // Plays only when a playlist was built, but the event is tracked either way.
         if (player != null) {
-            AudioPlayerManager.getInstance().getPlayer().playList(player);
+            AudioPlayerManager.getInstance().getController().play(player);
             refreshHost();
         }
         trackEvent("首页-免费专区-播放全部");

@@ -19,31 +19,19 @@ public interface AudioPlayController {
         singleCycle
     }
 
-    // The current entry; the four names return the same entry, or null when none is loaded.
+    // The current entry, or null when none is loaded.
     AudioItem getCurrentItem();
-
-    AudioItem getCurrentAudio();
-
-    AudioItem getCurrent();
-
-    AudioItem getPlayingAudio();
 
     AudioPlaylist getPlaylist();
 
     // Replaces the playlist without starting it.
     void setPlaylist(AudioPlaylist playlist);
 
-    void setAudioList(AudioPlaylist playlist);
-
     // Plays the playlist from its current play URL.
     void play(AudioPlaylist playlist);
 
-    void playList(AudioPlaylist playlist);
-
     // Starts or resumes the current entry.
     void play();
-
-    void resume();
 
     void pause();
 
@@ -71,8 +59,6 @@ public interface AudioPlayController {
     void setPositiveOrder(boolean positiveOrder);
 
     long getPosition();
-
-    long getCurrentPosition();
 
     long getDuration();
 
