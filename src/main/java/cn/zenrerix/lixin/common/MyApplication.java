@@ -58,7 +58,7 @@ public class MyApplication extends LitePalApplication {
     @Override
     public void onCreate() {
         super.onCreate();
-        LogUtil.log("MyApplication", "onCreate()");
+        LogUtil.debug("MyApplication", "onCreate()");
         instance = this;
         //多进程的APP仅仅在主进程中完成初始化即可。
         if (getApplicationInfo().packageName.equals(getCurrentProcessName(this))) {
@@ -120,7 +120,7 @@ public class MyApplication extends LitePalApplication {
 
     //初始化声音服务
     private void bindPlayService() {
-        LogUtil.log("MyApplication", "绑定playService");
+        LogUtil.debug("MyApplication", "绑定playService");
         Intent intent = new Intent(this, PlayService.class);
         playServiceConnection = new ServiceConnection() {
             @Override
@@ -146,7 +146,7 @@ public class MyApplication extends LitePalApplication {
 
     public void unbindPlayService() {
         if (playService != null) {
-            LogUtil.log("MyApplication", "解绑playService");
+            LogUtil.debug("MyApplication", "解绑playService");
             // Stops the service as well as unbinding from it.
             playService.stopSelf();
             playService = null;

@@ -27,7 +27,7 @@ public class JpushReceiver extends BroadcastReceiver {
             if ("cn.jpush.android.intent.NOTIFICATION_OPENED".equals(intent.getAction())) {
                 String message = bundle.getString("cn.jpush.android.EXTRA");
                 RouteBean bean = new Gson().fromJson(message, RouteBean.class);
-                LogUtil.log("push", bean);
+                LogUtil.debug("push", bean);
                 // The generic route handler always runs first. For the listed event types, the
                 // home page is opened after it.
                 RouteManager.handle(context, bean);

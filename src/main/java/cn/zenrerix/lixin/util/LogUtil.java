@@ -9,35 +9,11 @@ public class LogUtil {
 
     private static final String TAG = "lixin";
 
-    public static void log(String msg) {
-        Log.d(TAG, String.valueOf(msg));
-    }
-
-    public static void log(String tag, Object msg) {
-        Log.d(tag, String.valueOf(msg));
-    }
-
-    public static void logWithTag(String tag, String msg) {
-        Log.d(tag, String.valueOf(msg));
-    }
-
-    public static void d(String msg) {
-        Log.d(TAG, String.valueOf(msg));
-    }
-
-    public static void d(String tag, String msg) {
-        Log.d(tag, String.valueOf(msg));
-    }
-
     public static void debug(String msg) {
         Log.d(TAG, String.valueOf(msg));
     }
 
-    public static void debug(String tag, String msg) {
-        Log.d(tag, String.valueOf(msg));
-    }
-
-    public static void logDebug(String tag, String msg) {
+    public static void debug(String tag, Object msg) {
         Log.d(tag, String.valueOf(msg));
     }
 
@@ -45,23 +21,11 @@ public class LogUtil {
         Log.v(tag, String.valueOf(msg));
     }
 
-    public static void i(String msg) {
-        Log.i(TAG, String.valueOf(msg));
-    }
-
-    public static void i(String tag, String msg) {
-        Log.i(tag, String.valueOf(msg));
-    }
-
     public static void info(String msg) {
         Log.i(TAG, String.valueOf(msg));
     }
 
     public static void info(String tag, String msg) {
-        Log.i(tag, String.valueOf(msg));
-    }
-
-    public static void logInfo(String tag, String msg) {
         Log.i(tag, String.valueOf(msg));
     }
 
@@ -73,7 +37,7 @@ public class LogUtil {
         Log.e(TAG, String.valueOf(msg));
     }
 
-    public static void logError(String tag, String msg) {
+    public static void error(String tag, String msg) {
         Log.e(tag, String.valueOf(msg));
     }
 }

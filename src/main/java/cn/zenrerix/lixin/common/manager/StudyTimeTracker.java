@@ -137,7 +137,7 @@ public class StudyTimeTracker {
                     }
 
                     public void handleResult(Boolean result) {
-                        LogUtil.log("停止学习记录是否成功:" + result);
+                        LogUtil.debug("停止学习记录是否成功:" + result);
                     }
 
                     @Override

@@ -318,7 +318,7 @@ public class WebViewSettingUtil {
                 try {
                     JSONObject jsb = new JSONObject(data);
                     String height = jsb.optString("height");
-                    LogUtil.log("webView 的高度=" + height);
+                    LogUtil.debug("webView 的高度=" + height);
                     ViewGroup.LayoutParams lp = webView.getLayoutParams();
                     lp.height = getHeight(context, Integer.parseInt(height));
                     webView.setLayoutParams(lp);
@@ -493,7 +493,7 @@ public class WebViewSettingUtil {
             @Override
             public boolean onConsoleMessage(ConsoleMessage message) {
 
-                LogUtil.log("WebViewConsole" + message.message());
+                LogUtil.debug("WebViewConsole" + message.message());
                 return super.onConsoleMessage(message);
             }
         });
@@ -539,7 +539,7 @@ public class WebViewSettingUtil {
             try {
                 webView.destroy();
             } catch (Throwable ex) {
-                LogUtil.log(ex.getMessage());
+                LogUtil.debug(ex.getMessage());
             }
         }
     }

@@ -1175,7 +1175,7 @@ public class CourseCatalogueDownAdapter extends RecyclerView.Adapter implements 
     @Override
     public void onFileDownloadStatusFailed(String url, DownloadFileInfo downloadFileInfo, FileDownloadStatusFailReason failReason) {
         if(downloadFileInfo == null){
-            LogUtil.log("123", failReason.toString());
+            LogUtil.debug("123", failReason.toString());
             return;
         }
 
@@ -1206,7 +1206,7 @@ public class CourseCatalogueDownAdapter extends RecyclerView.Adapter implements 
                 }
             }
 
-            LogUtil.log("123", failedMessage + "，url：" + url);
+            LogUtil.debug("123", failedMessage + "，url：" + url);
         }
 
         int position = indexOfUrl(downloadFileInfo);

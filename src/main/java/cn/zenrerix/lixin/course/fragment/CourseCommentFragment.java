@@ -54,7 +54,7 @@ public class CourseCommentFragment extends BaseFragment2{
 
         @Override
         public boolean onConsoleMessage(ConsoleMessage consoleMessage){
-            LogUtil.logWithTag("WebViewConsole",consoleMessage.message());
+            LogUtil.debug("WebViewConsole",consoleMessage.message());
             // Returning false leaves the WebView's default console handling in place as well.
             return false;
         }
@@ -114,7 +114,7 @@ public class CourseCommentFragment extends BaseFragment2{
         // Only addresses accepted by LinkUtil.matchLink are loaded. Anything else shows a toast
         // and closes the host activity.
         if( LinkUtil.matchLink(url)!=null ){
-            LogUtil.log("符合规则的跳转链接:url="+url);
+            LogUtil.debug("符合规则的跳转链接:url="+url);
             webView.loadUrl(url);
         }else{
             CustomToast.INSTANCE.showToast( "地址错误:url="+url );

@@ -506,7 +506,7 @@ public class CourseDownloadAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     @Override
     public void onFileDownloadStatusFailed(String s, DownloadFileInfo downloadFileInfo, FileDownloadStatusFailReason failReason) {
         if (downloadFileInfo == null) {
-            LogUtil.log("123", failReason.toString());
+            LogUtil.debug("123", failReason.toString());
             return;
         }
         String failType = "";
@@ -534,7 +534,7 @@ public class CourseDownloadAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     failType = context.getString(R.string.advanced_use__save_file_not_exist);
                 }
             }
-            LogUtil.log("123", failType + "" + s);
+            LogUtil.debug("123", failType + "" + s);
         }
         int position = findPosition(downloadFileInfo);
         if (position < 0 || position >= getItemCount()) {

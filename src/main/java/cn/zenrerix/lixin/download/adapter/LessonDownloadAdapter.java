@@ -517,7 +517,7 @@ public class LessonDownloadAdapter extends RecyclerView.Adapter
     public void onFileDownloadStatusFailed(String s, DownloadFileInfo downloadFileInfo, OnFileDownloadStatusListener.FileDownloadStatusFailReason fileDownloadStatusFailReason) {
         // With no file info there is no row to update, so the reason is only logged.
         if (downloadFileInfo == null) {
-            LogUtil.log("123", fileDownloadStatusFailReason.toString());
+            LogUtil.debug("123", fileDownloadStatusFailReason.toString());
             return;
         }
         String failReason = "下载异常";
@@ -547,7 +547,7 @@ public class LessonDownloadAdapter extends RecyclerView.Adapter
                     failReason = context.getString(R.string.advanced_use__save_file_not_exist);
                 }
             }
-            LogUtil.log("123", failReason + "，url：" + s);
+            LogUtil.debug("123", failReason + "，url：" + s);
         }
         // The update still runs when context is null, using the literal reason.
         int index = findPosition(downloadFileInfo);

@@ -517,7 +517,7 @@ public class SubDownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
   @Override
   public void onFileDownloadStatusFailed(String url, DownloadFileInfo downloadFileInfo, FileDownloadStatusFailReason failReason) {
     if (downloadFileInfo == null) {
-      LogUtil.log("123", failReason.toString());
+      LogUtil.debug("123", failReason.toString());
       return;
     }
     String failMsg = "";
@@ -544,7 +544,7 @@ public class SubDownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
           failMsg = context.getString(R.string.advanced_use__save_file_not_exist);
         }
       }
-      LogUtil.log("123", failMsg + "" + url);
+      LogUtil.debug("123", failMsg + "" + url);
     }
     int position = indexOf(downloadFileInfo);
     if (position >= 0 && position < getItemCount()) {

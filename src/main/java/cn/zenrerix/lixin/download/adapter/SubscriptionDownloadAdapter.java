@@ -341,7 +341,7 @@ public class SubscriptionDownloadAdapter extends RecyclerView.Adapter<RecyclerVi
     public void onFileDownloadStatusFailed(String url, DownloadFileInfo downloadFileInfo, OnFileDownloadStatusListener.FileDownloadStatusFailReason failReason) {
         // With no file info there is no row to update, so only the reason is logged.
         if (downloadFileInfo == null) {
-            LogUtil.log("123", failReason.toString());
+            LogUtil.debug("123", failReason.toString());
             return;
         }
         // This text is used as is when context is null. Otherwise it is replaced by the generic
@@ -375,7 +375,7 @@ public class SubscriptionDownloadAdapter extends RecyclerView.Adapter<RecyclerVi
                     failMessage = context.getString(R.string.advanced_use__save_file_not_exist);
                 }
             }
-            LogUtil.log("123", failMessage + "，url：" + url);
+            LogUtil.debug("123", failMessage + "，url：" + url);
         }
         int position = findPosition(downloadFileInfo);
         if (position >= 0 && position < getItemCount()) notifyItemChanged(position, new Payload(downloadFileInfo.getStatus(), downloadFileInfo.getUrl(), -1, -1, -1, failMessage, downloadFileInfo.getFileSizeLong(), downloadFileInfo.getDownloadedSizeLong()));

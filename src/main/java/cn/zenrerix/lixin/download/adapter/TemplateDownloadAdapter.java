@@ -709,7 +709,7 @@ public class TemplateDownloadAdapter extends RecyclerView.Adapter<TemplateDownlo
     public void onFileDownloadStatusFailed(String url, DownloadFileInfo downloadFileInfo, FileDownloadStatusFailReason failReason) {
         // Without file info no row can be found, so the failure is only logged.
         if (downloadFileInfo == null) {
-            LogUtil.log("123", failReason.toString());
+            LogUtil.debug("123", failReason.toString());
             return;
         }
 
@@ -741,7 +741,7 @@ public class TemplateDownloadAdapter extends RecyclerView.Adapter<TemplateDownlo
                     message = context.getString(R.string.advanced_use__save_file_not_exist);
                 }
             }
-            LogUtil.log("123", message + "，url：" + url);
+            LogUtil.debug("123", message + "，url：" + url);
         }
 
 

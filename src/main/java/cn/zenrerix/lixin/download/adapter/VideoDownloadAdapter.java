@@ -692,7 +692,7 @@ public class VideoDownloadAdapter extends RecyclerView.Adapter<VideoDownloadAdap
                 }
             }
 
-            LogUtil.log("123", failType + "，url：" + url);
+            LogUtil.debug("123", failType + "，url：" + url);
         }
 
         // failType is the only non-null failReason any payload carries.

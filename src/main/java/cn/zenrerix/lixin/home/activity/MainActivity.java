@@ -983,7 +983,7 @@ public class MainActivity extends BaseActivity3 {
                 try {
                     apiVersionCode = Integer.parseInt(config.getApp().getAndroid_version());
                 } catch (Exception e) {
-                    LogUtil.logError("version", e.getMessage());
+                    LogUtil.error("version", e.getMessage());
                     return false;
                 }
                 return AppVersionUtils.isUpdateAvailable(mContext, apiVersionCode);

@@ -160,7 +160,7 @@ public class ReadingActivity extends BaseActivity3 {
         mAppBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
-                LogUtil.d("verticalOffset=" + verticalOffset);
+                LogUtil.debug("verticalOffset=" + verticalOffset);
                 // verticalOffset is 0 when the bar is fully expanded and grows more negative as it
                 // scrolls up. For example, going from -20 to -40 collapses the player. Nothing
                 // happens once the header is collapsed or the player is already collapsed.

@@ -344,7 +344,7 @@ public class SplashActivity extends BaseActivity {
                     MyApplication.getInstance().restartPlayService();
                 }
                 String tip = isPlayServiceDisconnected ? "检查service还未绑定，需要重绑" : "检查service已经绑定，不需要重新绑定";
-                LogUtil.logDebug(TAG, tip);
+                LogUtil.debug(TAG, tip);
             }
         }, 1000);
     }
@@ -413,12 +413,12 @@ public class SplashActivity extends BaseActivity {
             MLinkAPIFactory.createAPI(this).checkYYB(this, new YYBCallback() {
                 @Override
                 public void onFailed(Context context) {
-                    LogUtil.logInfo(TAG, "onFailed");
+                    LogUtil.info(TAG, "onFailed");
                 }
 
                 @Override
                 public void onSuccess() {
-                    LogUtil.logInfo(TAG, "onSuccess");
+                    LogUtil.info(TAG, "onSuccess");
                 }
             });
         }

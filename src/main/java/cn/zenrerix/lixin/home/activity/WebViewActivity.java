@@ -111,7 +111,7 @@ public class WebViewActivity extends BaseActivity4 {
         // loading.
         String url = getIntent().getStringExtra("URL");
         if (LinkUtil.parse(url) != null) {
-            LogUtil.logWithTag(TAG, "url:" + url);
+            LogUtil.debug(TAG, "url:" + url);
             webView.loadUrl(url);
         } else {
             ToastUtil.showLong("地址错误:url=" + url);
@@ -156,7 +156,7 @@ public class WebViewActivity extends BaseActivity4 {
             @Override
             public void handler(String data, CallBackFunction function) {
                 try {
-                    LogUtil.log("data=" + data);
+                    LogUtil.debug("data=" + data);
                     // Only the latest callback is kept, so a second "pay" call from the page
                     // replaces the first. payCancel, payFailed and paySucceed answer through it.
                     jsCallback = function;
@@ -172,7 +172,7 @@ public class WebViewActivity extends BaseActivity4 {
                     if (object != null) {
                         couponId = object.optInt("coupon_id");
                     }
-                    LogUtil.log("preview=" + preview + ",couponId=" + couponId);
+                    LogUtil.debug("preview=" + preview + ",couponId=" + couponId);
                     WebViewActivity.this.pay(new PayParamsBean(2, type, id), couponId, preview, WebViewActivity.this);
                 } catch (Exception e) {
                     ToastUtil.show(e.getMessage());
@@ -188,7 +188,7 @@ public class WebViewActivity extends BaseActivity4 {
                     // Rebuilds the menu so the share item reflects the new share info.
                     supportInvalidateOptionsMenu();
                 } catch (Exception e) {
-                    LogUtil.logWithTag(TAG, "H5设置分享参数错误：msg=" + e.getMessage());
+                    LogUtil.debug(TAG, "H5设置分享参数错误：msg=" + e.getMessage());
                 }
             }
         });
@@ -239,7 +239,7 @@ public class WebViewActivity extends BaseActivity4 {
 
         @Override
         public boolean onConsoleMessage(ConsoleMessage consoleMessage) {
-            LogUtil.logWithTag("WebViewConsole", consoleMessage.message());
+            LogUtil.debug("WebViewConsole", consoleMessage.message());
             // Returning false leaves the console message to the default WebView handling as well.
             return false;
         }
@@ -354,7 +354,7 @@ public class WebViewActivity extends BaseActivity4 {
         // goBack returns true when the page had its own history to step back through. Only then is
         // the activity kept open.
         if (mProgressFrame.goBack()) {
-            LogUtil.log("页面内部返回");
+            LogUtil.debug("页面内部返回");
         } else {
             super.onBackPressed();
         }

@@ -85,7 +85,7 @@ public class HomePageFragment extends LazyFragment {
         if (mScrollView == null) {
             return Integer.MIN_VALUE;
         }
-        LogUtil.log("mScrollView.getScrollY()=" + mScrollView.getScrollY());
+        LogUtil.debug("mScrollView.getScrollY()=" + mScrollView.getScrollY());
         return mScrollView.getScrollY();
     }
 
@@ -423,7 +423,7 @@ public class HomePageFragment extends LazyFragment {
                     }
 
                     public void handleUploadResult(Boolean aBoolean) {
-                        LogUtil.log("上传学习时间成功与否：" + aBoolean);
+                        LogUtil.debug("上传学习时间成功与否：" + aBoolean);
                     }
 
                     @Override

@@ -436,7 +436,7 @@ public class VoiceFragment extends BaseFragment2 {
     private AudioManager.OnAudioFocusChangeListener audioFocusListener = new AudioManager.OnAudioFocusChangeListener() {
         @Override
         public void onAudioFocusChange(int i) {
-            LogUtil.i("TAG-A","I:" + i);
+            LogUtil.info("TAG-A","I:" + i);
             // Both transient and permanent focus loss end recording or playback. Focus gains are
             // ignored.
             switch (i){
@@ -495,7 +495,7 @@ public class VoiceFragment extends BaseFragment2 {
             for (int i = 0; i < infos.size(); i++) {
                 File file = new File(infos.get(i).getFile_path());
                 if (file.exists()) {
-                    LogUtil.d("Voice Delete:" + file.delete());
+                    LogUtil.debug("Voice Delete:" + file.delete());
                 }
             }
             DataSupport.deleteAll(VoiceInfo.class, "item_key = ?", tag);
@@ -620,9 +620,9 @@ public class VoiceFragment extends BaseFragment2 {
         if (grantResults.length == 0) return;
         for (int i = 0; i < grantResults.length; i++) {
             if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
-                LogUtil.i("TAG-A",permissions[i] + "权限获取成功");
+                LogUtil.info("TAG-A",permissions[i] + "权限获取成功");
             } else {
-                LogUtil.i("TAG-A",permissions[i] + "权限获取失败");
+                LogUtil.info("TAG-A",permissions[i] + "权限获取失败");
             }
         }
 

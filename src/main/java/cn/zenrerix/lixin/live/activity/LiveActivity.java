@@ -98,7 +98,7 @@ public class LiveActivity extends AnimatedBaseFragment implements ViewPager.OnPa
     private RongIMClient.OperationCallback joinCallback = new RongIMClient.OperationCallback() {
         @Override
         public void onSuccess() {
-            LogUtil.i("加入聊天室成功");
+            LogUtil.info("加入聊天室成功");
             // Chat is marked enabled only after a successful join. The event lets the tabs pick up
             // the chat flag and room id.
             liveEntity.setChatEnable(true);
@@ -108,7 +108,7 @@ public class LiveActivity extends AnimatedBaseFragment implements ViewPager.OnPa
 
         @Override
         public void onError(RongIMClient.ErrorCode errorCode) {
-            LogUtil.i("加入聊天室失败：" + errorCode);
+            LogUtil.info("加入聊天室失败：" + errorCode);
         }
     };
 
@@ -116,7 +116,7 @@ public class LiveActivity extends AnimatedBaseFragment implements ViewPager.OnPa
         @Override
         public void run() {
             String userId = RongIM.getInstance().getCurrentUserId();
-            LogUtil.d("userId=" + userId, "socket链接成功");
+            LogUtil.debug("userId=" + userId, "socket链接成功");
             Uri imageUri = Uri.parse(UserManager.getInstance().getAvatarUrl());
             LiveKit.setCurrentUser(new UserInfo(userId, LoginManager.getUserNick(mContext), imageUri));
             joinChatRoom();
@@ -353,7 +353,7 @@ public class LiveActivity extends AnimatedBaseFragment implements ViewPager.OnPa
                     public void handleChatRoom(ObjBean objBean) {
                         LinkedTreeMap map = (LinkedTreeMap) objBean.getData();
                         String chatRoomId = map.get("room_id").toString();
-                        LogUtil.d(TAG, "chatRoomId=" + chatRoomId);
+                        LogUtil.debug(TAG, "chatRoomId=" + chatRoomId);
                         // An empty room id shows an error and skips the join, so chat stays
                         // disabled.
                         if (!TextUtils.isEmpty(chatRoomId)) {
@@ -391,12 +391,12 @@ public class LiveActivity extends AnimatedBaseFragment implements ViewPager.OnPa
         LiveKit.quitChatRoom(new RongIMClient.OperationCallback() {
             @Override
             public void onSuccess() {
-                LogUtil.i("退出聊天室成功");
+                LogUtil.info("退出聊天室成功");
             }
 
             @Override
             public void onError(RongIMClient.ErrorCode errorCode) {
-                LogUtil.i("退出聊天室失败");
+                LogUtil.info("退出聊天室失败");
             }
         });
     }
@@ -560,7 +560,7 @@ public class LiveActivity extends AnimatedBaseFragment implements ViewPager.OnPa
 
     private void updateLiveStatus() {
         // Both liveEntity and player must be non-null here.
-        LogUtil.i("updateLiveStatus-" + liveEntity.getState());
+        LogUtil.info("updateLiveStatus-" + liveEntity.getState());
         player.setLiveEntity(liveEntity);
     }
 

@@ -57,7 +57,7 @@ public class LiveKit {
             // and extension module below are still set up.
             RongIM.init(context, ApiConfig.isRelease() ? "RONG_RELEASE_APP_KEY" : "RONG_DEBUG_APP_KEY");
         } catch (Exception e) {
-            LogUtil.i("融云sdk初始化异常，Exception=" + e.getMessage());
+            LogUtil.info("融云sdk初始化异常，Exception=" + e.getMessage());
         }
         registerMessageType(JumpTxtMsg.class);
         registerMessageType(ImgTextMsg.class);
@@ -158,7 +158,7 @@ public class LiveKit {
                 LinkedTreeMap<String, Object> data=(LinkedTreeMap<String, Object>)response.getData();
                 // The response data is cast to a Gson map and read under the "im_token" key.
                 final String imToken=data.get("im_token").toString();
-                LogUtil.i("im_token obtained");
+                LogUtil.info("im_token obtained");
                 // An empty token is not cached; the user sees a toast and the runnable never runs.
                 if (!TextUtils.isEmpty(imToken)) {
                     PrefsUtil.putString(getContext(), "mqc_private", RONG_TOKEN_KEY, imToken);
@@ -256,12 +256,12 @@ public class LiveKit {
         }, new RongIMClient.ResultCallback<Message>() {
             @Override
             public void onSuccess(Message message) {
-                LogUtil.i("ResultCallback=onSuccess：" + message.getContent());
+                LogUtil.info("ResultCallback=onSuccess：" + message.getContent());
             }
 
             @Override
             public void onError(RongIMClient.ErrorCode errorCode) {
-                LogUtil.i("ResultCallback=ErrorCode" + errorCode.getMessage());
+                LogUtil.info("ResultCallback=ErrorCode" + errorCode.getMessage());
             }
         });
     }

@@ -178,7 +178,7 @@ public class LiveActionFragment extends LiveLecturesFragment {
                         textMessage.getExtra(),
                         user);
                 sendComment(messageParamsBean);
-                LogUtil.log("message:extra="+ textMessage.getExtra() + ";userInfo=" + content.getUserInfo() + ":content=" + textMessage.getContent());
+                LogUtil.debug("message:extra="+ textMessage.getExtra() + ";userInfo=" + content.getUserInfo() + ":content=" + textMessage.getContent());
 
             }
         }
@@ -198,7 +198,7 @@ public class LiveActionFragment extends LiveLecturesFragment {
                     }
 
                     public void handleResult(ObjBean data) {
-                        LogUtil.log("调用发评论接口成功");
+                        LogUtil.debug("调用发评论接口成功");
 
                     }
 

@@ -144,7 +144,7 @@ public class RecordPageFragment extends BaseFragment2 implements SearchRecordVie
         }
         if (hisRecordAdapter != null) {
             hisRecordAdapter.setOnItemClickListener(createItemClickListener(hisRecordAdapter));
-            LogUtil.d(logTag, "restoreData setOnItemClickListener");
+            LogUtil.debug(logTag, "restoreData setOnItemClickListener");
             // An empty history keeps its list and title hidden.
             if (hisRecordAdapter.getItemCount() > 0) {
                 mHisRecRv.setAdapter(hisRecordAdapter);
@@ -294,7 +294,7 @@ public class RecordPageFragment extends BaseFragment2 implements SearchRecordVie
         // The adapter is created on the first history data, and later calls only swap its data.
         if (hisRecordAdapter == null) {
             hisRecordAdapter = new HisRecordAdapter(getContext());
-            LogUtil.d(logTag, "init setOnItemClickListener");
+            LogUtil.debug(logTag, "init setOnItemClickListener");
             mHisRecRv.setAdapter(hisRecordAdapter);
             hisRecordAdapter.setSearchPresenter(presenter);
             hisRecordAdapter.setOnItemClickListener(createItemClickListener(hisRecordAdapter));

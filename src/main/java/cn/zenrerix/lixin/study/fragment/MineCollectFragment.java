@@ -118,7 +118,7 @@ public class MineCollectFragment extends LazyFragment {
                 IntentHelper.startLogin(activity);
                 break;
             case R.id.loginView:
-                LogUtil.log("未登录 占用事件");
+                LogUtil.debug("未登录 占用事件");
                 break;
 
         }

@@ -249,7 +249,7 @@ public class StudyCentreFragment extends LazyFragment {
             case R.id.loginView:
                 // The overlay shown while logged out takes its own clicks so the content
                 // underneath cannot be tapped.
-                LogUtil.log("未登录 占用事件");
+                LogUtil.debug("未登录 占用事件");
                 break;
             case R.id.tv_login:
                 IntentHelper.startLogin(activity);

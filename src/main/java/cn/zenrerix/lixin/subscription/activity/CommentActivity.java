@@ -203,7 +203,7 @@ public class CommentActivity extends WebViewActivity {
         if (inputFragment == null || inputFragment.handleBackPressed()) {
             super.onBackPressed();
         } else {
-            LogUtil.log("隐藏软键盘");
+            LogUtil.debug("隐藏软键盘");
         }
     }
 

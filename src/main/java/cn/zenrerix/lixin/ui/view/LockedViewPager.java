@@ -43,7 +43,7 @@ public class LockedViewPager extends ViewPager {
             try {
                 return super.onInterceptTouchEvent(event);
             } catch (IllegalArgumentException e){
-                LogUtil.log(logTag, e.getMessage());
+                LogUtil.debug(logTag, e.getMessage());
                 return false;
             }
         }
@@ -58,7 +58,7 @@ public class LockedViewPager extends ViewPager {
             try {
                 return super.onTouchEvent(event);
             } catch (IllegalArgumentException e){
-                LogUtil.log(logTag, e.getMessage());
+                LogUtil.debug(logTag, e.getMessage());
                 return false;
             }
         }

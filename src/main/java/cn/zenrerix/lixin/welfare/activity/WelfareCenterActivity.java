@@ -257,7 +257,7 @@ public class WelfareCenterActivity extends BaseActivity2 implements SignView {
 
 	private void bindWelfare(WelfareBean data) {
 		this.welfare = data;
-		LogUtil.log(TAG, "WelfareBean:" + welfare.is_sign);
+		LogUtil.debug(TAG, "WelfareBean:" + welfare.is_sign);
 		tv_gift_left_days.setText(getString(R.string.gift_left_days, data.agin_continuity_num));
 		String s = getString(R.string.sign_days, data.continuity_num);
 		SpannableString ss = new SpannableString(s);
@@ -370,7 +370,7 @@ public class WelfareCenterActivity extends BaseActivity2 implements SignView {
 				}
 				break;
 			case "refresh":
-				LogUtil.log(TAG, "date changed, refresh welfare");
+				LogUtil.debug(TAG, "date changed, refresh welfare");
 				refresh();
 				break;
 		}
@@ -404,7 +404,7 @@ public class WelfareCenterActivity extends BaseActivity2 implements SignView {
 		// null and nothing loads.
 		if (welfare != null && !TextUtils.isEmpty(welfare.sign_ad_url)) {
 			// 仅当url存在时才加载
-			LogUtil.log(TAG, "详情H5:" + welfare.sign_ad_url);
+			LogUtil.debug(TAG, "详情H5:" + welfare.sign_ad_url);
 			mWebView.loadUrl(welfare.sign_ad_url);
 		}
 

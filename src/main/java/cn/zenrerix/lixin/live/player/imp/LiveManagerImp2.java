@@ -245,7 +245,7 @@ public class LiveManagerImp2 implements PlayerController
 			@Override
 			public boolean onError(int errorCode)
 			{
-				LogUtil.d("LiveManagerImp2", "播放器异常，错误码：" + errorCode);
+				LogUtil.debug("LiveManagerImp2", "播放器异常，错误码：" + errorCode);
 				// Returning false leaves any further error handling to the player.
 				return false;
 			}
@@ -255,7 +255,7 @@ public class LiveManagerImp2 implements PlayerController
 			@Override
 			public void onBufferingUpdate(int percent)
 			{
-				LogUtil.d("LiveManagerImp2", "setOnBufferingUpdateListener:" + percent);
+				LogUtil.debug("LiveManagerImp2", "setOnBufferingUpdateListener:" + percent);
 			}
 		});
 		mediaPlayer.setOnInfoListener(new PLOnInfoListener()
@@ -263,7 +263,7 @@ public class LiveManagerImp2 implements PlayerController
 			@Override
 			public void onInfo(int what, int extra)
 			{
-				LogUtil.d("LiveManagerImp2", "setOnInfoListener:what=" + what + ",extra=" + extra);
+				LogUtil.debug("LiveManagerImp2", "setOnInfoListener:what=" + what + ",extra=" + extra);
 				switch (what)
 				{
 					// Any of these info codes ends the buffering state set in startPlayback and
@@ -322,7 +322,7 @@ public class LiveManagerImp2 implements PlayerController
 					break;
 			}
 			url += (controllerHolder.videoEnabled ? "" : "?only-audio=1");
-			LogUtil.d("直播", "播放地址为：" + url);
+			LogUtil.debug("直播", "播放地址为：" + url);
 			mediaPlayer.setDataSource(url);
 			mediaPlayer.prepareAsync();
 
