@@ -9,6 +9,8 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -27,6 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.util.DataSource;
@@ -50,7 +53,7 @@ import static org.robolectric.Shadows.shadowOf;
  * Runs the app the way Android would: the manifest's launcher activity with the real MyApplication,
  * against the backend stand-in, following a step file (-Dlaunch.steps=FILE, one step a line):
  * click ID|TEXT, type ID TEXT, scroll ID DY, back, wait MS, restart (leaves the app and starts it again from the launcher,
- * with the prefs the first start saved). After each step it prints the foreground activity
+ * with the prefs the first start saved); -Dlaunch.link=URI opens the app by that link. After each step it prints the foreground activity
  * with the ids and texts of the views on screen (dialogs and popups over it too) and saves a PNG of the screen
  * under target/launch/.
  * Start: mvn test -Dtest=AppLauncher -Dlaunch.steps=FILE
@@ -97,6 +100,9 @@ public class AppLauncher {
         shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
                 .setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                         ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        // the device's shared storage is mounted (Robolectric's default is removed) and holds the public folders
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
         bindPlayService();
         out.mkdirs();
         for (File f : out.listFiles()) {
@@ -108,7 +114,13 @@ public class AppLauncher {
 
     static Intent launchIntent() {
         String pkg = RuntimeEnvironment.getApplication().getPackageName();
-        return RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(pkg);
+        Intent intent = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(pkg);
+        // -Dlaunch.link=URI: each start opens the app by that link, as a deep link does
+        String link = System.getProperty("launch.link");
+        if (link != null) {
+            intent.setData(Uri.parse(link));
+        }
+        return intent;
     }
 
     /** Android creates a bound service on bindService; Robolectric does once the binding is registered. */
@@ -177,14 +189,20 @@ public class AppLauncher {
 
     /** Opens the activities the foreground one started, and drops the finished ones. */
     private void follow() {
-        Intent next = shadowOf(top()).getNextStartedActivity();
-        if (next != null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(next.getAction())) {
-            // the system's permission dialog: the user allows
-            String[] names = next.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
-            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(names);
-            top().onRequestPermissionsResult(shadowOf(top()).getLastRequestedPermission().requestCode, names, new int[names.length]);
-        } else if (next != null) {
-            open(next);
+        // Robolectric hands the started intents back last first; they open in the order they were started
+        List<Intent> started = new ArrayList<>();
+        for (Intent i = shadowOf(top()).getNextStartedActivity(); i != null; i = shadowOf(top()).getNextStartedActivity()) {
+            started.add(0, i);
+        }
+        for (Intent next : started) {
+            if ("android.content.pm.action.REQUEST_PERMISSIONS".equals(next.getAction())) {
+                // the system's permission dialog: the user allows
+                String[] names = next.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+                shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(names);
+                top().onRequestPermissionsResult(shadowOf(top()).getLastRequestedPermission().requestCode, names, new int[names.length]);
+            } else {
+                open(next);
+            }
         }
         while (stack.size() > 1 && top().isFinishing()) {
             Activity done = top();

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** The start as a new user, through the launcher runner: guide, main screen, tabs, second start. */
+/** The start as a new user, through the launcher runner: guide, popup, main screen, tabs, second start. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -45,10 +45,10 @@ public class StartTest {
         assertTrue(app.top() instanceof WelcomeGuideActivity);
 
         app.step("click fl_skip");
-        app.step("wait 1000");
+        app.step("wait 3000");
         assertTrue(app.top() instanceof MainActivity);
-        assertNotNull("privacy notice", app.find("同意"));
-        app.step("click 同意");
+        assertNotNull("startup popup", app.find("img_publicity"));
+        app.step("click img_close");
 
         // the home sections come from the backend's index data
         List<String> home = texts(app.top().findViewById(R.id.ll_main));
@@ -84,12 +84,15 @@ public class StartTest {
         app.out = new File("target/start");
         app.start();
         app.step("click fl_skip");
+        app.step("wait 3000");
         app.step("restart");
         assertTrue(app.top() instanceof SplashActivity);
         app.step("wait 1500");
         assertNotNull("skip button over the boot image", app.find("fl_skip"));
         app.step("wait 3000");
         assertTrue(app.top() instanceof MainActivity);
+        // the startup queue shows one notice a start: the popup came first, the privacy notice now
+        assertNotNull("privacy notice", app.find("同意"));
     }
 
     private static List<String> texts(View v) {

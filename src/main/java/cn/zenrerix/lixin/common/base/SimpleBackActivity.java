@@ -20,6 +20,7 @@ import cn.zenrerix.lixin.R;
 import cn.zenrerix.lixin.model.ShareInfBean;
 import cn.zenrerix.lixin.model.SimpleBackPage;
 import cn.zenrerix.lixin.util.DialogUtil;
+import cn.zenrerix.lixin.util.IntentHelper;
 import cn.zenrerix.lixin.util.LogUtil;
 import cn.zenrerix.lixin.util.ShareUtil;
 import cn.zenrerix.lixin.util.StatisticsUtil;
@@ -93,6 +94,7 @@ public final class SimpleBackActivity extends BaseActivity3 {
         if (bundle != null) {
             intent.putExtra("BUNDLE_KEY_ARGS", bundle);
         }
+        IntentHelper.prepare(context, intent);
         context.startActivity(intent);
     }
 

@@ -25,6 +25,7 @@ import cn.zenrerix.lixin.model.PayRequestBean;
 import cn.zenrerix.lixin.ui.view.LockedViewPager;
 import cn.zenrerix.lixin.ui.view.PagerSlidingTabStrip;
 import cn.zenrerix.lixin.util.ClickGuard;
+import cn.zenrerix.lixin.util.IntentHelper;
 import cn.zenrerix.lixin.util.StatisticsUtil;
 
 import org.greenrobot.eventbus.EventBus;
@@ -47,6 +48,7 @@ public class CourseHomeActivity extends BaseActivity3 {
     public static void start(Context context, int classId) {
         Intent intent = new Intent(context, CourseHomeActivity.class);
         intent.putExtra("mClassID", classId);
+        IntentHelper.prepare(context, intent);
         context.startActivity(intent);
     }
 

@@ -53,6 +53,7 @@ import cn.zenrerix.lixin.subscription.player.inf.AudioPlaylist;
 import cn.zenrerix.lixin.ui.recyclerview.CustomLinearLayoutManager;
 import cn.zenrerix.lixin.util.AnimationUtil;
 import cn.zenrerix.lixin.util.ChineseNumberUtils;
+import cn.zenrerix.lixin.util.IntentHelper;
 import cn.zenrerix.lixin.util.PrefsUtil;
 import cn.zenrerix.lixin.util.StatisticsUtil;
 import cn.zenrerix.lixin.util.StatusBarUtils;
@@ -105,6 +106,7 @@ public class CourseHomeBoughtActivity extends BaseActivity3 {
     public static void start(Context context, int classId) {
         Intent intent = new Intent(context, CourseHomeBoughtActivity.class);
         intent.putExtra("mClassID", classId);
+        IntentHelper.prepare(context, intent);
         context.startActivity(intent);
     }
 

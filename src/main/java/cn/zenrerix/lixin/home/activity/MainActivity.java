@@ -1067,7 +1067,7 @@ public class MainActivity extends BaseActivity3 {
             String path = storageDir.getAbsolutePath();
             File f = new File(path);
             f.mkdirs();
-            apkFile = File.createTempFile(timeStamp,
+            apkFile = File.createTempFile("APK_" + timeStamp,
                     ".apk", f);
         } catch (IOException e) {
             e.printStackTrace();
@@ -1177,7 +1177,7 @@ public class MainActivity extends BaseActivity3 {
 
                     } else {
                         ActivityCompat.requestPermissions(MainActivity.this,
-                                new String[]{},
+                                new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                                 updatePermissionRequestCode);
                     }
                 } else {

@@ -184,6 +184,7 @@ public class SplashActivity extends BaseActivity {
                     Intent intent = new Intent();
                     intent.setClass(mContext, WelcomeGuideActivity.class);
                     SplashActivity.this.startActivity(intent);
+                    handleDeepLink();
                     finish();
                 }
             }, 1000);

@@ -19,6 +19,7 @@ import cn.zenrerix.lixin.event.subscribe.SubscriptionChangedEvent;
 import cn.zenrerix.lixin.model.CategoryEntity;
 import cn.zenrerix.lixin.model.PayRequestBean;
 import cn.zenrerix.lixin.util.ClickGuard;
+import cn.zenrerix.lixin.util.IntentHelper;
 import cn.zenrerix.lixin.util.StatisticsUtil;
 import cn.zenrerix.lixin.util.ToastUtil;
 
@@ -53,6 +54,7 @@ public class SubscribeDetailActivity extends BaseActivity3 {
         Intent intent = new Intent(context, SubscribeDetailActivity.class);
         intent.putExtra("ID", id);
         intent.putExtra("OBJ", category);
+        IntentHelper.prepare(context, intent);
         context.startActivity(intent);
     }
 

@@ -33,6 +33,7 @@ import cn.zenrerix.lixin.common.webview.WebViewSettingUtil;
 import cn.zenrerix.lixin.model.PayEvent;
 import cn.zenrerix.lixin.util.DateUtils;
 import cn.zenrerix.lixin.util.DialogUtil;
+import cn.zenrerix.lixin.util.IntentHelper;
 import cn.zenrerix.lixin.util.LogUtil;
 import cn.zenrerix.lixin.util.ToastUtil;
 import cn.zenrerix.lixin.welfare.contract.SignContract;
@@ -499,6 +500,8 @@ public class WelfareCenterActivity extends BaseActivity2 implements SignView {
 	 * 打开福利中心
 	 */
 	public static void start(Context context) {
-		context.startActivity(new Intent(context, WelfareCenterActivity.class));
+		Intent intent = new Intent(context, WelfareCenterActivity.class);
+		IntentHelper.prepare(context, intent);
+		context.startActivity(intent);
 	}
 }

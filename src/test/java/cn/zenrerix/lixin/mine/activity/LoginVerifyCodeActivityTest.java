@@ -1,5 +1,6 @@
 package cn.zenrerix.lixin.mine.activity;
 
+import android.app.Application;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -11,6 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
@@ -22,13 +24,16 @@ import java.util.regex.Pattern;
 import backend.BackendServer;
 import cn.zenrerix.lixin.R;
 import cn.zenrerix.lixin.common.manager.LoginManager;
+import cn.zenrerix.lixin.common.manager.RouteNavigator;
+import cn.zenrerix.lixin.common.route.RouteBean;
+import cn.zenrerix.lixin.welfare.activity.WelfareCenterActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Login by SMS code on the login screen, against the backend stand-in. */
+/** Login by SMS code on the login screen, and the route kept through login, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginVerifyCodeActivityTest {
 
@@ -80,6 +85,26 @@ public class LoginVerifyCodeActivityTest {
         assertTrue(LoginManager.isLoggedIn(RuntimeEnvironment.getApplication()));
         assertEquals("8613800000001", LoginManager.getUserMobile(RuntimeEnvironment.getApplication()));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aRouteKeptThroughLoginOpensItsScreen() throws Exception {
+        // logged out, the welfare route (8) goes to the login screen, which keeps it
+        Application app = RuntimeEnvironment.getApplication();
+        RouteBean welfare = new RouteBean();
+        welfare.setLink_type(8);
+        RouteNavigator.dispatchRoute(app, welfare);
+        ActivityController<LoginVerifyCodeActivity> login = Robolectric.buildActivity(LoginVerifyCodeActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup();
+
+        LoginPasswordsActivity passwords = Robolectric.buildActivity(LoginPasswordsActivity.class).setup().get();
+        ((EditText) passwords.findViewById(R.id.et_enter_phone_number)).setText("13900000003");
+        ((EditText) passwords.findViewById(R.id.et_enter_password)).setText("123456");
+        passwords.findViewById(R.id.tv_login).performClick();
+        awaitToast("登录成功");
+        assertTrue(login.get().isFinishing());
+        login.pause().stop().destroy();
+        assertEquals(WelfareCenterActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** Lets the request run on its thread and its answer reach the main looper. */
