@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.media.MediaRecorder;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -16,6 +17,7 @@ import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
@@ -28,15 +30,19 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -52,7 +58,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Runs the app the way Android would: the manifest's launcher activity with the real MyApplication,
  * against the backend stand-in, following a step file (-Dlaunch.steps=FILE, one step a line):
- * click ID|TEXT, type ID TEXT, scroll ID DY, back, wait MS, restart (leaves the app and starts it again from the launcher,
+ * click ID|TEXT|ID/N (the Nth child), type ID TEXT, scroll ID DY, back, wait MS, restart (leaves the app and starts it again from the launcher,
  * with the prefs the first start saved); -Dlaunch.link=URI opens the app by that link. After each step it prints the foreground activity
  * with the ids and texts of the views on screen (dialogs and popups over it too) and saves a PNG of the screen
  * under target/launch/.
@@ -60,8 +66,23 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = AppLauncher.Microphone.class)
 public class AppLauncher {
+    /** The device's microphone: a recording writes to its file from the start, as MediaRecorder does on a device. */
+    @Implements(MediaRecorder.class)
+    public static class Microphone extends ShadowMediaRecorder {
+        @Implementation
+        @Override
+        protected void start() {
+            super.start();
+            try {
+                Files.write(new File(getOutputPath()).toPath(), "#!AMR\n".getBytes(StandardCharsets.US_ASCII));
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     File out = new File("target/launch");
     private int shot;
@@ -212,14 +233,19 @@ public class AppLauncher {
             } catch (RuntimeException notForResult) {
                 // only an activity started for a result hands one back
             }
-            stack.remove(stack.size() - 1).pause().stop().destroy();
+            close(stack.remove(stack.size() - 1).pause().stop().destroy().get());
             stack.get(stack.size() - 1).restart().start().resume();
         }
         for (int i = stack.size() - 2; i >= 0; i--) {
             if (stack.get(i).get().isFinishing()) {
-                stack.remove(i).stop().destroy();
+                close(stack.remove(i).stop().destroy().get());
             }
         }
+    }
+
+    /** Android removes the windows a destroyed activity left open (its dialogs), as leaked. */
+    private static void close(Activity done) {
+        WindowManagerGlobal.getInstance().closeAll(done.getWindow().getAttributes().token, done.getClass().getName(), "Activity");
     }
 
     @SuppressWarnings("unchecked")
@@ -246,14 +272,29 @@ public class AppLauncher {
     /** The foreground activity's window and the dialogs and popups opened over it, bottom first. */
     List<View> windows() {
         List<View> roots = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
+        List<WindowManager.LayoutParams> params = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mParams");
         int i = roots.indexOf(top().getWindow().getDecorView());
-        return new ArrayList<>(roots.subList(Math.max(i, 0), roots.size()));
+        List<View> windows = new ArrayList<>(roots.subList(Math.max(i, 0), roots.size()));
+        // a dialog the activity opened before its own window was added shows over it too, as on Android
+        for (int j = i - 1; j >= 0; j--) {
+            if (params.get(j).token == top().getWindow().getAttributes().token) {
+                windows.add(1, roots.get(j));
+            }
+        }
+        return windows;
     }
 
     /** The view on screen with this id name or text, in the topmost window (a dialog keeps the rest from touch). */
     View find(String key) {
         List<View> w = windows();
-        return find(w.get(w.size() - 1), key);
+        View v = find(w.get(w.size() - 1), key);
+        if (v == null && key.matches(".+/\\d+")) {
+            // ID/N: the view's Nth child, for the views the code makes without an id
+            View group = w.get(w.size() - 1).findViewById(top().getResources().getIdentifier(
+                    key.substring(0, key.lastIndexOf('/')), "id", top().getPackageName()));
+            v = group instanceof ViewGroup ? ((ViewGroup) group).getChildAt(Integer.parseInt(key.substring(key.lastIndexOf('/') + 1))) : null;
+        }
+        return v;
     }
 
     private View find(View v, String key) {

@@ -790,10 +790,11 @@ public class QAItemDetailAdapter extends BaseRecyclerViewAdapter{
 
     /**
      * Stops audio and the animation restart timer together, so no restart fires after playback
-     * ends.
+     * ends. The page is going away, so its rows are not told.
      */
     public void onVoiceStop() {
         if (mMediaPlayer != null) {
+            mMediaPlayer.setListener(null);
             mMediaPlayer.stop();
         }
         if (timer != null) {

@@ -437,8 +437,8 @@ public class QACommentFragment extends BaseFragment2 implements
 	private void commit() {
 		// Whitespace-only content counts as empty.
 		if (checkContentEmpty()) return;
+		if (selectedQaType == null) { CustomToast.INSTANCE.showToast("请先选择问题类型"); return; }
 		if (switch_assign.isChecked()) {
-			if (selectedQaType == null) { CustomToast.INSTANCE.showToast("请先选择问题类型"); return; }
 			if (teacherAdapter == null ||
 				teacherAdapter.getSelectedTeacher() == null) {
 				showNoTeacherDialog();

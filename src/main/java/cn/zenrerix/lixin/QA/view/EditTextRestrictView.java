@@ -94,7 +94,7 @@ public class EditTextRestrictView extends AppCompatEditText {
                 setSelection(getMaxEms()-1);
             }
             if (maxLengthListener != null) {
-                maxLengthListener.onLengthChanged(text.length());
+                maxLengthListener.onLengthChanged(s.length());
             }
         }
     };

@@ -160,7 +160,7 @@ public class InputFragment extends BaseFragment2 {
             tag = args.getString("TAG");
             sendMode = args.getBoolean("INPUT_TYPE_SEND");
             voiceMode = args.getBoolean("INPUT_TYPE_VOICE");
-            inputHidden = false;
+            inputHidden = args.getBoolean("INPUT_TYPE_EMOTION");
             anewVoice = args.getBoolean("INPUT_TYPE_ANEW_VOICE");
         } else {
             // Without arguments only send mode is on, and voice mode stays off.
@@ -363,7 +363,6 @@ public class InputFragment extends BaseFragment2 {
                 vp_input_info.setVisibility(View.VISIBLE);
                 showPage(voicePageIndex);
 
-                // inputHidden is never true in the shown code, so this branch always runs.
                 if (!inputHidden) {
                     updateInputVisibility(voicePageIndex);
                 }

@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -30,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Asking a question: turning on "指定律师" shows the lecturers the server lists, with their prices. */
+/** Asking a question: turning on "指定律师" shows the lecturers the server lists, with their prices; asking without a type is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class QACommentFragmentTest {
     private static final int PORT = Integer.getInteger("lixin.backend.port");
@@ -72,5 +73,20 @@ public class QACommentFragmentTest {
         TextView price = (TextView) teachers.getChildAt(0).findViewById(R.id.tv_price);
         assertTrue(name.getText().toString().endsWith("律师"));
         assertTrue(price.getText().toString().endsWith("立心值"));
+    }
+
+    @Test
+    public void askingWithoutATypeIsRefused() throws Exception {
+        Intent intent = new Intent(context, SimpleBackActivity.class);
+        intent.putExtra("BUNDLE_KEY_PAGE", SimpleBackPage.QA_COMMIT.getValue());
+        SimpleBackActivity activity = Robolectric.buildActivity(SimpleBackActivity.class, intent).setup().get();
+        for (int i = 0; i < 100 && ((RecyclerView) activity.findViewById(R.id.rv_teacher)).getAdapter() == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        ((TextView) activity.findViewById(R.id.ed_content)).setText("房东不退押金怎么办");
+        activity.findViewById(R.id.tv_commit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("请先选择问题类型", ShadowToast.getTextOfLatestToast());
     }
 }
