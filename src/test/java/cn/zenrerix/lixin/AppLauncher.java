@@ -14,6 +14,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -43,6 +44,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -221,6 +223,17 @@ public class AppLauncher {
                 String[] names = next.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
                 shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(names);
                 top().onRequestPermissionsResult(shadowOf(top()).getLastRequestedPermission().requestCode, names, new int[names.length]);
+            } else if (MediaStore.ACTION_IMAGE_CAPTURE.equals(next.getAction())) {
+                // the camera app: the user takes a picture, saved where the app asked
+                Bitmap picture = Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888);
+                picture.eraseColor(0xff3366cc);
+                Uri to = next.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+                try (OutputStream o = top().getContentResolver().openOutputStream(to)) {
+                    picture.compress(Bitmap.CompressFormat.JPEG, 90, o);
+                } catch (IOException e) {
+                    throw new RuntimeException(e);
+                }
+                shadowOf(top()).receiveResult(next, Activity.RESULT_OK, new Intent());
             } else {
                 open(next);
             }

@@ -20,7 +20,7 @@ public class AngelCardBean implements Serializable {
     @SerializedName("bg_url")
     private String imageUrl;
     @SerializedName("name_color")
-    private String nameColor = "f3c983";
+    private String nameColor = "#f3c983";
     /**
      * 邀你共享立心时光
      */

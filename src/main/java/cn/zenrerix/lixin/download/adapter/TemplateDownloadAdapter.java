@@ -668,7 +668,7 @@ public class TemplateDownloadAdapter extends RecyclerView.Adapter<TemplateDownlo
         File imagePath = new File(path);
         // The authority must match a FileProvider declared for the app. getUriForFile throws for
         // an unknown authority.
-        Uri uri = FileProvider.getUriForFile(context, "FileProvider", imagePath);
+        Uri uri = FileProvider.getUriForFile(context, "cn.zenrerix.lixin.FileProvider", imagePath);
 
         Intent share = new Intent();
         //设置分享行为

@@ -767,7 +767,7 @@ if (TextUtils.isEmpty(currentUserId)) {
 		TemplateDownload downloadFileInfo = DataSupport.where("url=?", downUrl).findFirst(TemplateDownload.class);
 		String url = downloadFileInfo.getPath();
 		File file = new File(url);// 实例化文件对象
-		Uri uri = FileProvider.getUriForFile(mContext, "FileProvider", file);
+		Uri uri = FileProvider.getUriForFile(mContext, "cn.zenrerix.lixin.FileProvider", file);
 		Intent intent = new Intent();
 		intent.setAction(Intent.ACTION_SEND);
 		intent.setType("application/msword");

@@ -427,7 +427,7 @@ public class EditProfileActivity extends BaseActivity4 {
             String dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getAbsolutePath();
             File outDir = new File(dir);
             outDir.mkdirs();
-            photoFile = File.createTempFile(timeStamp, ".jpg", outDir);
+            photoFile = File.createTempFile(timeStamp + "tmp", ".jpg", outDir);
         } catch (IOException e) {
             e.printStackTrace();
         }

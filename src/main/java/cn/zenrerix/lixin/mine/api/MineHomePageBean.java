@@ -31,7 +31,7 @@ public class MineHomePageBean implements IUserInfo {
     }
 
     public String getGrade() {
-        return "";
+        return grade;
     }
 
     public void setGrade(String grade) {
