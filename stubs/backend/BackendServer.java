@@ -313,6 +313,14 @@ public class BackendServer {
 
     static JsonObject byMobile(String mobile, boolean create) {
         for (JsonObject m : members.values()) if (mobile.equals(str(m, "mobile"))) return m;
+        // the SMS login puts the area prefix before the number
+        for (JsonObject a : all("area")) {
+            String prefix = str(a, "prefix");
+            if (mobile.startsWith(prefix) && mobile.length() > prefix.length() + 4) {
+                JsonObject m = byMobile(mobile.substring(prefix.length()), false);
+                if (m != null) return m;
+            }
+        }
         if (!create) return null;
         JsonObject m = new JsonObject();
         m.addProperty("mobile", mobile);
@@ -389,6 +397,14 @@ public class BackendServer {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 
+    static double hoursSince(String time) {
+        try {
+            return (System.currentTimeMillis() - new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(time).getTime()) / 3600000.0;
+        } catch (java.text.ParseException e) {
+            return 0;
+        }
+    }
+
     static String today(int plusDays) {
         Calendar c = Calendar.getInstance();
         c.add(Calendar.DAY_OF_MONTH, plusDays);
@@ -405,7 +421,8 @@ public class BackendServer {
                     list.add(o);
                 }
         } else {
-            for (JsonElement e : seed.getAsJsonArray(kind)) list.add(e.getAsJsonObject());
+            JsonObject from = kind.equals("area") ? seed.getAsJsonObject("global") : seed;
+            for (JsonElement e : from.getAsJsonArray(kind)) list.add(e.getAsJsonObject());
         }
         return list;
     }
@@ -493,10 +510,9 @@ public class BackendServer {
         // started: the lesson is open (released), apart from whether the member has read it
         if (!l.has("started")) o.addProperty("started", 1);
         o.addProperty("comment_count", comments(id).size());
-        o.addProperty("is_ask", 0);
+        if (!l.has("is_ask")) o.addProperty("is_ask", 0);
         o.add("teachers", c.get("teachers"));
-        for (String k : new String[]{"group_name", "group_image", "group_background"}) o.add(k, c.get(k));
-        o.addProperty("group_open", 1);
+        for (String k : new String[]{"group_name", "group_image", "group_background", "group_open"}) o.add(k, c.get(k));
         return o;
     }
 
@@ -544,7 +560,7 @@ public class BackendServer {
         o.addProperty("followed", has("follow_q", mid(r), id) ? 1 : 0);
         o.addProperty("is_reply", q.has("reply") ? 1 : 0);
         // the asker and the replier always see the answer
-        if (str(q, "member_id").equals(mid(r)) || str(q, "replier_id").equals(mid(r))) o.addProperty("can_look", 1);
+        if (str(q, "member_id").equals(mid(r)) || str(q, "replier_id").equals(mid(r)) || has("own_qa_look", mid(r), id)) o.addProperty("can_look", 1);
         JsonArray official = new JsonArray();
         for (JsonObject m : members.values()) if (str(m, "lecturer").equals("1")) official.add(pick(m, "avatar_url", "level"));
         o.add("official_repliers", official);
@@ -552,6 +568,8 @@ public class BackendServer {
             JsonObject reply = q.getAsJsonObject("reply").deepCopy();
             reply.add("member_info", memberInfo(str(reply, "member_id")));
             reply.addProperty("liked", has("like_c", mid(r), str(reply, "id")) ? 1 : 0);
+            // the hours left of the answer's free window
+            reply.addProperty("free_hour", Math.max(0, num(reply, "free_hour") - hoursSince(str(reply, "created_at"))));
             JsonArray children = new JsonArray();
             for (JsonObject c : all("qa_comments"))
                 if (str(c, "qa_id").equals(id) && str(c, "parent_id").equals("0")) children.add(child(c));
@@ -702,7 +720,7 @@ public class BackendServer {
     /** Pays a purchase from the member's coins; there is no other way to pay here. */
     static void buy(JsonObject m, String kind, JsonObject item, String title, String cover) {
         String id = str(item, kind.equals("book") ? "readingId" : "id");
-        if (has("own_" + kind, str(m, "id"), id)) return;
+        if (!kind.equals("qa_reask") && has("own_" + kind, str(m, "id"), id)) return;
         double price = num(item, "price");
         if (num(m, "coins") < price) throw new ApiError(2001, "立心币余额不足");
         m.addProperty("coins", num(m, "coins") - price);
@@ -759,6 +777,18 @@ public class BackendServer {
         return n;
     }
 
+    /** Signs the day (type 1 today, 2 made up) for the sign's points. */
+    static JsonObject sign(JsonObject m, String date, int type) {
+        JsonObject sign = new JsonObject();
+        sign.addProperty("id", ++seq);
+        sign.addProperty("type", type);
+        sign.addProperty("date", date);
+        m.getAsJsonArray("signs").add(sign);
+        int points = seed.getAsJsonObject("sign").get("points").getAsInt();
+        addPoints(m, points, "签到");
+        return sign;
+    }
+
     static boolean signed(JsonObject m, String date) {
         for (JsonElement e : m.getAsJsonArray("signs")) if (str(e.getAsJsonObject(), "date").equals(date)) return true;
         return false;
@@ -803,10 +833,26 @@ public class BackendServer {
             if (day > 0 && (left == 0 || day < left)) left = day;
         }
         o.addProperty("agin_continuity_num", left);
-        o.add("signReward", seed.get("sign_rewards"));
+        // each reward: 0 the streak is short of its day, 1 to receive, 2 received
+        JsonArray rewards = new JsonArray();
+        for (JsonObject w : all("sign_rewards")) {
+            JsonObject reward = w.deepCopy();
+            reward.addProperty("is_receive", has("reward", str(m, "id"), str(w, "reward_id")) ? 2 : streak(m) >= w.get("day").getAsInt() ? 1 : 0);
+            rewards.add(reward);
+        }
+        o.add("signReward", rewards);
         o.add("is_sign_push", m.get("is_sign_push"));
         o.addProperty("is_sign", signed(m, today) ? 1 : 0);
-        o.add("signs", m.get("signs"));
+        // newest first, as the calendar walks them from today back
+        List<JsonObject> signs = new ArrayList<>();
+        for (JsonElement e : m.getAsJsonArray("signs")) signs.add(e.getAsJsonObject());
+        Collections.sort(signs, new Comparator<JsonObject>() {
+            @Override
+            public int compare(JsonObject a, JsonObject b) {
+                return str(b, "date").compareTo(str(a, "date"));
+            }
+        });
+        o.add("signs", arr(signs));
         return o;
     }
 
@@ -814,7 +860,10 @@ public class BackendServer {
         JsonObject o = pick(m, "avatar_url", "nick_name", "level", "coins", "total_points", "used_points");
         o.addProperty("login_flag", 1);
         o.addProperty("points", str(m, "points"));
-        o.addProperty("buy_num", m.getAsJsonArray("buys").size());
+        // the courses and columns bought, as the purchase history lists them
+        int bought = 0;
+        for (JsonElement e : m.getAsJsonArray("buys")) if (str(e.getAsJsonObject(), "type").matches("lesson|sub")) bought++;
+        o.addProperty("buy_num", bought);
         o.addProperty("message_num", m.getAsJsonArray("messages").size());
         o.addProperty("coupon_num", coupons(m, -1).getAsJsonArray("available").size());
         o.addProperty("help_url", base + "files/help.html");
@@ -1003,8 +1052,20 @@ public class BackendServer {
                     case "avatar":
                         m.addProperty("avatar_url", v.startsWith("http") ? v : base + v);
                         break;
-                    default:
+                    case "mobile":
+                        // the new number with the code sent to it, as "original"
+                        r.p.put("mobile", v);
+                        r.p.put("code", s(r, "original"));
+                        checkCode(r);
+                        if (byMobile(v, false) != null) throw new ApiError(1008, "该手机号已被使用");
+                        m.addProperty("mobile", v);
+                        break;
+                    case "gender":
+                    case "birthday":
                         m.addProperty(s(r, "type"), v);
+                        break;
+                    default:
+                        throw new ApiError(1006, "不能修改该项资料");
                 }
                 return null;
             }
@@ -1018,7 +1079,8 @@ public class BackendServer {
                 JsonObject o = pick(me(r), "avatar_url", "nick_name", "gender", "birthday", "coins", "used_points");
                 o.addProperty("points", str(m, "points"));
                 o.addProperty("total_points", str(m, "total_points"));
-                o.addProperty("login_guide", 0);
+                // the guide to complete the profile, while gender or birthday is missing
+                o.addProperty("login_guide", str(m, "gender").equals("0") || str(m, "birthday").isEmpty() ? 1 : 0);
                 return o;
             }
             case "member/me/point-log":
@@ -1298,6 +1360,13 @@ public class BackendServer {
                     o.addProperty("comments", String.valueOf(comments(str(p, "id")).size()));
                     list.add(0, o);
                 }
+                // pinned posts first, then the newest
+                Collections.sort(list, new Comparator<JsonObject>() {
+                    @Override
+                    public int compare(JsonObject a, JsonObject b) {
+                        return Double.compare(num(b, "is_top"), num(a, "is_top"));
+                    }
+                });
                 return page(r, list);
             case "lesson/post/detail": {
                 JsonObject p = find("posts", s(r, "id"));
@@ -1343,7 +1412,9 @@ public class BackendServer {
                 JsonObject c = find("columns", s(r, "sub_id"));
                 for (JsonElement e : c.getAsJsonArray("episodes"))
                     if (!s(r, "is_free").equals("1") || str(e.getAsJsonObject(), "is_free_trial").equals("1")) list.add(episode(r, e.getAsJsonObject()));
-                if (s(r, "order").equalsIgnoreCase("desc")) Collections.reverse(list);
+                // order 1: newest first, 2: oldest first (sort_type 2 and 3)
+                r.p.put("sort_type", s(r, "order").equals("2") ? "3" : "2");
+                sort(r, list, "published_at");
                 JsonObject o = page(r, list);
                 o.addProperty("numb", c.getAsJsonArray("episodes").size());
                 o.add("player_poster_url", c.get("player_poster_url"));
@@ -1548,16 +1619,10 @@ public class BackendServer {
                 String date = s(r, "date").isEmpty() ? today(0) : s(r, "date");
                 if (signed(me(r), date)) throw new ApiError(9001, "今天已经签到过了");
                 if (date.compareTo(today(0)) > 0) throw new ApiError(1006, "不能签到未来的日期");
-                int cost = date.equals(today(0)) ? 0 : seed.getAsJsonObject("sign").get("repair_coins").getAsInt();
-                if (num(m, "coins") < cost) throw new ApiError(9007, "立心币余额不足，无法补签");
-                m.addProperty("coins", num(m, "coins") - cost);
-                JsonObject sign = new JsonObject();
-                sign.addProperty("type", cost == 0 ? 1 : 2);
-                sign.addProperty("date", date);
-                m.getAsJsonArray("signs").add(sign);
-                int points = seed.getAsJsonObject("sign").get("points").getAsInt();
-                addPoints(m, points, "签到");
-                return signResult(m, points);
+                // a past day is made up through a "sign" order of repair_coins
+                if (!date.equals(today(0))) throw new ApiError(9007, "补签需要支付立心币");
+                sign(m, date, 1);
+                return signResult(m, seed.getAsJsonObject("sign").get("points").getAsInt());
             }
             case "welfare/sign/share-card":
                 return signResult(me(r), 0);
@@ -1573,7 +1638,7 @@ public class BackendServer {
                 throw new ApiError(1004, "奖励不存在");
             case "welfare/sign/push":
                 me(r).addProperty("is_sign_push", on(r, "is_sign_push") ? 1 : 0);
-                return null;
+                return pick(m, "is_sign_push");
             case "welfare/sign/study-time":
                 me(r).addProperty("study_time", m.get("study_time").getAsLong() + i(r, "time", 0));
                 return null;
@@ -1587,10 +1652,10 @@ public class BackendServer {
                 return obj("points", points);
             }
 
-            // orders: created, never paid
+            // orders: WeChat and Alipay ones never paid, balance ones paid from the coins
             case "pay/common/payInfo": {
                 me(r);
-                JsonObject item = product(s(r, "target_type"), s(r, "target_id"));
+                JsonObject item = product(r, s(r, "target_type"), s(r, "target_id"));
                 JsonObject o = new JsonObject();
                 o.add("title", item.has("title") ? item.get("title") : item.get("name"));
                 o.addProperty("original_price", num(item, "original_price") > 0 ? num(item, "original_price") : num(item, "price"));
@@ -1605,12 +1670,30 @@ public class BackendServer {
             }
             case "pay/common/order": {
                 me(r);
+                String type = s(r, "target_type");
+                JsonObject item = product(r, type, s(r, "target_id")).deepCopy();
                 if (s(r, "pay_type").equals("6")) {
-                    // pay type 6 settles from the member's coins at once: refused when short, a course or column is then owned
-                    JsonObject item = product(s(r, "target_type"), s(r, "target_id"));
+                    // pay type 6 settles from the member's coins at once, less the coupon chosen: refused when
+                    // short, else the purchase is recorded
+                    JsonObject coupon = coupon(m, s(r, "coupon_id"));
+                    if (coupon != null && (num(coupon, "is_use") != 0 || num(coupon, "use_cond") > num(item, "price"))) coupon = null;
+                    if (coupon != null) item.addProperty("price", Math.max(0, num(item, "price") - num(coupon, "coins")));
                     if (num(m, "coins") < num(item, "price")) throw new ApiError(2001, "立心币余额不足");
-                    String kind = s(r, "target_type").equals("lesson") ? "course" : s(r, "target_type").equals("sub") ? "column" : "";
-                    if (!kind.isEmpty()) buy(m, kind, item, str(item, item.has("title") ? "title" : "name"), str(item, "cover_url"));
+                    if (coupon != null) coupon.addProperty("is_use", 1);
+                    if (type.equals("qa_ask")) item.add("id", ask(r, params(r)).get("id"));
+                    if (type.equals("sign")) item.add("id", sign(m, str(params(r), "date"), 2).get("id"));
+                    if (type.equals("qa_reask")) {
+                        JsonObject q = find("questions", s(r, "target_id"));
+                        q.addProperty("remain_time", (int) num(seed.getAsJsonObject("global").getAsJsonObject("option"), "question_free_hour"));
+                        q.addProperty("published_at", now());
+                    }
+                    // a member's looks at an answer count once
+                    if (type.equals("qa_look") && !has("own_qa_look", mid(r), s(r, "target_id"))) {
+                        JsonObject q = find("questions", s(r, "target_id"));
+                        q.addProperty("looks", String.valueOf((int) num(q, "looks") + 1));
+                    }
+                    String kind = type.equals("lesson") ? "course" : type.equals("sub") ? "column" : type.equals("template") ? "article" : type;
+                    buy(m, kind, item, str(item, item.has("title") ? "title" : "name"), str(item, item.has("cover_url") ? "cover_url" : "image_url"));
                 }
                 JsonObject o = gson.toJsonTree(r.p).getAsJsonObject();
                 String code = "LX" + (++seq);
@@ -1624,6 +1707,13 @@ public class BackendServer {
                 for (String k : new String[]{"alipayOrder", "appid", "partnerid", "prepayid", "noncestr", "timestamp", "sign"}) order.addProperty(k, "");
                 JsonObject bean = new JsonObject();
                 bean.add("order", order);
+                if (type.equals("qa_look") && s(r, "pay_type").equals("6")) {
+                    // the answer looked at
+                    JsonObject q = find("questions", s(r, "target_id"));
+                    JsonObject resource = q.has("reply") ? pick(q.getAsJsonObject("reply"), "content", "file_url", "file_type") : new JsonObject();
+                    resource.add("looks", q.get("looks"));
+                    bean.add("resource", resource);
+                }
                 return bean;
             }
             case "pay/common/check":
@@ -1634,7 +1724,8 @@ public class BackendServer {
         }
     }
 
-    static JsonObject product(String type, String id) {
+    /** The item an order is for, with its price: from the seed, or for a question asked from the price sent. */
+    static JsonObject product(Req r, String type, String id) {
         switch (type) {
             case "lesson":
             case "course":
@@ -1652,17 +1743,59 @@ public class BackendServer {
                 return find("books", id);
             case "qa_look":
             case "qa_reask": {
-                JsonObject q = find("questions", id).deepCopy();
+                // a look at the answer is free to whom can look and within its free window, else it costs
+                // question_look_price; asking again costs what the question was asked at
+                JsonObject q = question(r, find("questions", id));
                 q.add("title", q.get("content"));
-                q.add("price", seed.getAsJsonObject("global").getAsJsonObject("option").get("question_look_price"));
+                boolean free = num(q, "can_look") == 1 || q.has("reply") && num(q.getAsJsonObject("reply"), "free_hour") > 0;
+                if (type.equals("qa_look")) q.addProperty("price", free ? 0 : num(seed.getAsJsonObject("global").getAsJsonObject("option"), "question_look_price"));
                 return q;
             }
-            default:
-                JsonObject o = new JsonObject();
-                o.addProperty("title", type);
-                o.addProperty("price", type.equals("sign") ? seed.getAsJsonObject("sign").get("repair_coins").getAsInt() : 0);
+            case "qa_ask": {
+                JsonObject p = params(r);
+                JsonObject o = pick(p, "price");
+                o.add("title", p.get("content"));
                 return o;
+            }
+            case "sign": {
+                String date = str(params(r), "date");
+                if (signed(me(r), date)) throw new ApiError(1006, "这一天已经签到过了");
+                if (date.compareTo(today(0)) >= 0 || date.compareTo(today(0).substring(0, 8) + "01") < 0) throw new ApiError(1006, "这一天不能补签");
+                JsonObject o = new JsonObject();
+                o.addProperty("title", "补签 " + date);
+                o.add("price", seed.getAsJsonObject("sign").get("repair_coins"));
+                return o;
+            }
+            default:
+                throw new ApiError(1006, "不支持的商品类型: " + type);
         }
+    }
+
+    /** The order's "params" object (a question's fields, a make-up day). */
+    static JsonObject params(Req r) {
+        return s(r, "params").startsWith("{") ? JsonParser.parseString(s(r, "params")).getAsJsonObject() : new JsonObject();
+    }
+
+    /** A question asked through a qa_ask order, from the order's params. */
+    static JsonObject ask(Req r, JsonObject p) {
+        JsonObject q = pick(p, "class_id", "content", "is_anonymous", "reply_type", "price");
+        q.addProperty("id", String.valueOf(++seq));
+        q.addProperty("member_id", mid(r));
+        q.addProperty("replier_id", str(p, "replier_id").isEmpty() ? "0" : str(p, "replier_id"));
+        q.add("items", p.has("items") ? p.get("items") : new JsonArray());
+        for (String k : new String[]{"is_picked", "is_top", "likes", "looks", "clicks"}) q.addProperty(k, "0");
+        // an answer of a chosen lecturer is looked at for a price once its free window is over
+        q.addProperty("can_look", str(q, "replier_id").equals("0") ? 1 : 0);
+        // hours left for the chosen lecturer to answer
+        q.addProperty("remain_time", str(q, "replier_id").equals("0") ? 0 : (int) num(seed.getAsJsonObject("global").getAsJsonObject("option"), "question_free_hour"));
+        q.addProperty("refund_state", 0);
+        q.addProperty("refund_url", "");
+        q.addProperty("published_at", now());
+        q.add("share_title", q.get("content"));
+        q.addProperty("share_summary", "");
+        q.addProperty("share_url", base + "files/q" + seq + ".html");
+        seed.getAsJsonArray("questions").add(q);
+        return q;
     }
 
     static JsonObject comment(Req r, String kind) {

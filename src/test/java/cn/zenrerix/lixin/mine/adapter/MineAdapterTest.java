@@ -14,10 +14,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
 import backend.BackendServer;
+import butterknife.internal.DebouncingOnClickListener;
 import cn.zenrerix.lixin.R;
 import cn.zenrerix.lixin.common.base.SimpleBackActivity;
 import cn.zenrerix.lixin.common.manager.LoginManager;
@@ -36,6 +38,8 @@ public class MineAdapterTest {
     @Before
     public void logIn() throws Exception {
         BackendServer.start(PORT);
+        // ButterKnife's tap guard is static: a test run before may have left it shut
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         LoginManager.saveLoginInfo(RuntimeEnvironment.getApplication(), RetrofitFactory.defaultService()
                 .loginByPassword("13900000003", "123456").toBlocking().single());
     }
