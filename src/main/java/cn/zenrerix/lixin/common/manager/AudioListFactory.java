@@ -100,7 +100,7 @@ public class AudioListFactory {
         for (LessonDownload download : downloads) {
             if (lessonDownload.getLessonTitle().equals(download.getLessonTitle())) {
                 if (download.getStatus() == 5) {
-                    AudioEntity audioEntity = new AudioEntity(Integer.parseInt(download.getContentsId()), download.getUrl(), download.getTitle(), download.getLessonTitle(), 0L, download.getLessonTitle());
+                    AudioEntity audioEntity = new AudioEntity(Integer.parseInt(download.getContentsId()), download.getPath(), download.getTitle(), download.getLessonTitle(), 0L, download.getLessonTitle());
                     // Cover, id and title come from the last matching download, so all matches are
                     // assumed to describe the same lesson.
                     lessonIconUrl = download.getLessonIconUrl();
@@ -114,9 +114,9 @@ public class AudioListFactory {
         audioList.setCategoryId(Integer.parseInt(lessonId));
         audioList.setCoverImg(lessonIconUrl);
         audioList.setType(2);
-        // The current URL is the chosen download's own URL, so playback starts on it rather than
+        // The current URL is the chosen download's own file, so playback starts on it rather than
         // on the first entry.
-        audioList.setCurrentPlayUrl(lessonDownload.getUrl());
+        audioList.setCurrentPlayUrl(lessonDownload.getPath());
         audioList.setCategoryTitle(lessonTitle);
 
         return audioList;
@@ -136,7 +136,7 @@ public class AudioListFactory {
             SubscriptionDownload download = downloads.get(i);
             if (download.getCategoryTitle().equals(subscriptionDownload.getCategoryTitle())) {
                 if (download.getStatus() == 5) {
-                    AudioEntity audioEntity = new AudioEntity(Integer.parseInt(download.getContentsId()), download.getUrl(), download.getTitle(), download.getCategoryTitle(), 0L, download.getCategoryName());
+                    AudioEntity audioEntity = new AudioEntity(Integer.parseInt(download.getContentsId()), download.getPath(), download.getTitle(), download.getCategoryTitle(), 0L, download.getCategoryName());
                     categoryIcon = download.getIconUrl();
                     categoryId = download.getCategoryId();
                     categoryTitle = download.getCategoryName();
@@ -148,7 +148,7 @@ public class AudioListFactory {
         audioList.setCategoryId(Integer.parseInt(categoryId));
         audioList.setCoverImg(categoryIcon);
         audioList.setType(1);
-        audioList.setCurrentPlayUrl(subscriptionDownload.getUrl());
+        audioList.setCurrentPlayUrl(subscriptionDownload.getPath());
         audioList.setCategoryTitle(categoryTitle);
 
         return audioList;

@@ -93,7 +93,7 @@ public class MyDownloadActivity extends BaseActivity4 {
         });
         // An index outside the check is ignored and the pager stays on its first page.
         int page = getIntent().getIntExtra("PAGE", 0);
-        if (page < viewPager.getChildCount()) {
+        if (page < viewPager.getAdapter().getCount()) {
             viewPager.setCurrentItem(page);
         }
     }

@@ -26,6 +26,7 @@ import cn.zenrerix.lixin.common.network.api.RetrofitFactory;
 import cn.zenrerix.lixin.common.network.api.bean.ObjBean;
 import cn.zenrerix.lixin.common.network.base.error.ApiException;
 import cn.zenrerix.lixin.event.main.HomeEvent;
+import cn.zenrerix.lixin.event.sign.SignEvent;
 import cn.zenrerix.lixin.event.reload.ReloadEvent;
 import cn.zenrerix.lixin.home.activity.MainActivity;
 import cn.zenrerix.lixin.home.factory.HomeStyle;
@@ -330,6 +331,12 @@ public class HomePageFragment extends LazyFragment {
                 iv_unread_msg.setVisibility(View.GONE);
                 break;
         }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(SignEvent event) {
+        // signed today: the sign-in dot goes
+        iv_unread_msg.setVisibility(View.GONE);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -26,10 +26,10 @@ public class MyLiveActivity extends BaseActivity4 {
 
     private void readIntentExtras() {
         liveId = getIntent().getStringExtra("ID");
-        // The keys "PUSHRUL" and "AUTHER" must match the sender exactly as spelled.
+        // The key "PUSHRUL" must match the sender exactly as spelled.
         pushUrl = getIntent().getStringExtra("PUSHRUL");
         title = getIntent().getStringExtra("TITLE");
-        author = getIntent().getStringExtra("AUTHER");
+        author = getIntent().getStringExtra("AUTHOR");
         time = getIntent().getStringExtra("TIME");
     }
 

@@ -959,6 +959,8 @@ public class VideoActivity extends AnimatedBaseFragment implements
                     fragment = new LectureMessageFragment();
                     Bundle args = new Bundle();
                     args.putString("", videoId);
+                    // the list reads the id as "ID"
+                    args.putString("ID", videoId);
                     fragment.setArguments(args);
                     break;
             }

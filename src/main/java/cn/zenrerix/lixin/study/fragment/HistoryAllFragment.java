@@ -23,8 +23,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Purchase history list with one row per non-empty category. Only the "lesson" request is issued,
- * so a refresh completes after a single response.
+ * Purchase history list with one row per non-empty category. The "lesson" and "sub" requests are
+ * issued together, so a refresh completes after both responses.
  */
 public class HistoryAllFragment extends LazyFragment {
     @BindView(R.id.rv_list)
@@ -88,17 +88,18 @@ public class HistoryAllFragment extends LazyFragment {
     private int loadCount;
     private void loadData() {
         // Resets the counter and list together; a leftover count would keep onLoadFinished from
-        // ever reaching 1 again.
+        // ever reaching 2 again.
         loadCount=0;
         dataList.clear();
         loadHistory("lesson");
+        loadHistory("sub");
     }
 
     //完成一次请求
     private void onLoadFinished() {
-        // Rebuilds only when the count reaches 1, matching the single request made by loadData.
+        // Rebuilds only when the count reaches 2, matching the two requests made by loadData.
         loadCount++;
-        if(loadCount==1){
+        if(loadCount==2){
         // A category is listed only when it has at least one item, and lessons always come before
         // subscriptions.
         if (lessonBean!=null&&lessonBean.getList()!=null&&lessonBean.getList().size()>0) {
