@@ -1164,6 +1164,12 @@ public class BackendServer {
                 return c;
             }
             case "member/qrcode/exchange":
+                // a code for a course enrolled by code (pay_type 2) enrols the member in it
+                for (JsonObject x : all("exchange_codes"))
+                    if (str(x, "scheme").equals(s(r, "scheme")) && x.has("lesson_id")) {
+                        mark("own_course", str(me(r), "id"), str(x, "lesson_id"), true);
+                        return course(r, find("courses", str(x, "lesson_id")));
+                    }
                 for (JsonObject x : all("exchange_codes"))
                     if (str(x, "scheme").equals(s(r, "scheme"))) return addCoupon(me(r), find("coupons", str(x, "coupon_id")), true);
                 throw new ApiError(1004, "无效的二维码");

@@ -16,6 +16,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -60,7 +61,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Runs the app the way Android would: the manifest's launcher activity with the real MyApplication,
  * against the backend stand-in, following a step file (-Dlaunch.steps=FILE, one step a line):
- * click ID|TEXT|ID/N (the Nth child), type ID TEXT, scroll ID DY, back, wait MS, restart (leaves the app and starts it again from the launcher,
+ * click ID|TEXT|ID/N (the Nth child), tap ID|TEXT (a touch on the view's middle), type ID TEXT, scroll ID DY, back, wait MS, restart (leaves the app and starts it again from the launcher,
  * with the prefs the first start saved); -Dlaunch.link=URI opens the app by that link. After each step it prints the foreground activity
  * with the ids and texts of the views on screen (dialogs and popups over it too) and saves a PNG of the screen
  * under target/launch/.
@@ -169,6 +170,14 @@ public class AppLauncher {
                     }
                     v.performClick();
                 }
+                break;
+            case "tap":
+                // a finger on the middle of the view: the touch reaches what lies under it there
+                Rect at = new Rect();
+                find(line.substring(4)).getGlobalVisibleRect(at);
+                long down = SystemClock.uptimeMillis();
+                windows().get(windows().size() - 1).dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, at.centerX(), at.centerY(), 0));
+                windows().get(windows().size() - 1).dispatchTouchEvent(MotionEvent.obtain(down, down + 100, MotionEvent.ACTION_UP, at.centerX(), at.centerY(), 0));
                 break;
             case "scroll":
                 find(p[1]).scrollBy(0, Integer.parseInt(p[2]));

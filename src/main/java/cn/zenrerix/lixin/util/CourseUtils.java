@@ -79,7 +79,7 @@ public class CourseUtils {
         SubmitTopicBean submitTopicBean = new SubmitTopicBean(null, id, type, topic);
         String postContent = new Gson().toJson(submitTopicBean);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), postContent);
-        Observable<ObjBean> collectObservable = RetrofitFactory.defaultService().createPost(body);
+        Observable<ObjBean> collectObservable = RetrofitFactory.defaultService().studyLesson(body);
 
         if (lifecycleProvider != null) {
             collectObservable = collectObservable.compose(RetrofitFactory.bindLifecycle(lifecycleProvider));

@@ -469,6 +469,7 @@ public class QAItemMoreAdapter extends BaseRecyclerViewAdapter {
     public void onVoiceStop() {
         // mMediaPlayer is null in comment mode.
         if (mMediaPlayer != null) {
+            mMediaPlayer.setListener(null);
             mMediaPlayer.stop();//停止
         }
         // Also stops the GIF refresh loop.

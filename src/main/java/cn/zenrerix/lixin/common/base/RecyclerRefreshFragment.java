@@ -356,6 +356,10 @@ public abstract class RecyclerRefreshFragment extends LazyFragment
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void isUserLogin(LoginStateEvent loginStateChange) {
         updateLoginView();
+        // a members-only list loads the member's rows once they log in (a login posts this twice: one load)
+        if (loginRequired && LoginManager.isLoggedIn(activity) && !refreshLayout.isRefreshing()) {
+            autoRefresh();
+        }
     }
 
     private void updateLoginView() {

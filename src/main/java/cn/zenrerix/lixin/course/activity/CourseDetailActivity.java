@@ -68,7 +68,7 @@ import cn.zenrerix.lixin.course.bean.TitleListBean;
 import cn.zenrerix.lixin.course.bean.TrackCourseDetailInfoBean;
 import cn.zenrerix.lixin.download.bean.LessonDownload;
 import cn.zenrerix.lixin.event.collect.CollectEvent;
-import cn.zenrerix.lixin.event.course.CourseDelayedUpdateEvent;
+import cn.zenrerix.lixin.event.course.CourseListRefreshEvent;
 import cn.zenrerix.lixin.event.course.CourseRefreshEvent;
 import cn.zenrerix.lixin.event.login.LoginStateEvent;
 import cn.zenrerix.lixin.home.activity.WebViewActivity;
@@ -583,6 +583,7 @@ public class CourseDetailActivity extends BaseActivity3 implements View.OnLongCl
                     @Override
                     public void onNext(ObjBean<CoursePeriodListApiBean.ListBean> result) {
                         period = result.getData();
+                        imageHandler.sendEmptyMessage(msgShowImages);
 
                         if (period.getDay() != 0) {
                             reportLessonView();
@@ -711,7 +712,7 @@ public class CourseDetailActivity extends BaseActivity3 implements View.OnLongCl
     public void paySucceed(PayRequestBean mPayBean) {
         super.paySucceed(mPayBean);
         ToastUtil.show("");
-        EventBus.getDefault().post(new CourseDelayedUpdateEvent());
+        EventBus.getDefault().post(new CourseListRefreshEvent());
         EventBus.getDefault().post(new CollectEvent(22));
         PurchaseSucceedActivity.start3(mContext, courseInfo.getData().getId(), 0, courseInfo.getData().getWechat(), courseInfo.getData().getPrice() > 0 ? true : false);
         finish();
@@ -755,6 +756,7 @@ public class CourseDetailActivity extends BaseActivity3 implements View.OnLongCl
                         ToastUtil.show(getString(R.string.qrcode_exchange_succeed));
                         CourseHomeBoughtActivity.start(mContext, classId);
                         EventBus.getDefault().post(new CollectEvent(22));
+                        EventBus.getDefault().post(new CourseListRefreshEvent());
                         onBackPressed();
                     }
                 });

@@ -25,6 +25,7 @@ import cn.zenrerix.lixin.download.view.MineProgressCircleViewDrawOne;
 import cn.zenrerix.lixin.event.course.CourseRefreshEvent;
 import cn.zenrerix.lixin.util.ChineseNumberUtils;
 import cn.zenrerix.lixin.util.DensityUtil;
+import cn.zenrerix.lixin.util.IntentHelper;
 import cn.zenrerix.lixin.util.ToastUtil;
 
 import java.util.ArrayList;
@@ -73,6 +74,7 @@ public class ResolveActivity extends BaseActivity4 {
         Intent intent = new Intent(context, ResolveActivity.class);
         intent.putExtra("class_id", classId);
         intent.putExtra("tutorial_id", tutorialId);
+        IntentHelper.prepare(context, intent);
         context.startActivity(intent);
     }
 

@@ -38,6 +38,7 @@ import cn.zenrerix.lixin.course.bean.CommentBean;
 import cn.zenrerix.lixin.course.bean.SubmitReply;
 import cn.zenrerix.lixin.course.bean.TopicDetailBean;
 import cn.zenrerix.lixin.course.view.NewWebView;
+import cn.zenrerix.lixin.util.IntentHelper;
 import cn.zenrerix.lixin.util.StringUtils;
 import cn.zenrerix.lixin.util.ToastUtil;
 import cn.zenrerix.lixin.util.StatisticsUtil;
@@ -108,6 +109,7 @@ public class TopicDetailsActivity extends BaseActivity {
         // loadTopic reads the topic id back from this "id" extra.
         Intent intent = new Intent(mContext, TopicDetailsActivity.class);
         intent.putExtra("id", topicId);
+        IntentHelper.prepare(mContext, intent);
         mContext.startActivity(intent);
     }
 

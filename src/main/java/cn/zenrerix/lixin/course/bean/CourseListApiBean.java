@@ -153,10 +153,10 @@ public class CourseListApiBean implements Serializable {
     }
 
     /**
-     * Not bought yet and sold online (pay_type 1).
+     * Not bought yet; pay_type says how (1 online, else by scanning a code).
      */
     public boolean canBuy() {
-        return own != 1 && pay_type == 1;
+        return own != 1;
     }
 
     /**

@@ -36,6 +36,7 @@ import cn.zenrerix.lixin.subscription.fragment.PictureTextFragment;
 import cn.zenrerix.lixin.ui.view.LockedViewPager;
 import cn.zenrerix.lixin.ui.view.PagerSlidingTabStrip;
 import cn.zenrerix.lixin.util.ImageLoader;
+import cn.zenrerix.lixin.util.IntentHelper;
 import cn.zenrerix.lixin.util.LogUtil;
 import cn.zenrerix.lixin.util.PrefsUtil;
 import cn.zenrerix.lixin.util.StatisticsUtil;
@@ -84,6 +85,7 @@ public class SubscribedActivity extends BaseActivity3 {
         Intent intent = new Intent(context, SubscribedActivity.class);
         intent.putExtra("ID", categoryId);
         intent.putExtra("AUDIO_DEFAULT", jumpToAudios);
+        IntentHelper.prepare(context, intent);
         context.startActivity(intent);
     }
 

@@ -486,6 +486,11 @@ public interface ApiService {
     @POST("lesson/lesson/study")
     Observable<ObjBean<StudyApiBean>> getStudyInfo();
 
+    // 课程 - 学习课时
+    @Headers({"Content-Type: application/json", "Accept: application/json"})
+    @POST("lesson/lesson/study")
+    Observable<ObjBean> studyLesson(@Body RequestBody body);
+
     // 修改手机发送验证码
     @FormUrlEncoded
     @POST("member/captcha/mobile")
