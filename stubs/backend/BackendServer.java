@@ -1121,7 +1121,12 @@ public class BackendServer {
             case "member/my-invite/invite":
             case "activity/invited/list":
                 for (JsonObject u : members.values())
-                    if (m != null && str(u, "invited_by").equals(str(m, "id"))) list.add(pick(u, "nick_name", "avatar_url", "created_at"));
+                    if (m != null && str(u, "invited_by").equals(str(m, "id"))) {
+                        // the inviter is rewarded when the invited member joins
+                        JsonObject row = pick(u, "nick_name", "avatar_url", "created_at");
+                        row.add("rewarded_at", u.get("created_at"));
+                        list.add(row);
+                    }
                 return page(r, list);
             case "member/me/advice":
                 me(r);
@@ -1244,8 +1249,14 @@ public class BackendServer {
                     list.add(group);
                 }
                 return list(list);
-            case "activity/angle/themes":
-                return seed.get("angel");
+            case "activity/angle/themes": {
+                // award: how many members the asking member has invited
+                JsonObject angel = seed.getAsJsonObject("angel").deepCopy();
+                int invited = 0;
+                for (JsonObject u : members.values()) if (m != null && str(u, "invited_by").equals(str(m, "id"))) invited++;
+                angel.addProperty("award", invited);
+                return angel;
+            }
             case "activity/angle/save": {
                 me(r);
                 JsonObject card = null;
