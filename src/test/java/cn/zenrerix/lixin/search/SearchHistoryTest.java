@@ -13,10 +13,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
 import backend.BackendServer;
+import butterknife.internal.DebouncingOnClickListener;
 import cn.zenrerix.lixin.R;
 import cn.zenrerix.lixin.search.activity.SearchActivity;
 
@@ -30,6 +32,8 @@ public class SearchHistoryTest {
     @BeforeClass
     public static void startBackend() throws Exception {
         BackendServer.start(Integer.getInteger("lixin.backend.port"));
+        // ButterKnife's tap guard is static: a test run before may have left it shut
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
     }
 
     @AfterClass
