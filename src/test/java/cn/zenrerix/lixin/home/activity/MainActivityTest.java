@@ -7,7 +7,6 @@ import android.os.Environment;
 import android.os.Looper;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Test;
@@ -18,13 +17,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.time.Duration;
 
 import backend.BackendServer;
 import cn.zenrerix.lixin.R;
+import cn.zenrerix.lixin.SeedCopy;
 import cn.zenrerix.lixin.mine.activity.LoginVerifyCodeActivity;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -55,17 +52,11 @@ public class MainActivityTest {
     @Test
     public void updateNowAsksForStorageThenDownloadsAndInstalls() throws Exception {
         // a newer version than the app's
-        JsonObject seed = JsonParser.parseString(new String(Files.readAllBytes(new File("stubs/backend/seed.json").toPath()),
-                StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonObject seed = SeedCopy.read();
         JsonObject app = seed.getAsJsonObject("global").getAsJsonObject("app");
         app.addProperty("android_version", "2");
         app.addProperty("android_url", "{base}files/lixin.apk");
-        File file = File.createTempFile("seed", ".json");
-        file.deleteOnExit();
-        Files.write(file.toPath(), seed.toString().getBytes(StandardCharsets.UTF_8));
-        System.setProperty("lixin.backend.seed", file.getPath());
-        BackendServer.start(PORT);
-        System.clearProperty("lixin.backend.seed");
+        SeedCopy.start(seed);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
 

@@ -8,7 +8,6 @@ import android.os.Bundle;
 import android.os.Looper;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,15 +19,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.time.Duration;
 
 import backend.BackendServer;
 import cn.zenrerix.lixin.AppLauncher;
 import cn.zenrerix.lixin.QA.bean.QAApiListBean;
 import cn.zenrerix.lixin.R;
+import cn.zenrerix.lixin.SeedCopy;
 import cn.zenrerix.lixin.common.base.SimpleBackActivity;
 import cn.zenrerix.lixin.common.manager.LoginManager;
 import cn.zenrerix.lixin.common.network.api.RetrofitFactory;
@@ -48,18 +45,12 @@ public class VoiceFragmentTest {
     @Before
     public void logIn() throws Exception {
         // the seed's lecturer 9001 with a password, and a question asked of him for a voice answer
-        JsonObject seed = JsonParser.parseString(new String(Files.readAllBytes(new File("stubs/backend/seed.json").toPath()),
-                StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonObject seed = SeedCopy.read();
         seed.getAsJsonArray("members").get(0).getAsJsonObject().addProperty("password", "123456");
         JsonObject question = seed.getAsJsonArray("questions").get(2).getAsJsonObject();
         question.addProperty("replier_id", "9001");
         question.addProperty("reply_type", "1");
-        File file = File.createTempFile("seed", ".json");
-        file.deleteOnExit();
-        Files.write(file.toPath(), seed.toString().getBytes(StandardCharsets.UTF_8));
-        System.setProperty("lixin.backend.seed", file.getPath());
-        BackendServer.start(PORT);
-        System.clearProperty("lixin.backend.seed");
+        SeedCopy.start(seed);
         LoginManager.saveLoginInfo(context, RetrofitFactory.defaultService()
                 .loginByPassword("13900000001", "123456").toBlocking().single());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,

@@ -14,7 +14,6 @@ import android.view.ViewGroup;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -24,16 +23,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.time.Duration;
 
 import backend.BackendServer;
 import cn.zenrerix.lixin.R;
+import cn.zenrerix.lixin.SeedCopy;
 import cn.zenrerix.lixin.common.base.BaseRecyclerViewAdapter;
 import cn.zenrerix.lixin.common.base.SimpleBackActivity;
 import cn.zenrerix.lixin.model.SimpleBackPage;
@@ -52,8 +50,7 @@ public class PointLogFragmentTest {
     @BeforeClass
     public static void startBackend() throws Exception {
         // a member with 12 point log rows: a full page of 10 and a last page of 2
-        JsonObject seed = JsonParser.parseString(new String(Files.readAllBytes(new File("stubs/backend/seed.json").toPath()),
-                StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonObject seed = SeedCopy.read();
         JsonArray log = new JsonArray();
         for (int i = 1; i <= 12; i++) {
             JsonObject row = new JsonObject();
@@ -67,12 +64,7 @@ public class PointLogFragmentTest {
                 m.getAsJsonObject().add("point_log", log);
             }
         }
-        File file = File.createTempFile("seed", ".json");
-        file.deleteOnExit();
-        Files.write(file.toPath(), seed.toString().getBytes(StandardCharsets.UTF_8));
-        System.setProperty("lixin.backend.seed", file.getPath());
-        BackendServer.start(PORT);
-        System.clearProperty("lixin.backend.seed");
+        SeedCopy.start(seed);
         post("member/login/pwd", "mobile=" + MOBILE + "&password=123456");
     }
 

@@ -10,7 +10,6 @@ import android.widget.TextView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -19,13 +18,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.time.Duration;
 
 import backend.BackendServer;
 import cn.zenrerix.lixin.R;
+import cn.zenrerix.lixin.SeedCopy;
 import cn.zenrerix.lixin.common.base.SimpleBackActivity;
 import cn.zenrerix.lixin.common.network.api.RetrofitFactory;
 import cn.zenrerix.lixin.model.SimpleBackPage;
@@ -42,8 +39,7 @@ public class HistoryAllFragmentTest {
     @BeforeClass
     public static void startBackend() throws Exception {
         // the member has bought a course and a column
-        JsonObject seed = JsonParser.parseString(new String(Files.readAllBytes(new File("stubs/backend/seed.json").toPath()),
-                StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonObject seed = SeedCopy.read();
         JsonArray buys = new JsonArray();
         buys.add(buy("lesson", 101, "合同法入门"));
         buys.add(buy("sub", 202, "职场法律"));
@@ -52,12 +48,7 @@ public class HistoryAllFragmentTest {
                 m.getAsJsonObject().add("buys", buys);
             }
         }
-        File file = File.createTempFile("seed", ".json");
-        file.deleteOnExit();
-        Files.write(file.toPath(), seed.toString().getBytes(StandardCharsets.UTF_8));
-        System.setProperty("lixin.backend.seed", file.getPath());
-        BackendServer.start(Integer.getInteger("lixin.backend.port"));
-        System.clearProperty("lixin.backend.seed");
+        SeedCopy.start(seed);
     }
 
     private static JsonObject buy(String type, int id, String title) {

@@ -9,7 +9,6 @@ import android.widget.CheckBox;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,9 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Date;
@@ -31,6 +27,7 @@ import java.util.function.BooleanSupplier;
 import backend.BackendServer;
 import butterknife.internal.DebouncingOnClickListener;
 import cn.zenrerix.lixin.R;
+import cn.zenrerix.lixin.SeedCopy;
 import cn.zenrerix.lixin.common.base.BaseRecyclerViewAdapter;
 import cn.zenrerix.lixin.common.manager.LoginManager;
 import cn.zenrerix.lixin.common.network.api.RetrofitFactory;
@@ -50,8 +47,7 @@ public class WelfareCenterActivityTest {
         // ButterKnife's tap guard is static: a test run before may have left it shut
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         // the member signed the two days before today
-        JsonObject seed = JsonParser.parseString(new String(Files.readAllBytes(new File("stubs/backend/seed.json").toPath()),
-                StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonObject seed = SeedCopy.read();
         JsonArray signs = new JsonArray();
         for (int day = 2; day >= 1; day--) {
             JsonObject sign = new JsonObject();
@@ -62,12 +58,7 @@ public class WelfareCenterActivityTest {
         for (JsonElement m : seed.getAsJsonArray("members")) {
             if (m.getAsJsonObject().get("id").getAsString().equals("9003")) m.getAsJsonObject().add("signs", signs);
         }
-        File file = File.createTempFile("seed", ".json");
-        file.deleteOnExit();
-        Files.write(file.toPath(), seed.toString().getBytes(StandardCharsets.UTF_8));
-        System.setProperty("lixin.backend.seed", file.getPath());
-        BackendServer.start(Integer.getInteger("lixin.backend.port"));
-        System.clearProperty("lixin.backend.seed");
+        SeedCopy.start(seed);
         LoginManager.saveLoginInfo(context, RetrofitFactory.defaultService()
                 .loginByPassword("13900000003", "123456").toBlocking().single());
     }

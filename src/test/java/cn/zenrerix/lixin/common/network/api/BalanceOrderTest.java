@@ -2,7 +2,6 @@ package cn.zenrerix.lixin.common.network.api;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -10,11 +9,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-
 import backend.BackendServer;
+import cn.zenrerix.lixin.SeedCopy;
 import cn.zenrerix.lixin.model.PayParamsBean;
 
 import static org.junit.Assert.assertEquals;
@@ -28,17 +24,11 @@ public class BalanceOrderTest {
     @Before
     public void logIn() throws Exception {
         // the member with a password holds 10 coins
-        JsonObject seed = JsonParser.parseString(new String(Files.readAllBytes(new File("stubs/backend/seed.json").toPath()),
-                StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonObject seed = SeedCopy.read();
         for (JsonElement m : seed.getAsJsonArray("members")) {
             if (m.getAsJsonObject().get("id").getAsString().equals("9003")) m.getAsJsonObject().addProperty("coins", 10);
         }
-        File file = File.createTempFile("seed", ".json");
-        file.deleteOnExit();
-        Files.write(file.toPath(), seed.toString().getBytes(StandardCharsets.UTF_8));
-        System.setProperty("lixin.backend.seed", file.getPath());
-        BackendServer.start(Integer.getInteger("lixin.backend.port"));
-        System.clearProperty("lixin.backend.seed");
+        SeedCopy.start(seed);
         api.loginByPassword("13900000003", "123456").toBlocking().single();
     }
 
