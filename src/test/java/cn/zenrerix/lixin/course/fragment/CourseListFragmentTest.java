@@ -16,15 +16,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 import backend.BackendServer;
 import cn.zenrerix.lixin.R;
 import cn.zenrerix.lixin.common.base.BaseRecyclerViewAdapter;
+import cn.zenrerix.lixin.common.network.api.RetrofitFactory;
 import cn.zenrerix.lixin.course.activity.CourseHomeActivity;
 import cn.zenrerix.lixin.mine.activity.LoginPasswordsActivity;
 
@@ -64,8 +61,8 @@ public class CourseListFragmentTest {
         assertEquals(0, adapter.getDataSize());
 
         // meanwhile the member enrolled by a code elsewhere; then they log in here
-        post("member/login/pwd", "mobile=13900000003&password=123456");
-        post("member/qrcode/exchange", "scheme=https://example.com/qrcode?key=XF103");
+        RetrofitFactory.defaultService().loginByPassword("13900000003", "123456").toBlocking().single();
+        RetrofitFactory.defaultService().exchangeQrcode("https://example.com/qrcode?key=XF103").toBlocking().single();
         LoginPasswordsActivity login = Robolectric.buildActivity(LoginPasswordsActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.et_enter_phone_number)).setText("13900000003");
         ((EditText) login.findViewById(R.id.et_enter_password)).setText("123456");
@@ -92,15 +89,5 @@ public class CourseListFragmentTest {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
-    }
-
-    private static void post(String path, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + PORT + "/" + path).openConnection();
-        c.setDoOutput(true);
-        try (OutputStream o = c.getOutputStream()) {
-            o.write(form.getBytes(StandardCharsets.UTF_8));
-        }
-        assertEquals(200, c.getResponseCode());
-        c.getInputStream().close();
     }
 }

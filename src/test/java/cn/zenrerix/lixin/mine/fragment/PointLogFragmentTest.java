@@ -23,10 +23,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 import backend.BackendServer;
@@ -34,6 +30,7 @@ import cn.zenrerix.lixin.R;
 import cn.zenrerix.lixin.SeedCopy;
 import cn.zenrerix.lixin.common.base.BaseRecyclerViewAdapter;
 import cn.zenrerix.lixin.common.base.SimpleBackActivity;
+import cn.zenrerix.lixin.common.network.api.RetrofitFactory;
 import cn.zenrerix.lixin.model.SimpleBackPage;
 
 import static org.junit.Assert.assertEquals;
@@ -43,7 +40,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** A RecyclerRefreshFragment list (the point log): pages from the backend, and a load without network. */
 @RunWith(RobolectricTestRunner.class)
 public class PointLogFragmentTest {
-    private static final int PORT = Integer.getInteger("lixin.backend.port");
     // the seed's member with a password
     private static final String MOBILE = "13900000003";
 
@@ -65,7 +61,7 @@ public class PointLogFragmentTest {
             }
         }
         SeedCopy.start(seed);
-        post("member/login/pwd", "mobile=" + MOBILE + "&password=123456");
+        RetrofitFactory.defaultService().loginByPassword(MOBILE, "123456").toBlocking().single();
     }
 
     @AfterClass
@@ -132,15 +128,5 @@ public class PointLogFragmentTest {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
-    }
-
-    private static void post(String path, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + PORT + "/" + path).openConnection();
-        c.setDoOutput(true);
-        try (OutputStream o = c.getOutputStream()) {
-            o.write(form.getBytes(StandardCharsets.UTF_8));
-        }
-        assertTrue(c.getResponseCode() == 200);
-        c.getInputStream().close();
     }
 }
