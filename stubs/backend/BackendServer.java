@@ -608,6 +608,7 @@ public class BackendServer {
         o.addProperty("favorite", has("fav6", mid(r), id) ? 1 : 0);
         o.addProperty("is_ordered", has("order_vod", mid(r), id) ? 1 : 0);
         o.addProperty("ordered_count", v.get("ordered_count").getAsInt() + count("order_vod", id));
+        o.addProperty("bought_count", count("own_vod", id));
         o.addProperty("comments", v.get("comments").getAsInt() + vodMessages(r, id).size());
         return o;
     }
@@ -1466,7 +1467,10 @@ public class BackendServer {
             case "qa/index/detail": {
                 JsonObject q = find("questions", s(r, "id"));
                 q.addProperty("clicks", String.valueOf((int) num(q, "clicks") + 1));
-                return question(r, q);
+                JsonObject item = question(r, q);
+                // the reply object the list rows carry, empty while unanswered
+                if (!item.has("reply")) item.add("reply", new JsonObject());
+                return item;
             }
             case "qa/index/delete": {
                 JsonObject q = find("questions", s(r, "id"));
@@ -1773,6 +1777,13 @@ public class BackendServer {
                 JsonObject o = pick(p, "price");
                 o.add("title", p.get("content"));
                 return o;
+            }
+            case "recharge": {
+                // a recharge of one of the amounts global.pay offers, paid by WeChat or Alipay only
+                if (s(r, "pay_type").equals("6")) throw new ApiError(1006, "充值不能用立心币支付");
+                for (JsonElement e : seed.getAsJsonObject("global").getAsJsonArray("pay"))
+                    if (str(e.getAsJsonObject(), "price").equals(id)) return pick(e.getAsJsonObject(), "name", "price");
+                throw new ApiError(1006, "不支持的充值金额: " + id);
             }
             case "sign": {
                 String date = str(params(r), "date");

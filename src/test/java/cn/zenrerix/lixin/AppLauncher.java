@@ -39,6 +39,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -158,6 +159,7 @@ public class AppLauncher {
     void step(String line) throws Exception {
         String[] p = line.split(" ", 3);
         Activity top = top();
+        int toasts = ShadowToast.shownToastCount();
         switch (p[0]) {
             case "click":
                 View v = find(line.substring(6));
@@ -217,6 +219,9 @@ public class AppLauncher {
             follow();
         }
         dump(line);
+        if (ShadowToast.shownToastCount() > toasts) {
+            System.out.println("   toast: " + ShadowToast.getTextOfLatestToast());
+        }
     }
 
     /** Opens the activities the foreground one started, and drops the finished ones. */
