@@ -233,10 +233,11 @@ public class AppLauncher {
         }
         for (Intent next : started) {
             if ("android.content.pm.action.REQUEST_PERMISSIONS".equals(next.getAction())) {
-                // the system's permission dialog: the user allows
+                // the system's permission dialog: the user allows; the answer ends the request, as Android's does
                 String[] names = next.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
                 shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(names);
-                top().onRequestPermissionsResult(shadowOf(top()).getLastRequestedPermission().requestCode, names, new int[names.length]);
+                shadowOf(top()).receiveResult(next, Activity.RESULT_OK, new Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
+                        .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[names.length]));
             } else if (MediaStore.ACTION_IMAGE_CAPTURE.equals(next.getAction())) {
                 // the camera app: the user takes a picture, saved where the app asked
                 Bitmap picture = Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888);
@@ -248,6 +249,18 @@ public class AppLauncher {
                     throw new RuntimeException(e);
                 }
                 shadowOf(top()).receiveResult(next, Activity.RESULT_OK, new Intent());
+            } else if (Intent.ACTION_PICK.equals(next.getAction()) || Intent.ACTION_GET_CONTENT.equals(next.getAction())) {
+                // the gallery: the user picks a picture from the shared Pictures folder
+                Bitmap picture = Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888);
+                picture.eraseColor(0xff33aa66);
+                File picked = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "picked.jpg");
+                picked.getParentFile().mkdirs();
+                try (OutputStream o = new FileOutputStream(picked)) {
+                    picture.compress(Bitmap.CompressFormat.JPEG, 90, o);
+                } catch (IOException e) {
+                    throw new RuntimeException(e);
+                }
+                shadowOf(top()).receiveResult(next, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
             } else {
                 open(next);
             }

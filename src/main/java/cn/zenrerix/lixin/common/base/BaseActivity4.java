@@ -709,6 +709,8 @@ public abstract class BaseActivity4 extends com.trello.rxlifecycle.components.su
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        // a fragment's own request is handed on to that fragment
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         boolean granted = true;
         // A different request code, or an empty result array, leaves granted true, so the stored
         // callback still runs.

@@ -243,12 +243,16 @@ public class RouteNavigator {
 
             case 18://积分
                 if (LoginManager.checkLogin(context)) {
-                    context.startActivity(new Intent(context, MineIntegralActivity.class));
+                    Intent intent = new Intent(context, MineIntegralActivity.class);
+                    IntentHelper.prepare(context, intent);
+                    context.startActivity(intent);
                 }
                 break;
             case 19://余额
                 if (LoginManager.checkLogin(context)) {
-                    context.startActivity(new Intent(context, MineBalanceActivity.class));
+                    Intent intent = new Intent(context, MineBalanceActivity.class);
+                    IntentHelper.prepare(context, intent);
+                    context.startActivity(intent);
                 }
                 break;
             case 20:
@@ -330,6 +334,7 @@ public class RouteNavigator {
                             intent.putExtra("class_id", class_id);
                             intent.putExtra("title", tutorial.getTitle());
                             intent.putExtra("day", "" + tutorial.getDay());
+                            IntentHelper.prepare(context, intent);
                             context.startActivity(intent);
                         }
                     }

@@ -194,6 +194,7 @@ public class MainActivity extends BaseActivity3 {
     public static void startWithTab(Context context, int tab) {
         Intent intent = new Intent(context, MainActivity.class);
         intent.putExtra("tab", tab);
+        IntentHelper.prepareIntent(context, intent);
         context.startActivity(intent);
     }
 

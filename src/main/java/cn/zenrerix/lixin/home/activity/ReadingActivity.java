@@ -34,6 +34,7 @@ import cn.zenrerix.lixin.home.fragment.ReadingAudioFragment;
 import cn.zenrerix.lixin.model.ReadingBean;
 import cn.zenrerix.lixin.study.bean.FavoriteBean;
 import cn.zenrerix.lixin.ui.view.PagerSlidingTabStrip;
+import cn.zenrerix.lixin.util.IntentHelper;
 import cn.zenrerix.lixin.util.LogUtil;
 import cn.zenrerix.lixin.wxapi.WXHelper;
 
@@ -76,6 +77,7 @@ public class ReadingActivity extends BaseActivity3 {
     public static void start(Context context, int id) {
         Intent intent = new Intent(context, ReadingActivity.class);
         intent.putExtra("ID", id);
+        IntentHelper.prepare(context, intent);
         context.startActivity(intent);
     }
 

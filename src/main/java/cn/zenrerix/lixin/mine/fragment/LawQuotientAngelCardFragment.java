@@ -7,7 +7,6 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -118,7 +117,7 @@ public class LawQuotientAngelCardFragment extends LazyFragment implements Dialog
             if (read_permission == PackageManager.PERMISSION_GRANTED && write_permission == PackageManager.PERMISSION_GRANTED) {
                 BitmapDecoder.saveBitmap(getActivity(), bitmap);
             } else {// 申请授权
-                ActivityCompat.requestPermissions(getActivity(), new String[]{}, 1);
+                requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
             }
         } else {
             BitmapDecoder.saveBitmap(getActivity(), bitmap);

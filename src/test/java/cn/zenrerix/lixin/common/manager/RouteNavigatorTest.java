@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.widget.TextView;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -27,6 +28,7 @@ import java.util.Collections;
 import java.util.Scanner;
 
 import backend.BackendServer;
+import cn.zenrerix.lixin.R;
 import cn.zenrerix.lixin.common.route.RouteBean;
 import cn.zenrerix.lixin.common.route.RouteInf;
 import cn.zenrerix.lixin.common.webview.APIWebViewClient;
@@ -34,6 +36,7 @@ import cn.zenrerix.lixin.course.activity.CourseHomeActivity;
 import cn.zenrerix.lixin.course.activity.CourseHomeBoughtActivity;
 import cn.zenrerix.lixin.home.activity.MainActivity;
 import cn.zenrerix.lixin.home.activity.NewsDetailActivity;
+import cn.zenrerix.lixin.home.activity.ReadingActivity;
 import cn.zenrerix.lixin.home.activity.SplashActivity;
 import cn.zenrerix.lixin.home.activity.TemplateActivity;
 import cn.zenrerix.lixin.home.activity.WebViewActivity;
@@ -122,6 +125,26 @@ public class RouteNavigatorTest {
         Intent news = shadowOf(app).getNextStartedActivity();
         assertEquals(NewsDetailActivity.class.getName(), news.getComponent().getClassName());
         assertEquals("34", news.getStringExtra("ID"));
+    }
+
+    @Test
+    public void anOpenedPushForAReadingOpensItWhileTheAppRuns() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.baseActivity = new ComponentName(app, MainActivity.class);
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+        Intent push = new Intent("cn.jpush.android.intent.NOTIFICATION_OPENED");
+        push.putExtra("cn.jpush.android.EXTRA", "{\"link_type\":23,\"category_id\":801}");
+        new JpushReceiver().onReceive(app, push);
+        Intent reading = shadowOf(app).getNextStartedActivity();
+        assertEquals(ReadingActivity.class.getName(), reading.getComponent().getClassName());
+
+        TextView title = Robolectric.buildActivity(ReadingActivity.class, reading).setup().get().findViewById(R.id.tv_title);
+        for (int i = 0; i < 100 && title.getText().length() == 0; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("法律常识一本通", title.getText().toString());
     }
 
     @Test
