@@ -68,6 +68,7 @@ import cn.zenrerix.lixin.course.bean.TitleListBean;
 import cn.zenrerix.lixin.course.bean.TrackCourseDetailInfoBean;
 import cn.zenrerix.lixin.download.bean.LessonDownload;
 import cn.zenrerix.lixin.event.collect.CollectEvent;
+import cn.zenrerix.lixin.event.course.CourseDelayedUpdateEvent;
 import cn.zenrerix.lixin.event.course.CourseListRefreshEvent;
 import cn.zenrerix.lixin.event.course.CourseRefreshEvent;
 import cn.zenrerix.lixin.event.login.LoginStateEvent;
@@ -712,6 +713,7 @@ public class CourseDetailActivity extends BaseActivity3 implements View.OnLongCl
     public void paySucceed(PayRequestBean mPayBean) {
         super.paySucceed(mPayBean);
         ToastUtil.show("");
+        EventBus.getDefault().post(new CourseDelayedUpdateEvent());
         EventBus.getDefault().post(new CourseListRefreshEvent());
         EventBus.getDefault().post(new CollectEvent(22));
         PurchaseSucceedActivity.start3(mContext, courseInfo.getData().getId(), 0, courseInfo.getData().getWechat(), courseInfo.getData().getPrice() > 0 ? true : false);

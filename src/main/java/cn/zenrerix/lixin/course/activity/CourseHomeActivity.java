@@ -20,6 +20,7 @@ import cn.zenrerix.lixin.course.bean.TrackCourseDetailInfoBean;
 import cn.zenrerix.lixin.course.fragment.CourseCatalogueFragment;
 import cn.zenrerix.lixin.course.fragment.CourseIntroFragment;
 import cn.zenrerix.lixin.event.collect.CollectEvent;
+import cn.zenrerix.lixin.event.course.CourseDelayedUpdateEvent;
 import cn.zenrerix.lixin.event.course.CourseListRefreshEvent;
 import cn.zenrerix.lixin.model.PayRequestBean;
 import cn.zenrerix.lixin.ui.view.LockedViewPager;
@@ -129,6 +130,7 @@ public class CourseHomeActivity extends BaseActivity3 {
     @Override
     public void paySucceed(PayRequestBean payBean) {
         super.paySucceed(payBean);
+        EventBus.getDefault().post(new CourseDelayedUpdateEvent());
         EventBus.getDefault().post(new CourseListRefreshEvent());
         EventBus.getDefault().post(new CollectEvent(22));
         PurchaseSucceedActivity.start3(mContext, courseInfo.getId(), 0, courseInfo.getWechat(), courseInfo.getPrice() > 0);

@@ -12,6 +12,7 @@ import butterknife.BindView;
 import cn.zenrerix.lixin.R;
 import cn.zenrerix.lixin.event.course.PostUpdateEvent;
 import cn.zenrerix.lixin.event.topic.ReplySuccessEvent;
+import cn.zenrerix.lixin.event.refresh.RefreshEvent;
 import cn.zenrerix.lixin.common.base.BaseActivity;
 import cn.zenrerix.lixin.common.network.api.bean.ObjBean;
 import cn.zenrerix.lixin.common.network.api.RetrofitFactory;
@@ -129,6 +130,7 @@ public class TopicReplyActivity extends BaseActivity {
 
                         // 通知话题详情页刷新数据
                         EventBus.getDefault().post(new ReplySuccessEvent());
+                        EventBus.getDefault().post(new RefreshEvent(""));
                         EventBus.getDefault().post(new PostUpdateEvent());
 
                         onBackPressed();

@@ -29,7 +29,7 @@ import cn.zenrerix.lixin.model.SimpleBackPage;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Q8: the asker plays the voice answer and leaves the question while it plays. */
+/** Hearing a voice answer: the asker plays the voice answer and leaves the question while it plays. */
 @RunWith(RobolectricTestRunner.class)
 public class QADetailFragmentTest {
     private static final int PORT = Integer.getInteger("lixin.backend.port");

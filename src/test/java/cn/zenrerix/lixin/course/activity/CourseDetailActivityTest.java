@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The lesson page: CO4 shows the lesson's title, teacher and images; CO5 enrols in a course by scanning its code. */
+/** The lesson page: it shows the lesson's title, teacher and images; scanning a course's code enrols in the course. */
 @RunWith(RobolectricTestRunner.class)
 public class CourseDetailActivityTest {
 

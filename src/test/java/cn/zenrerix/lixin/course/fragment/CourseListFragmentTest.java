@@ -28,7 +28,7 @@ import cn.zenrerix.lixin.mine.activity.LoginPasswordsActivity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** CO1: "My courses" shows the member's courses once they log in, and a course once it is bought. */
+/** My courses: "My courses" shows the member's courses once they log in, and a course once it is bought. */
 @RunWith(RobolectricTestRunner.class)
 public class CourseListFragmentTest {
     private static final int PORT = Integer.getInteger("lixin.backend.port");

@@ -14,18 +14,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 import backend.BackendServer;
 import cn.zenrerix.lixin.R;
 import cn.zenrerix.lixin.common.base.BaseRecyclerViewAdapter;
 import cn.zenrerix.lixin.common.base.SimpleBackActivity;
+import cn.zenrerix.lixin.common.manager.LoginManager;
+import cn.zenrerix.lixin.common.network.api.RetrofitFactory;
 import cn.zenrerix.lixin.course.activity.TopicDetailsActivity;
 import cn.zenrerix.lixin.course.activity.TopicReplyActivity;
 import cn.zenrerix.lixin.course.bean.PostsBean;
@@ -34,7 +33,7 @@ import cn.zenrerix.lixin.model.SimpleBackPage;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** CO10: after a reply in a topic, the study group list shows the new reply count. */
+/** Replying in a study group topic: after the reply, the study group list shows the new reply count. */
 @RunWith(RobolectricTestRunner.class)
 public class StudyGroupFragmentTest {
     private static final int PORT = Integer.getInteger("lixin.backend.port");
@@ -42,12 +41,8 @@ public class StudyGroupFragmentTest {
     @Before
     public void startBackend() throws Exception {
         BackendServer.start(PORT);
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + PORT + "/member/login/pwd").openConnection();
-        c.setDoOutput(true);
-        try (OutputStream o = c.getOutputStream()) {
-            o.write("mobile=13900000003&password=123456".getBytes(StandardCharsets.UTF_8));
-        }
-        assertEquals(200, c.getResponseCode());
+        LoginManager.saveLoginInfo(RuntimeEnvironment.getApplication(), RetrofitFactory.defaultService()
+                .loginByPassword("13900000003", "123456").toBlocking().single());
     }
 
     @After

@@ -30,7 +30,7 @@ import cn.zenrerix.lixin.model.SimpleBackPage;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** I2: a question's input bar has the emoticon button; an emoticon tapped on its page is sent as a comment. */
+/** Commenting with an emoticon: a question's input bar has the emoticon button; an emoticon tapped on its page is sent as a comment. */
 @RunWith(RobolectricTestRunner.class)
 public class InputFragmentTest {
     private static final int PORT = Integer.getInteger("lixin.backend.port");

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** I3: the lecturer records a clip on a question asked of him for a voice answer, and sends it as the answer. */
+/** Answering by voice: the lecturer records a clip on a question asked of him for a voice answer, and sends it as the answer. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppLauncher.Microphone.class)
 public class VoiceFragmentTest {

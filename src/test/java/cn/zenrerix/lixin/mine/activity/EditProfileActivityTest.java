@@ -34,7 +34,7 @@ import cn.zenrerix.lixin.common.network.api.RetrofitFactory;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The profile photo (M5): taken with the camera, cropped by uCrop, uploaded and set as the avatar. */
+/** The profile photo: taken with the camera, cropped by uCrop, uploaded and set as the avatar. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EditProfileActivityTest {

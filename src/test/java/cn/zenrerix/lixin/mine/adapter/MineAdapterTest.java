@@ -29,7 +29,7 @@ import cn.zenrerix.lixin.home.activity.MainActivity;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The mine page's grade (M12): the label shows the member's grade and opens the grade page. */
+/** The mine page's grade: the label shows the member's grade and opens the grade page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class MineAdapterTest {

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Law Angel (M13): the angel cards from the backend, the toolbar's menu to the invited people, and saving a card. */
+/** Law Angel: the angel cards from the backend, the toolbar's menu to the invited people, and saving a card. */
 @RunWith(RobolectricTestRunner.class)
 public class LawQuotientAngelFragmentTest {
     private static final int PORT = Integer.getInteger("lixin.backend.port");
