@@ -14,4 +14,9 @@ public class EmotionBean {
     public String getName() {
         return name;
     }
+
+    // the message content the lists read as an emotion, e.g. "#表情[emotion_smile.gif]"
+    public String getContent() {
+        return "#表情[" + name + "]";
+    }
 }

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Emoticon page of the input panel: pages of 2 x 4 emotions; a tap sends the emotion's name
+ * Emoticon page of the input panel: pages of 2 x 4 emotions; a tap sends the emotion's content
  * through the send listener (isText false).
  */
 public class EmotionFragment extends BaseFragment2 {
@@ -105,7 +105,7 @@ public class EmotionFragment extends BaseFragment2 {
             @Override
             public void onEmotionSelected(EmotionBean emotion) {
                 if (sendListener != null) {
-                    sendListener.onSend(emotion.getName(), false);
+                    sendListener.onSend(emotion.getContent(), false);
                 }
             }
         });

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Asking a question: turning on "指定律师" shows the lecturers the server lists, with their prices; asking without a type is refused. */
+/** Asking a question: turning on "指定律师" shows the lecturers the server lists, with their prices; choosing one shows its bubble; asking without a type is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class QACommentFragmentTest {
     private static final int PORT = Integer.getInteger("lixin.backend.port");
@@ -73,6 +73,28 @@ public class QACommentFragmentTest {
         TextView price = (TextView) teachers.getChildAt(0).findViewById(R.id.tv_price);
         assertTrue(name.getText().toString().endsWith("律师"));
         assertTrue(price.getText().toString().endsWith("立心值"));
+    }
+
+    @Test
+    public void choosingALecturerShowsTheBubble() throws Exception {
+        Intent intent = new Intent(context, SimpleBackActivity.class);
+        intent.putExtra("BUNDLE_KEY_PAGE", SimpleBackPage.QA_COMMIT.getValue());
+        SimpleBackActivity activity = Robolectric.buildActivity(SimpleBackActivity.class, intent).setup().visible().get();
+        RecyclerView teachers = (RecyclerView) activity.findViewById(R.id.rv_teacher);
+        for (int i = 0; i < 100 && teachers.getAdapter() == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        View assign = activity.findViewById(R.id.switch_assign);
+        long t = SystemClock.uptimeMillis();
+        assign.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        assign.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        // the first lecturer is chosen: the bubble under the list shows the lecturer's skill
+        teachers.getChildAt(0).findViewById(R.id.ll_item).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_hint_bubble).getVisibility());
+        assertEquals("合同纠纷", ((TextView) activity.findViewById(R.id.tv_teacher_info)).getText().toString());
     }
 
     @Test

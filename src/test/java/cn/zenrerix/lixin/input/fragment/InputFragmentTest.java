@@ -9,6 +9,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,9 +29,10 @@ import cn.zenrerix.lixin.common.network.api.RetrofitFactory;
 import cn.zenrerix.lixin.model.SimpleBackPage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Commenting with an emoticon: a question's input bar has the emoticon button; an emoticon tapped on its page is sent as a comment. */
+/** Commenting with an emoticon: a question's input bar has the emoticon button; an emoticon tapped on its page is sent as a comment and shows as its picture. */
 @RunWith(RobolectricTestRunner.class)
 public class InputFragmentTest {
     private static final int PORT = Integer.getInteger("lixin.backend.port");
@@ -49,7 +51,7 @@ public class InputFragmentTest {
     }
 
     @Test
-    public void emoticonIsSentAsAComment() throws Exception {
+    public void emoticonIsSentAsACommentAndShowsAsItsPicture() throws Exception {
         Intent intent = new Intent(context, SimpleBackActivity.class);
         intent.putExtra("BUNDLE_KEY_PAGE", SimpleBackPage.QA_DETAIL.getValue());
         Bundle args = new Bundle();
@@ -72,6 +74,15 @@ public class InputFragmentTest {
             idle();
         }
         assertEquals(2, comments.getAdapter().getItemCount());
+        // the comment row draws the emoticon in place of text
+        ImageView picture = null;
+        for (int i = 0; i < 100 && (picture == null || picture.getDrawable() == null); i++) {
+            idle();
+            View row = comments.getLayoutManager().findViewByPosition(1);
+            picture = row == null ? null : (ImageView) row.findViewById(R.id.gif_content);
+        }
+        assertEquals(View.VISIBLE, picture.getVisibility());
+        assertNotNull(picture.getDrawable());
     }
 
     private static RecyclerView find(ViewGroup group) {

@@ -81,7 +81,8 @@ public class VoiceFragmentTest {
         activity.findViewById(R.id.tv_submit).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         QAApiListBean.ListBean.ReplyBean reply = null;
-        for (int i = 0; i < 100 && reply == null; i++) {
+        // an unanswered question's detail carries an empty reply
+        for (int i = 0; i < 100 && (reply == null || reply.getFile_type() == null); i++) {
             idle(50);
             reply = RetrofitFactory.defaultService().getQuestionDetail("303").toBlocking().single().getData().getReply();
         }
