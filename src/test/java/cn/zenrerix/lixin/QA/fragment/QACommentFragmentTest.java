@@ -50,10 +50,10 @@ public class QACommentFragmentTest {
     }
 
     @Test
-    public void assignSwitchShowsLecturers() throws Exception {
+    public void assignSwitchShowsLecturersAndAChosenOnesBubble() throws Exception {
         Intent intent = new Intent(context, SimpleBackActivity.class);
         intent.putExtra("BUNDLE_KEY_PAGE", SimpleBackPage.QA_COMMIT.getValue());
-        SimpleBackActivity activity = Robolectric.buildActivity(SimpleBackActivity.class, intent).setup().get();
+        SimpleBackActivity activity = Robolectric.buildActivity(SimpleBackActivity.class, intent).setup().visible().get();
         RecyclerView teachers = (RecyclerView) activity.findViewById(R.id.rv_teacher);
         for (int i = 0; i < 100 && teachers.getAdapter() == null; i++) {
             Thread.sleep(50);
@@ -73,23 +73,6 @@ public class QACommentFragmentTest {
         TextView price = (TextView) teachers.getChildAt(0).findViewById(R.id.tv_price);
         assertTrue(name.getText().toString().endsWith("律师"));
         assertTrue(price.getText().toString().endsWith("立心值"));
-    }
-
-    @Test
-    public void choosingALecturerShowsTheBubble() throws Exception {
-        Intent intent = new Intent(context, SimpleBackActivity.class);
-        intent.putExtra("BUNDLE_KEY_PAGE", SimpleBackPage.QA_COMMIT.getValue());
-        SimpleBackActivity activity = Robolectric.buildActivity(SimpleBackActivity.class, intent).setup().visible().get();
-        RecyclerView teachers = (RecyclerView) activity.findViewById(R.id.rv_teacher);
-        for (int i = 0; i < 100 && teachers.getAdapter() == null; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
-        View assign = activity.findViewById(R.id.switch_assign);
-        long t = SystemClock.uptimeMillis();
-        assign.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
-        assign.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5, 5, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         // the first lecturer is chosen: the bubble under the list shows the lecturer's skill
         teachers.getChildAt(0).findViewById(R.id.ll_item).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
