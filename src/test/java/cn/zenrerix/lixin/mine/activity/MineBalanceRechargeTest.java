@@ -58,11 +58,12 @@ public class MineBalanceRechargeTest {
         amounts.getChildAt(1).findViewById(R.id.ll_line).performClick();
         activity.findViewById(R.id.tv_recharge).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pay_wx).performClick();
-        for (int i = 0; i < 100 && ShadowToast.shownToastCount() == 0; i++) {
+        // the order made, WeChat (not installed here) is asked to pay it
+        String tip = activity.getString(R.string.pay_wechat_disable_tip);
+        for (int i = 0; i < 100 && !tip.equals(ShadowToast.getTextOfLatestToast()); i++) {
             idle();
         }
-        // the order made, WeChat (not installed here) is asked to pay it
-        assertEquals(activity.getString(R.string.pay_wechat_disable_tip), ShadowToast.getTextOfLatestToast());
+        assertEquals(tip, ShadowToast.getTextOfLatestToast());
         try {
             api.checkPayment(ReflectionHelpers.<String>getField(activity, "mOutOrderId")).toBlocking().single();
             fail("paid");
