@@ -2,9 +2,12 @@ package cn.zenrerix.lixin;
 
 import android.app.Activity;
 import android.content.ComponentName;
+import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.media.MediaRecorder;
@@ -46,6 +49,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -70,7 +74,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = AppLauncher.Microphone.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = {AppLauncher.Microphone.class, AppLauncher.Pictures.class})
 public class AppLauncher {
     /** The device's microphone: a recording writes to its file from the start, as MediaRecorder does on a device. */
     @Implements(MediaRecorder.class)
@@ -83,6 +87,17 @@ public class AppLauncher {
                 Files.write(new File(getOutputPath()).toPath(), "#!AMR\n".getBytes(StandardCharsets.US_ASCII));
             } catch (IOException e) {
                 throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    /** The media store's pictures: one is decoded from what its Uri names, as on a device (Robolectric's is blank). */
+    @Implements(MediaStore.Images.Media.class)
+    public static class Pictures {
+        @Implementation
+        protected static Bitmap getBitmap(ContentResolver resolver, Uri uri) throws IOException {
+            try (InputStream in = resolver.openInputStream(uri)) {
+                return BitmapFactory.decodeStream(in);
             }
         }
     }
@@ -298,6 +313,20 @@ public class AppLauncher {
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             if (!stack.isEmpty()) {
                 stack.get(stack.size() - 1).pause();
+            }
+            ActivityInfo info = intent.resolveActivityInfo(RuntimeEnvironment.getApplication().getPackageManager(), 0);
+            for (int i = 0; info != null && info.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK && i < stack.size(); i++) {
+                if (stack.get(i).get().getClass() == cls) {
+                    // a singleTask activity that runs takes the intent, and the activities above it close, as on Android
+                    if (i < stack.size() - 1) {
+                        while (stack.size() > i + 1) {
+                            close(stack.remove(stack.size() - 1).stop().destroy().get());
+                        }
+                        stack.get(i).restart().start();
+                    }
+                    stack.get(i).newIntent(intent).resume();
+                    return;
+                }
             }
             stack.add(Robolectric.buildActivity(cls, intent).setup());
         } catch (ClassNotFoundException e) {

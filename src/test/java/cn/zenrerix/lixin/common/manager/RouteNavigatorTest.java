@@ -20,15 +20,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.Collections;
-import java.util.Scanner;
 
 import backend.BackendServer;
 import cn.zenrerix.lixin.R;
+import cn.zenrerix.lixin.common.network.api.ApiService;
+import cn.zenrerix.lixin.common.network.api.RetrofitFactory;
 import cn.zenrerix.lixin.common.route.RouteBean;
 import cn.zenrerix.lixin.common.route.RouteInf;
 import cn.zenrerix.lixin.common.webview.APIWebViewClient;
@@ -169,8 +166,9 @@ public class RouteNavigatorTest {
         assertEquals(CourseHomeActivity.class.getName(), notOwned.getComponent().getClassName());
         assertEquals(102, notOwned.getIntExtra("mClassID", 0));
 
-        post("member/login/pwd", "mobile=13900000003&password=123456");
-        post("lesson/lesson/buy", "id=101");
+        ApiService api = RetrofitFactory.defaultService();
+        LoginManager.saveLoginInfo(host, api.loginByPassword("13900000003", "123456").toBlocking().single());
+        api.buyLesson(LoginManager.getToken(host), 101, 0).toBlocking().single();
         RouteNavigator.dispatchRoute(host, route(7, "0", 101, 0));
         Intent owned = awaitStarted();
         assertEquals(CourseHomeBoughtActivity.class.getName(), owned.getComponent().getClassName());
@@ -201,15 +199,5 @@ public class RouteNavigatorTest {
             Thread.sleep(50);
         }
         return null;
-    }
-
-    private static void post(String path, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + PORT + "/" + path).openConnection();
-        c.setDoOutput(true);
-        try (OutputStream o = c.getOutputStream()) {
-            o.write(form.getBytes(StandardCharsets.UTF_8));
-        }
-        String answer = new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next();
-        assertEquals(answer, 0, com.google.gson.JsonParser.parseString(answer).getAsJsonObject().get("code").getAsInt());
     }
 }
