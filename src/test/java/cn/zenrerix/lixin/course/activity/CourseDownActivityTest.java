@@ -22,6 +22,7 @@ import cn.zenrerix.lixin.download.bean.LessonDownload;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The lesson download page lists a course's lessons and downloads the one tapped. */
@@ -49,8 +50,9 @@ public class CourseDownActivityTest {
         for (int i = 0; i < 50 && list.getChildCount() < 4; i++) {
             idle();
         }
-        // the head and a row for each lesson
+        // the head and a row for each lesson, its title beside the download box
         assertEquals(4, list.getChildCount());
+        assertTrue(list.getChildAt(1).findViewById(R.id.course_catalogue_tv_title).getWidth() > 0);
 
         list.getChildAt(1).findViewById(R.id.course_catalogue_rl_down).performClick();
         String url = System.getProperty("lixin.api.base") + "files/1011.mp3";
