@@ -1,6 +1,7 @@
 package cn.zenrerix.lixin;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.ContentResolver;
 import android.content.Context;
@@ -55,6 +56,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import backend.BackendServer;
@@ -66,7 +68,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Runs the app the way Android would: the manifest's launcher activity with the real MyApplication,
  * against the backend stand-in, following a step file (-Dlaunch.steps=FILE, one step a line):
- * click ID|TEXT|ID/N (the Nth child), tap ID|TEXT (a touch on the view's middle), type ID TEXT, scroll ID DY, back, wait MS, restart (leaves the app and starts it again from the launcher,
+ * click ID|TEXT|ID/N (the Nth child), tap ID|TEXT (a touch on the view's middle), type ID TEXT, scroll ID DY, back, wait MS, push JSON (opens a notification with that route), restart (leaves the app and starts it again from the launcher,
  * with the prefs the first start saved); -Dlaunch.link=URI opens the app by that link. After each step it prints the foreground activity
  * with the ids and texts of the views on screen (dialogs and popups over it too) and saves a PNG of the screen
  * under target/launch/.
@@ -211,6 +213,16 @@ public class AppLauncher {
                 } else {
                     top.onBackPressed();
                 }
+                break;
+            case "push":
+                // the user opens a notification: Android lists the app's running task, and JPush hands the route to the receiver
+                ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+                task.baseActivity = stack.get(0).get().getComponentName();
+                task.topActivity = top.getComponentName();
+                shadowOf((ActivityManager) top.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+                String pkg = top.getPackageName();
+                top.sendBroadcast(new Intent("cn.jpush.android.intent.NOTIFICATION_OPENED").addCategory(pkg).setPackage(pkg)
+                        .putExtra("cn.jpush.android.EXTRA", line.substring(5)));
                 break;
             case "wait":
                 break;
