@@ -22,9 +22,12 @@ import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -191,18 +194,40 @@ public class AppLauncher {
                 }
                 break;
             case "tap":
+            case "longpress":
                 // a finger on the middle of the view: the touch reaches what lies under it there
                 Rect at = new Rect();
-                find(line.substring(4)).getGlobalVisibleRect(at);
+                find(line.substring(p[0].length() + 1)).getGlobalVisibleRect(at);
+                View touched = windows().get(windows().size() - 1);
                 long down = SystemClock.uptimeMillis();
-                windows().get(windows().size() - 1).dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, at.centerX(), at.centerY(), 0));
-                windows().get(windows().size() - 1).dispatchTouchEvent(MotionEvent.obtain(down, down + 100, MotionEvent.ACTION_UP, at.centerX(), at.centerY(), 0));
+                touched.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, at.centerX(), at.centerY(), 0));
+                if ("longpress".equals(p[0])) {
+                    // the finger stays down until the press counts as long; the window it touched takes the lift
+                    for (long t = 0; t <= ViewConfiguration.getLongPressTimeout(); t += 100) {
+                        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                    }
+                }
+                touched.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis() + 100, MotionEvent.ACTION_UP, at.centerX(), at.centerY(), 0));
                 break;
             case "scroll":
                 find(p[1]).scrollBy(0, Integer.parseInt(p[2]));
                 break;
             case "type":
                 ((TextView) find(p[1])).setText(p.length > 2 ? p[2] : "");
+                break;
+            case "enter":
+                // the keyboard's enter key, as InputMethodService.sendKeyChar('\n') hands it: the field's
+                // action when it has one for the enter key, else the enter key itself
+                TextView field = (TextView) find(p[1]);
+                EditorInfo editor = new EditorInfo();
+                InputConnection input = field.onCreateInputConnection(editor);
+                int action = editor.imeOptions & EditorInfo.IME_MASK_ACTION;
+                if ((editor.imeOptions & EditorInfo.IME_FLAG_NO_ENTER_ACTION) == 0 && action != EditorInfo.IME_ACTION_NONE) {
+                    input.performEditorAction(action);
+                } else {
+                    field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+                    field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+                }
                 break;
             case "back":
                 List<View> w = windows();
