@@ -62,8 +62,13 @@ public class SearchAllSectionsTest {
         assertEquals(Arrays.asList("课程", "合同法入门", "合同法入门", "商城", "合同审查服务", "法律内参", "民法典合同编",
                 "大单", "千万借款合同纠纷代理"), rows(all));
 
-        // a kind without hits keeps its header over an empty row
-        assertEquals(Arrays.asList("专栏", "暂无内容"), rows((RecyclerView) tabs.getItem(2).getView().findViewById(R.id.recyclerView)));
+        // a kind without hits keeps its header over an empty row, once its own answer has come
+        RecyclerView column = tabs.getItem(2).getView().findViewById(R.id.recyclerView);
+        for (int i = 0; i < 100 && column.getChildCount() < 2; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertEquals(Arrays.asList("专栏", "暂无内容"), rows(column));
 
         // another word replaces the sections
         EditText box = activity.findViewById(R.id.et_search);

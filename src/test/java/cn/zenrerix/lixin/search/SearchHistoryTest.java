@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
@@ -47,8 +48,12 @@ public class SearchHistoryTest {
         SearchActivity.start(from, 0, null);
         SearchActivity activity = Robolectric.buildActivity(SearchActivity.class,
                 shadowOf(from).getNextStartedActivity()).setup().get();
-        idle();
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.tf_hot_word).getVisibility());
+        // the hot words come with their own answer, which would show them again over the matches
+        ViewGroup tags = activity.findViewById(R.id.tf_hot_word);
+        for (int i = 0; i < 10 && tags.getChildCount() == 0; i++) {
+            idle();
+        }
+        assertEquals(View.VISIBLE, tags.getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.ll_hot_word_title).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.rv_match).getVisibility());
 

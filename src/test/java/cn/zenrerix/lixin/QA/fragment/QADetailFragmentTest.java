@@ -63,7 +63,8 @@ public class QADetailFragmentTest {
         intent.putExtra("BUNDLE_KEY_ARGS", args);
         ActivityController<SimpleBackActivity> controller = Robolectric.buildActivity(SimpleBackActivity.class, intent).setup().visible();
         SimpleBackActivity activity = controller.get();
-        for (int i = 0; i < 100 && activity.findViewById(R.id.rl_reply) == null; i++) {
+        // the reply's play button answers once the detail has come
+        for (int i = 0; i < 100 && (activity.findViewById(R.id.rl_reply) == null || !activity.findViewById(R.id.rl_reply).hasOnClickListeners()); i++) {
             idle();
         }
         activity.findViewById(R.id.rl_reply).performClick();

@@ -57,7 +57,9 @@ public class QuestionAskTest {
         }
         main.findViewById(R.id.qa_iv).performClick();
         SimpleBackActivity ask = Robolectric.buildActivity(SimpleBackActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
-        for (int i = 0; i < 50 && ask.findViewById(R.id.pb_load).getVisibility() != View.GONE; i++) {
+        // the question types and the lecturers, which the commit needs, come with answers of their own
+        for (int i = 0; i < 50 && (ask.findViewById(R.id.pb_load).getVisibility() != View.GONE
+                || ((RecyclerView) ask.findViewById(R.id.rv_teacher)).getAdapter() == null); i++) {
             idle();
         }
         ((TextView) ask.findViewById(R.id.ed_content)).setText("押金多久能退回？");

@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 
 import org.junit.After;
@@ -72,7 +73,10 @@ public class CourseListFragmentTest {
         // buying the free course from its home page
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CourseHomeActivity.class).putExtra("mClassID", 101);
         CourseHomeActivity home = Robolectric.buildActivity(CourseHomeActivity.class, intent).setup().get();
-        idle(1000);
+        // the buy button answers once the course has come
+        for (int i = 0; i < 100 && home.findViewById(R.id.fl_buy).getVisibility() != View.VISIBLE; i++) {
+            idle(100);
+        }
         home.findViewById(R.id.fl_buy).performClick();
         awaitRows(adapter, 2);
     }

@@ -55,7 +55,10 @@ public class HomePageFragmentTest {
             idle();
         }
         Activity welfare = Robolectric.buildActivity(WelfareCenterActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
-        idle();
+        // the sign button answers once the calendar has come
+        for (int i = 0; i < 100 && welfare.findViewById(R.id.cl_content).getVisibility() != View.VISIBLE; i++) {
+            idle();
+        }
         welfare.findViewById(R.id.fl_sign).performClick();
         for (int i = 0; i < 100 && dot.getVisibility() == View.VISIBLE; i++) {
             idle();

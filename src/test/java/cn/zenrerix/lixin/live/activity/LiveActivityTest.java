@@ -24,6 +24,7 @@ import cn.zenrerix.lixin.R;
 import cn.zenrerix.lixin.SeedCopy;
 import cn.zenrerix.lixin.common.manager.LoginManager;
 import cn.zenrerix.lixin.common.network.api.RetrofitFactory;
+import cn.zenrerix.lixin.live.extra.LiveKit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -56,7 +57,8 @@ public class LiveActivityTest {
         LiveActivity.start(from, "601");
         Activity live = Robolectric.buildActivity(LiveActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
         TextView count = live.findViewById(R.id.tv_count);
-        for (int i = 0; i < 100 && !count.isShown(); i++) {
+        // the count comes with its own answer, after the view shows
+        for (int i = 0; i < 100 && !(count.getText().toString().endsWith("人在线") && count.getHeight() > 0); i++) {
             idle();
         }
         assertTrue(count.getText().toString().endsWith("人在线"));
@@ -66,10 +68,14 @@ public class LiveActivityTest {
         idle();
         live.findViewById(R.id.ib_message).performClick();
         idle();
+        // a message sends once the chat room is joined
+        for (int i = 0; i < 100 && LiveKit.getCurrentRoomId() == null; i++) {
+            idle();
+        }
         TextView box = live.findViewById(R.id.et_input);
         box.setText("大家好");
         box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-        for (int i = 0; i < 20; i++) {
+        for (int i = 0; i < 100 && !"评论成功".equals(ShadowToast.getTextOfLatestToast()); i++) {
             idle();
         }
         assertEquals("评论成功", ShadowToast.getTextOfLatestToast());

@@ -8,6 +8,8 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.support.v7.widget.Toolbar;
+import android.view.MenuItem;
 
 import com.yalantis.ucrop.UCropActivity;
 
@@ -74,7 +76,9 @@ public class EditProfileActivityTest {
         // uCrop crops it and hands it back
         Intent crop = shadowOf(activity).getNextStartedActivity();
         UCropActivity cropper = Robolectric.buildActivity(UCropActivity.class, crop).setup().get();
-        idle(1000);
+        for (int i = 0; i < 100 && !cropOffered(cropper); i++) {
+            idle(100);
+        }
         shadowOf(cropper).clickMenuItem(com.yalantis.ucrop.R.id.menu_crop);
         for (int i = 0; i < 100 && !cropper.isFinishing(); i++) {
             idle(100);
@@ -85,6 +89,12 @@ public class EditProfileActivityTest {
             idle(100);
         }
         assertEquals("头像修改成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** uCrop offers its crop once it has decoded and laid out the picture. */
+    private static boolean cropOffered(Activity cropper) {
+        MenuItem item = ((Toolbar) cropper.findViewById(com.yalantis.ucrop.R.id.toolbar)).getMenu().findItem(com.yalantis.ucrop.R.id.menu_crop);
+        return item != null && item.isVisible();
     }
 
     private static void idle(long ms) throws InterruptedException {

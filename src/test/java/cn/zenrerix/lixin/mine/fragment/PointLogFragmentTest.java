@@ -7,6 +7,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +17,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,6 +63,10 @@ public class PointLogFragmentTest {
             }
         }
         SeedCopy.start(seed);
+    }
+
+    @Before
+    public void logIn() throws Exception {
         RetrofitFactory.defaultService().loginByPassword(MOBILE, "123456").toBlocking().single();
     }
 
@@ -75,11 +81,11 @@ public class PointLogFragmentTest {
         RecyclerView list = (RecyclerView) fragment.getView().findViewById(R.id.recyclerView);
         BaseRecyclerViewAdapter adapter = (BaseRecyclerViewAdapter) list.getAdapter();
 
-        awaitRows(adapter, 10);
+        awaitRows(fragment, 10);
         assertEquals(1, adapter.getState());
 
         list.scrollToPosition(adapter.getItemCount() - 1);
-        awaitRows(adapter, 12);
+        awaitRows(fragment, 12);
         assertEquals(3, adapter.getState());
 
         // a short page is the last: the end of the list asks for nothing more
@@ -103,7 +109,7 @@ public class PointLogFragmentTest {
         shadowOf(cm).setActiveNetworkInfo(online);
         // the retry button under the hint
         empty.getChildAt(1).performClick();
-        awaitRows(adapter, 10);
+        awaitRows(fragment, 10);
         assertEquals(View.GONE, empty.getVisibility());
     }
 
@@ -116,8 +122,11 @@ public class PointLogFragmentTest {
         return (PointLogFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
     }
 
-    private static void awaitRows(BaseRecyclerViewAdapter adapter, int rows) throws InterruptedException {
-        for (int i = 0; i < 100 && adapter.getDataSize() < rows; i++) {
+    /** Waits for the rows, and for the load to end: only then does the list ask for another page. */
+    private static void awaitRows(PointLogFragment fragment, int rows) throws InterruptedException {
+        BaseRecyclerViewAdapter adapter = (BaseRecyclerViewAdapter) ((RecyclerView) fragment.getView().findViewById(R.id.recyclerView)).getAdapter();
+        SwipeRefreshLayout loading = fragment.getView().findViewById(R.id.swipeLayout);
+        for (int i = 0; i < 100 && (adapter.getDataSize() < rows || loading.isRefreshing()); i++) {
             idle(100);
         }
         assertEquals(rows, adapter.getDataSize());

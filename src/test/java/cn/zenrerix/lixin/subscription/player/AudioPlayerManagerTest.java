@@ -72,8 +72,8 @@ public class AudioPlayerManagerTest {
         player.pause();
         long left = player.getPosition();
         assertTrue(left > 20000);
-        for (int i = 0; i < 50 && PlaybackRecords.getLastPosition(url) != left; i++) {
-            Thread.sleep(20);
+        for (int i = 0; i < 100 && PlaybackRecords.getLastPosition(url) != left; i++) {
+            Thread.sleep(50);
         }
         assertEquals(left, PlaybackRecords.getLastPosition(url));
         return left;
