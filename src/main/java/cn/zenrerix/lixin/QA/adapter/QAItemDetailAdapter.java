@@ -542,7 +542,7 @@ public class QAItemDetailAdapter extends BaseRecyclerViewAdapter{
                 String commentID = commentBean.getId() + "";
                 // Passes the data index, plus this row's views so they can be updated without a
                 // rebind.
-                httpCommentLike(commentID, position - 1, holder.iv_praise, holder.tv_praise, isPraise);
+                httpCommentLike(commentID, position - 1, holder.iv_praise, holder.tv_praise, commentBean.getLiked() == 1);
             }
         });
         holder.rl_item.setOnClickListener(new View.OnClickListener() {
