@@ -50,6 +50,7 @@ import cn.zenrerix.lixin.util.ToastUtil;
 
 import com.bumptech.glide.Glide;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Timer;
@@ -437,6 +438,7 @@ public class QAListAdapter extends BaseRecyclerViewAdapter implements View.OnCli
                 qaHolder.tv_free_hour.setText(s);
                 qaHolder.rl_tip.setBackgroundResource(R.drawable.bg_text);
                 qaHolder.iv_left.setImageResource(R.drawable.icon_text_qa);
+                iamgeMap.values().removeAll(Collections.singleton(qaHolder.iv_left));
                 qaHolder.tv_read_or_listen.setText("围观" + QaDisplayHelper.formatCount(Long.valueOf(item.getLooks())));
                 final boolean freeFinal = isFree;
                 qaHolder.rl_tip.setOnClickListener(new View.OnClickListener() {
@@ -949,7 +951,7 @@ public class QAListAdapter extends BaseRecyclerViewAdapter implements View.OnCli
         // After a successful purchase the row is fetched again. Audio plays from the file_url in
         // the response if one is present, otherwise from the url passed in; with neither, nothing
         // plays.
-        StatisticsUtil.onEvent("id", content, "问答付费围观");
+        StatisticsUtil.onEvent(id, content, "问答付费围观");
         PayParamsBean bean = new PayParamsBean(6, "qa_look", id);
         ((BaseActivity4) mContext).buyProduct(bean, new ApiSubscriber<ObjBean<PayRequestBean>>() {
             @Override
