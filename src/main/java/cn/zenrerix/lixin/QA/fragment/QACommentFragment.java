@@ -278,7 +278,7 @@ public class QACommentFragment extends BaseFragment2 implements
 				tv_type_info.setText(newState
 					? context.getResources().getString(R.string.ask_tips_member1) :
 					context.getResources().getString(R.string.ask_tips_member));
-				teacherAdapter.setPriceType(newState ? 1 : 0);
+				if (teacherAdapter != null) teacherAdapter.setPriceType(newState ? 1 : 0);
 				break;
 			case R.id.switch_public:
 				tv_state.setText(newState ? "公开提问" : "匿名提问");
@@ -365,7 +365,7 @@ public class QACommentFragment extends BaseFragment2 implements
 	public void uploadImage(final String url) {
 		// Recompressed at quality 70 into the cache directory before the size check and upload.
 		String compressPath = ImageLoader.compress(url,
-			context.getCacheDir().getAbsolutePath() + "compressPic.jpg", 70);
+			context.getCacheDir().getAbsolutePath() + File.separator + "compressPic_" + System.nanoTime() + ".jpg", 70);
 
 		final File pictureFile = new File(compressPath);
 
@@ -418,6 +418,7 @@ public class QACommentFragment extends BaseFragment2 implements
 						teacherAdapter.setTeachers(list);
 					} else {
 						teacherAdapter = new TeacherAdapter(context, list);
+						teacherAdapter.setPriceType(switch_type.isChecked() ? 1 : 0);
 						teacherAdapter.setOnItemClickListener(new TeacherAdapter.OnItemClickListener() {
 							@Override
 							public void onItemClick(View view, int pos) {
