@@ -185,6 +185,7 @@ public class QADetailFragment extends BaseListFragment {
      * This reads the share fields from qaInfo, so details must already be loaded.
      */
     public void shareQA() {
+        if (qaInfo == null) return;
         String shareUrl = qaInfo.getShare_url();
         ((BaseActivity4) getActivity()).shareMessage(qaInfo.getShare_title(), qaInfo.getShare_summary(), "", shareUrl, null);
     }
@@ -219,6 +220,7 @@ public class QADetailFragment extends BaseListFragment {
         super.initView(savedInstanceState);
         // A detail request is made here only when no QA_INFO was passed in the arguments.
         if (qaInfo == null) loadDetail(qaId);
+        else bindDetail();
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -360,13 +362,12 @@ public class QADetailFragment extends BaseListFragment {
         // The index is bounds-checked because the list may have been reloaded since the position
         // was stored. After a deletion, the skip flag is used once and then cleared;
         // selectedCommentPosition is left unchanged in that path.
-        if (selectedCommentPosition >= 0 && selectedCommentPosition < adapter.getData().size()) {
+        if (skipCommentLoad) {
+            skipCommentLoad = false;
+        } else if (selectedCommentPosition >= 0 && selectedCommentPosition < adapter.getData().size()) {
             QAApiListCommentBean.ListBean listBean = (QAApiListCommentBean.ListBean) adapter.getData().get(selectedCommentPosition);
             String commentId = listBean.getId();
-            if (!skipCommentLoad)
-                refreshComment(commentId, selectedCommentPosition);
-            else
-                skipCommentLoad = false;
+            refreshComment(commentId, selectedCommentPosition);
         }
     }
 
