@@ -226,14 +226,14 @@ public class QAListFragment extends BaseListFragment implements QAListAdapter.It
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPostRefreshQAEvent(MessageEvent event) {
         String postMark = event.getMessage();
-        // An empty message reloads every tab. Any other message reloads only the matching tab, but
-        // it sets skipNextResume in every tab.
+        // An empty message reloads every tab. Any other message reloads only the matching tab, and
+        // it sets skipNextResume only in that tab.
         if (TextUtils.isEmpty(postMark)){
             refreshData();
             return;
         }
-        skipNextResume = true;
         if (postMark.equals(mark)) {
+            skipNextResume = true;
             refreshData();
         }
     }
