@@ -16,14 +16,15 @@ public enum CustomToast {
     private Toast mToast;
 
     public void showToast(Context context, String msg, int time) {
-        // The toast is reused, so rapid calls replace the text instead of queueing. Gravity and
-        // duration are set only when it is first created.
+        // The toast is reused, so rapid calls replace the text instead of queueing. Gravity is
+        // set only when it is first created; the duration is applied on every call.
         if (mToast == null) {
             mToast = Toast.makeText(context, msg, time);
             mToast.setGravity(Gravity.CENTER, 0, 0);
-            mToast.setDuration(Toast.LENGTH_SHORT);
+            mToast.setDuration(time);
         } else {
             mToast.setText(msg);
+            mToast.setDuration(time);
         }
         mToast.show();
     }
