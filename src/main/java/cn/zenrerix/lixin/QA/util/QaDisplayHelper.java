@@ -44,7 +44,7 @@ public class QaDisplayHelper {
     public static void showVipLevel(Context context, ImageView imgVip, String vipLevel) {
         // The badge is hidden for empty or "0". Only "1" to "3" load an image.
         imgVip.setVisibility(TextUtils.isEmpty(vipLevel) || vipLevel.equals("0") ? View.GONE : View.VISIBLE);
-        switch (vipLevel) {
+        switch (vipLevel == null ? "" : vipLevel) {
             case "1":
                 Glide.with(context).load((Integer) R.drawable.user_vip_level_v).into(imgVip);
                 break;
