@@ -201,9 +201,9 @@ public class CustomSwitchView extends View {
 
                 if (dragging) {
                     dragging = false;
-                    // After a drag, the state depends on whether the thumb ended past half of
-                    // thumbMaxX.
-                    checked = thumbX > thumbMaxX / 2;
+                    // After a drag, the state depends on whether the thumb ended past the middle
+                    // of its travel between thumbMinX and thumbMaxX.
+                    checked = thumbX > (thumbMinX + thumbMaxX) / 2;
                 } else {
                     checked = !checked;
                 }
