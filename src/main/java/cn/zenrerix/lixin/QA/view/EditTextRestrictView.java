@@ -41,14 +41,18 @@ public class EditTextRestrictView extends AppCompatEditText {
                 ClipData cdText = clip.getPrimaryClip();
                 // Only the first clip item is pasted.
                 ClipData.Item item = cdText.getItemAt(0);
-                String pasteStr = item.getText().toString();
+                String pasteStr = item.coerceToText(getContext()).toString();
                 String curStr = getText().toString();
+                int selStart = Math.min(getSelectionStart(), getSelectionEnd());
+                int selEnd = Math.max(getSelectionStart(), getSelectionEnd());
+                String restStr = curStr.substring(0, selStart) + curStr.substring(selEnd);
                 // The paste is trimmed to fit. With maxEms 101, 90 current characters and 20
                 // pasted, 10 are kept, for 100 in total.
-                if ((pasteStr.length() + curStr.length()) > getMaxEms()) {
-                    String sunStr = curStr + pasteStr.substring(0, getMaxEms() - curStr.length() - 1);
+                if ((pasteStr.length() + restStr.length()) > getMaxEms()) {
+                    String insStr = pasteStr.substring(0, getMaxEms() - restStr.length() - 1);
+                    String sunStr = curStr.substring(0, selStart) + insStr + curStr.substring(selEnd);
                     setText(sunStr);
-                    setSelection(sunStr.length());
+                    setSelection(selStart + insStr.length());
                     CustomToast.INSTANCE.showToast("亲，最大限定字数"+(getMaxEms()-1)+"哦");
                     if (maxLengthListener != null)
                         maxLengthListener.onLengthChanged(getText().length());
