@@ -55,35 +55,36 @@ public class EmptyView extends RelativeLayout {
         }
 
         Drawable emptyDrawable = null;
+        String text = hintText;
 
         // A value outside 0 to 3 shows the current hint with no image.
         switch (currentState) {
             case STATE_CONTENT:
-                // The resolved hint is stored back into hintText. It is kept on later refreshes
-                // until setHintText changes it.
-                hintText = TextUtils.isEmpty(hintText) ? context.getString(R.string.empty_content) : hintText;
+                // The resolved hint is used for this refresh only; hintText keeps the custom hint
+                // set through setHintText.
+                text = TextUtils.isEmpty(hintText) ? context.getString(R.string.empty_content) : hintText;
                 emptyDrawable = ContextCompat.getDrawable(context, R.drawable.foschool_blank_image_content);
 
                 break;
             case STATE_ORDER:
-                hintText = TextUtils.isEmpty(hintText) ? context.getString(R.string.empty_order) : hintText;
+                text = TextUtils.isEmpty(hintText) ? context.getString(R.string.empty_order) : hintText;
                 emptyDrawable = ContextCompat.getDrawable(context, R.drawable.foschool_blank_image_order);
 
                 break;
             case STATE_PAGE:
-                hintText = TextUtils.isEmpty(hintText) ? context.getString(R.string.empty_page) : hintText;
+                text = TextUtils.isEmpty(hintText) ? context.getString(R.string.empty_page) : hintText;
                 emptyDrawable = ContextCompat.getDrawable(context, R.drawable.foschool_blank_image_404);
 
                 break;
             case STATE_NETWORK:
                 // The network state always uses its own text and ignores any custom hint.
-                hintText = context.getString(R.string.empty_network);
+                text = context.getString(R.string.empty_network);
                 emptyDrawable = ContextCompat.getDrawable(context, R.drawable.foschool_blank_image_wifi);
 
                 break;
         }
 
-        addStateViews(currentState, hintText, emptyDrawable);
+        addStateViews(currentState, text, emptyDrawable);
     }
 
     private void addStateViews(int state, String text, Drawable drawable) {
