@@ -33,9 +33,13 @@ public class ScrollMaxHeightView extends ScrollView {
         //高度自定义
         int measureHeight = heightMeasureSpec;
         try {
-            // The parent's height spec is replaced. Content shorter than 420 dp keeps its own
-            // height.
-            measureHeight = MeasureSpec.makeMeasureSpec(DensityUtil.dp2px(context, 420), MeasureSpec.AT_MOST);
+            // The height is capped at 420 dp and at the parent's limit. Content shorter than
+            // that keeps its own height.
+            int maxHeight = DensityUtil.dp2px(context, 420);
+            if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.UNSPECIFIED) {
+                maxHeight = Math.min(maxHeight, MeasureSpec.getSize(heightMeasureSpec));
+            }
+            measureHeight = MeasureSpec.makeMeasureSpec(maxHeight, MeasureSpec.AT_MOST);
         } catch (Exception e) {
             // If conversion fails, the parent's spec is used unchanged.
             e.printStackTrace();
