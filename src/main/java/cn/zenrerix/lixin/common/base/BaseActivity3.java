@@ -36,6 +36,7 @@ public abstract class BaseActivity3 extends AnimatedBaseFragment implements Nest
     private boolean quickControlsEnabled = true;
 
     protected View scrollView;
+    private View attachedScrollView;
 
     @Override
     protected void onPostCreate(Bundle savedInstanceState) {
@@ -109,9 +110,10 @@ public abstract class BaseActivity3 extends AnimatedBaseFragment implements Nest
         }
 
         scrollView = getContentView();
-        if (scrollView == null) {
+        if (scrollView == null || scrollView == attachedScrollView) {
             return;
         }
+        attachedScrollView = scrollView;
         if (scrollView instanceof FoNestedScrollView) {
             ((FoNestedScrollView) scrollView).addOnScrollListener(this);
         } else if (scrollView instanceof NestedScrollView) {
@@ -169,10 +171,12 @@ public abstract class BaseActivity3 extends AnimatedBaseFragment implements Nest
         // Without R.id.fragment_container in the layout, bottomSheetBehavior stays null and the
         // player methods do nothing.
         if (audioBarContainer != null) {
-            QuickControlsFragment quickControlsFragment = QuickControlsFragment.newInstance();
-            getSupportFragmentManager().beginTransaction()
-                    .add(R.id.fragment_container, quickControlsFragment)
-                    .commitAllowingStateLoss();
+            if (getSupportFragmentManager().findFragmentById(R.id.fragment_container) == null) {
+                QuickControlsFragment quickControlsFragment = QuickControlsFragment.newInstance();
+                getSupportFragmentManager().beginTransaction()
+                        .add(R.id.fragment_container, quickControlsFragment)
+                        .commitAllowingStateLoss();
+            }
 
             bottomSheetBehavior = BottomSheetBehavior.from(audioBarContainer);
             bottomSheetBehavior.setPeekHeight(0);
