@@ -711,9 +711,11 @@ public abstract class BaseActivity4 extends com.trello.rxlifecycle.components.su
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // a fragment's own request is handed on to that fragment
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        boolean granted = true;
-        // A different request code, or an empty result array, leaves granted true, so the stored
-        // callback still runs.
+        if (requestCode != REQ_PERMISSION_CODE) {
+            return;
+        }
+        boolean granted = grantResults.length > 0;
+        // An empty result array leaves granted false, so the stored callback does not run.
         if (requestCode == REQ_PERMISSION_CODE && grantResults.length > 0) {
             for (int i = 0; i < grantResults.length; i++) {
                 int grantResult = grantResults[i];
