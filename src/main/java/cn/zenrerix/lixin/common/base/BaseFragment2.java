@@ -48,8 +48,8 @@ public abstract class BaseFragment2 extends com.trello.rxlifecycle.components.su
         LogUtil.info(logTag, "onCreateView");
         this.activity = this.getActivity();
         this.context = this.activity;
-        // Inflating with a null parent drops the layout's root LayoutParams.
-        rootView = inflater.inflate(getLayoutId(), null);
+        // Inflating against the container keeps the layout's root LayoutParams.
+        rootView = inflater.inflate(getLayoutId(), container, false);
         unbinder = ButterKnife.bind(this, rootView);
         return rootView;
     }
