@@ -66,7 +66,7 @@ public final class SimpleBackActivity extends BaseActivity3 {
         //noinspection SimplifiableIfStatement
         if (id == R.id.action_share) {
             ShareInfBean.ZhugeConfigBean zhugeConfig = shareInfo.getZhugeConfig();
-            if (zhugeConfig != null) {
+            if (zhugeConfig != null && zhugeConfig.getProps() != null) {
                 String key = zhugeConfig.getKey();
                 ShareInfBean.ZhugeConfigBean.PropsBean props = zhugeConfig.getProps();
                 HashMap<String, String> map = new HashMap<>();
