@@ -22,6 +22,9 @@ public class TabListFragment extends BaseTabFragment {
         // the key must have been registered by Builder.build in this process.
         String listKey = getArguments().getString("listKey");
         tabItems = PageRegistry.getTabItems(listKey);
+        if (tabItems == null) {
+            tabItems = new ArrayList<TabItem>();
+        }
     }
 
 
