@@ -481,7 +481,7 @@ public class BackgroundPlayManager implements PlaybackHost {
                 if (what == 50001) {//reload成功
                     dispatchAction(PlayAction.start, playType);
                 }
-                return false;
+                return infoListener.onInfo(mediaPlayer, what, extra);
             }
         });
         // Only acts while a restore seek is pending; seeks from seek, seekForward and seekBackward
@@ -539,15 +539,16 @@ public class BackgroundPlayManager implements PlaybackHost {
                 case idle:
                     LogUtil.debug("播放器日志#", "播放空闲，重新播放");
                     loadUrlFromStart(url, playType);
-                    break;
+                    return;
                 case finish:
                     LogUtil.debug("播放器日志#", "播放结束，重新播放");
                     loadUrlFromStart(url, playType);
-                    break;
+                    return;
                 default:
                     break;
             }
-            // start is sent for every same-URL case, including playing and preparing.
+            // start is sent for every same-URL case that does not reload, including playing and
+            // preparing.
             dispatchAction(PlayAction.start, playType);
         } else {
             loadUrl(url, position, playType);
@@ -556,7 +557,7 @@ public class BackgroundPlayManager implements PlaybackHost {
 
     /**
      * Listeners of the outgoing type are told to stop before the player is reset. If setDataSource
-     * fails, currentUrl and playType keep their old values.
+     * fails, currentUrl is cleared and playType keeps its old value.
      */
     private void loadUrl(String url, long seekToMs, int playType) {
         if (TextUtils.isEmpty(url))
@@ -569,6 +570,7 @@ public class BackgroundPlayManager implements PlaybackHost {
             mediaPlayer.setDataSource(url);
         } catch (IOException e) {
             e.printStackTrace();
+            currentUrl = null;
             dispatchAction(PlayAction.error, -1);
             return;
         }
@@ -706,6 +708,7 @@ public class BackgroundPlayManager implements PlaybackHost {
                 // running.
                 if (stopNotify) {
                     stopNotifier();
+                    abandonAudioFocus();
                 }
             }
         }
@@ -730,6 +733,12 @@ public class BackgroundPlayManager implements PlaybackHost {
     private void requestAudioFocus() {
         LogUtil.info(audioTag, "申请焦点");
         audioManager.requestAudioFocus(focusListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
+    }
+
+    private void abandonAudioFocus() {
+        if (!pausedByFocus) {
+            audioManager.abandonAudioFocus(focusListener);
+        }
     }
 
     enum PlayState {
