@@ -427,9 +427,9 @@ public class WebViewSettingUtil {
                     } else {
 
                         if (StringUtils.isEmpty(name)) {
-                            saveBitmap(context, BitmapDecoder.decode(data), null);
+                            saveBitmap(context, BitmapDecoder.decode(file), null);
                         } else {
-                            saveBitmap(context, BitmapDecoder.decode(data), name);
+                            saveBitmap(context, BitmapDecoder.decode(file), name);
                         }
                     }
 
