@@ -87,6 +87,10 @@ public class TopicDetailsActivity extends BaseActivity {
      * True while the reply box slides in or out. A new slide is not started until it clears.
      */
     private boolean animating = false;
+    /**
+     * The most recent fade-out started on the reply bar.
+     */
+    private Animation replyBarFadeOut;
 
     /**
      * Set when an inline reply starts. While true, the reply bar is not faded back in. It is
@@ -246,9 +250,10 @@ public class TopicDetailsActivity extends BaseActivity {
     };
 
     private void fadeIn(final View view) {
-        // Already visible: skip, so repeated show messages do not restart the fade.
-        if (view.getVisibility() == View.VISIBLE)
+        // Already visible and not fading out: skip, so repeated show messages do not restart the fade.
+        if (view.getVisibility() == View.VISIBLE && (view.getAnimation() == null || view.getAnimation() != replyBarFadeOut))
             return;
+        view.clearAnimation();
 
         AnimationSet set = new AnimationSet(true);
         set.setInterpolator(new DecelerateInterpolator());
@@ -290,6 +295,7 @@ public class TopicDetailsActivity extends BaseActivity {
         });
         set.addAnimation(fadeAnim);
         view.startAnimation(set);
+        replyBarFadeOut = set;
     }
 
 
