@@ -313,7 +313,7 @@ public class CourseCatalogV2Adapter extends BaseRecyclerViewAdapter {
             String type = "";
             // An empty resource_type borrows the first lesson's type.
             if (item.getResource_type().equals("")) {
-                type = mType;
+                type = mType == null ? "" : mType;
             } else {
                 type = item.getResource_type();
             }
