@@ -911,7 +911,7 @@ public class CourseCatalogueDownAdapter extends RecyclerView.Adapter implements 
         // period.
         CoursePeriodListApiBean.ListBean item = null;
         for (CoursePeriodListApiBean.ListBean period : periods) {
-            if (url.equals(getPeriodUrl(period))) {
+            if (url != null && url.equals(getPeriodUrl(period))) {
                 item = period;
                 break;
             }
@@ -1226,7 +1226,7 @@ public class CourseCatalogueDownAdapter extends RecyclerView.Adapter implements 
     }
 
     /**
-     * Returns the first period whose audio URL equals the file's URL, shifted by headerCount.
+     * Returns the first period whose download URL equals the file's URL, shifted by headerCount.
      * Returns -1 for null info or no match.
      */
     private int indexOfUrl(DownloadFileInfo downloadFileInfo) {
@@ -1239,8 +1239,8 @@ public class CourseCatalogueDownAdapter extends RecyclerView.Adapter implements 
         for (int i = 0; i < periods.size(); i++) {
             item = periods.get(i);
             if (item != null
-                    && !TextUtils.isEmpty(item.getAudio_url())
-                    && (item.getAudio_url()).equals(downloadFileInfo.getUrl()))
+                    && !TextUtils.isEmpty(getPeriodUrl(item))
+                    && getPeriodUrl(item).equals(downloadFileInfo.getUrl()))
                 return i + headerCount;
         }
 
