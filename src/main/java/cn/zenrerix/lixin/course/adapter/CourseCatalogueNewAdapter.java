@@ -284,7 +284,9 @@ public class CourseCatalogueNewAdapter extends BaseRecyclerViewAdapter {
         final int truePosition = position - (mHeadView != null ? 1 : 0);
 
         //内容
-        final CoursePeriodListApiBean.ListBean item = (CoursePeriodListApiBean.ListBean) _data.get(truePosition);
+        final CoursePeriodListApiBean.ListBean item = isNotGrouping()
+                ? (CoursePeriodListApiBean.ListBean) _data.get(truePosition)
+                : getUntitledItem(truePosition);
         //试读显示header
         viewHolder.iv_read.setVisibility(item.getDay() == 0 ? View.VISIBLE : View.GONE);
         final boolean isBuy = mCourseListApiBean.getOwn() == 1; //是否购买（根据大标题的own字段判断）
@@ -306,6 +308,7 @@ public class CourseCatalogueNewAdapter extends BaseRecyclerViewAdapter {
                 setViewMargins(viewHolder.view_dashed, DensityUtil.dip2px(mContext, 23), 0);
             } else if (truePosition == _data.size() - 1) {
                 viewHolder.view_dashed.getLayoutParams().height = (DensityUtil.dip2px(mContext, 23));
+                setViewMargins(viewHolder.view_dashed, 0, 0);
             } else {
                 setViewMargins(viewHolder.view_dashed, 0, 0);
             }
@@ -351,6 +354,21 @@ public class CourseCatalogueNewAdapter extends BaseRecyclerViewAdapter {
                 }
             }
         });
+    }
+
+    /**
+     * Returns the lesson for an untitled entry of mTitleList: the k-th equal entry maps to the
+     * k-th lesson stored under that title.
+     */
+    private CoursePeriodListApiBean.ListBean getUntitledItem(int titleIndex) {
+        String title = mTitleList.get(titleIndex);
+        int k = 0;
+        for (int i = 0; i < titleIndex; i++) {
+            if (TextUtils.equals(mTitleList.get(i), title)) {
+                k++;
+            }
+        }
+        return mChapterMap.get(title).get(k);
     }
 
     /*支持修改margin*/
