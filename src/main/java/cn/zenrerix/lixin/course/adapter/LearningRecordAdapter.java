@@ -50,6 +50,7 @@ public class LearningRecordAdapter extends RecyclerView.Adapter{
     public ViewHolder createRecordViewHolder(ViewGroup parent, int viewType) {
         // With a null parent, the layout params on the root of item_course_record are not applied
         // to the row.
+        context = parent.getContext();
         View view = View.inflate(context,R.layout.item_course_record,null);
         return new ViewHolder(view);
     }
@@ -95,6 +96,6 @@ public class LearningRecordAdapter extends RecyclerView.Adapter{
 
     @Override
     public int getItemCount() {
-        return records.size();
+        return records == null ? 0 : records.size();
     }
 }
