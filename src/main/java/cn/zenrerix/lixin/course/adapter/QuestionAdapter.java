@@ -1,6 +1,7 @@
 package cn.zenrerix.lixin.course.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -95,6 +96,12 @@ public class QuestionAdapter extends RecyclerView.Adapter{
         String userAnswer=questions.get( position ).getTest().getAnswer();
         // The user's choice is coloured first and the correct answer second. When they match, the
         // second colour is the one left. Only "a", "b" and "c" change any styling.
+        holder.answer1View.setTextColor( holder.defaultAnswerColors );
+        holder.answer1View.getPaint().setFakeBoldText( false );
+        holder.answer2View.setTextColor( holder.defaultAnswerColors );
+        holder.answer2View.getPaint().setFakeBoldText( false );
+        holder.answer3View.setTextColor( holder.defaultAnswerColors );
+        holder.answer3View.getPaint().setFakeBoldText( false );
         switch (userAnswer){
             case "a":
                 holder.answer1View.setTextColor( Color.rgb( 255, 133, 51 ) );
@@ -138,6 +145,7 @@ public class QuestionAdapter extends RecyclerView.Adapter{
         TextView answer3View;
         TextView explainView;
         View blankView;
+        ColorStateList defaultAnswerColors;
         public QuestionViewHolder( View itemView ){
             super( itemView );
             // A header holder skips the lookups, so its fields stay null. bindQuestion returns
@@ -147,6 +155,7 @@ public class QuestionAdapter extends RecyclerView.Adapter{
             answer1View=(TextView)itemView.findViewById( R.id.tv_answer1 );
             answer2View=(TextView)itemView.findViewById( R.id.tv_answer2 );
             answer3View=(TextView)itemView.findViewById( R.id.tv_answer3 );
+            defaultAnswerColors=answer1View.getTextColors();
             explainView=(TextView)itemView.findViewById( R.id.tv_answerkeys );
 
             blankView=itemView.findViewById( R.id.blank );
