@@ -113,7 +113,7 @@ public class CourseIntroFragment extends BaseFragment2{
         course_intro_tv_character.setVisibility(visable);
         course_intro_tv_original.setVisibility(visable);
 
-        course_intro_tv_original.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        course_intro_tv_original.getPaint().setFlags(course_intro_tv_original.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         course_intro_tv_original.setText("￥" + courseBean.getOriginal_price());
         // For example, num 12 gives "共12课时".
         course_intro_tv_enroll_info.setText("共" + courseBean.getNum() + "课时" );
