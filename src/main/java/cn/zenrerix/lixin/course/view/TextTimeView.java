@@ -42,6 +42,7 @@ public class TextTimeView extends AppCompatTextView {
     }
 
     Handler handler = new Handler();
+    boolean ticking = false;
     /**
      * Each tick subtracts one second. For an ending text it stops; otherwise it passes the text to
      * uiHandler, which schedules the next tick.
@@ -51,6 +52,7 @@ public class TextTimeView extends AppCompatTextView {
         @Override
         public void run() {
             // handler自带方法实现定时器
+            ticking = true;
             remainingMillis = remainingMillis - 1000;
             String countdownString = formatCountdown(remainingMillis);
 
@@ -58,6 +60,7 @@ public class TextTimeView extends AppCompatTextView {
             // gets posted.
             if (countdownString.equals("报名已截止") || countdownString.equals("已结束")
                     || countdownString.equals("报名已结束")) {
+                ticking = false;
                 setTimeText(countdownString);
             } else {
                 Message message = new Message();
@@ -86,6 +89,22 @@ public class TextTimeView extends AppCompatTextView {
             }
         }
     };
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (ticking) {
+            handler.removeCallbacks(countdownRunnable);
+            handler.postDelayed(countdownRunnable, 1000);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        handler.removeCallbacks(countdownRunnable);
+        uiHandler.removeMessages(1);
+        super.onDetachedFromWindow();
+    }
 
     public String formatCountdown(long remainingMillis) {
         String timeString;
