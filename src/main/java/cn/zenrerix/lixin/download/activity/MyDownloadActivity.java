@@ -9,6 +9,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.ViewGroup;
 
 import butterknife.BindView;
 
@@ -44,7 +45,7 @@ public class MyDownloadActivity extends BaseActivity4 {
     public ViewPager viewPager;
     /**
      * Held so the menu and scroll handlers can reach the pages. Each stays null until
-     * DownloadPagerAdapter.getItem first builds it.
+     * DownloadPagerAdapter first instantiates it.
      */
     VideoDownloadFragment videoFragment;
     TemplateDownloadFragment templateFragment;
@@ -242,6 +243,26 @@ public class MyDownloadActivity extends BaseActivity4 {
             }
             // Reached only for positions outside 0..3.
             return null;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            switch (position) {
+                case 0:
+                    videoFragment = (VideoDownloadFragment) item;
+                    break;
+                case 1:
+                    templateFragment = (TemplateDownloadFragment) item;
+                    break;
+                case 2:
+                    subscriptionFragment = (SubscriptionDownloadFragment) item;
+                    break;
+                case 3:
+                    courseFragment = (CourseDownloadFragment) item;
+                    break;
+            }
+            return item;
         }
 
         @Override
