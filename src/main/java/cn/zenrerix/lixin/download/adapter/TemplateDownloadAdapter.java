@@ -258,12 +258,12 @@ public class TemplateDownloadAdapter extends RecyclerView.Adapter<TemplateDownlo
                 holder.ll_more.setVisibility(View.GONE);
                 break;
             case DOWNLOADING:
-                holder.tv_size.setText(size);
+                holder.tv_size.setText(size + "  " + text);
                 holder.ll_progress.setVisibility(View.VISIBLE);
                 holder.ll_more.setVisibility(View.GONE);
                 break;
             case ERROR:
-                holder.tv_size.setText(size);
+                holder.tv_size.setText(size + "  " + text);
                 holder.ll_progress.setVisibility(View.VISIBLE);
                 holder.ll_more.setVisibility(View.GONE);
                 break;
