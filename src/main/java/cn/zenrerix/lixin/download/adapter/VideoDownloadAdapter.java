@@ -76,6 +76,9 @@ public class VideoDownloadAdapter extends RecyclerView.Adapter<VideoDownloadAdap
     public VideoDownloadAdapter(Context context, List<VideoDownload> downloads) {
         this.context = context;
         this.downloads = downloads;
+        for (VideoDownload download : this.downloads) {
+            allUrls.add(download.getUrl());
+        }
     }
 
     public void setDownloadListener(DownloadActionListener listener) {
