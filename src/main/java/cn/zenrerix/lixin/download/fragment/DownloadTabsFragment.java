@@ -43,9 +43,9 @@ public class DownloadTabsFragment extends BaseTabFragment {
         Bundle arguments = getArguments();
         if (arguments != null) {
             int page = arguments.getInt("PAGE", 0);
-            // PAGE is applied only when it is below the pager's current child view count.
+            // PAGE is applied only when it is below the adapter's page count.
             // Otherwise the pager stays on the first tab.
-            if (page < mViewPager.getChildCount()) {
+            if (page < mViewPager.getAdapter().getCount()) {
                 mViewPager.setCurrentItem(page);
             }
         }
