@@ -56,6 +56,7 @@ public class DownloadCircleView extends View {
         visitedIconRes = mTypedArray.getResourceId(0, R.drawable.icon_down_visited);
         downloadingIconRes = mTypedArray.getResourceId(2, R.drawable.mydownload_downloading);
         pauseIconRes = mTypedArray.getResourceId(1, R.drawable.mydownload_pause);
+        mTypedArray.recycle();
         // Only this constructor creates the paints and icon.
         initPaints(context);
     }
