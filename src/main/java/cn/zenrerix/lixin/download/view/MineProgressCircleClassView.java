@@ -86,13 +86,11 @@ public class MineProgressCircleClassView extends View {
                 Color.parseColor("#FF8533"),
                 Color.parseColor("#FF6347")
         };
-        // The rotation pivot is viewWidth minus the diameter on both axes, for example 200 wide
-        // with radius 90 gives (20, 20).
-        int sweepStart = viewWidth - (radius * 2);
+        // The rotation pivot is the view centre, the same point as the gradient centre.
         Matrix matrix = new Matrix();
         SweepGradient sweepGradient = null;
         sweepGradient = new SweepGradient(viewWidth / 2, viewHeight / 2, sweepGradientColors, null);
-        matrix.setRotate(-118f, sweepStart, sweepStart);
+        matrix.setRotate(-118f, viewWidth / 2, viewHeight / 2);
         sweepGradient.setLocalMatrix(matrix);
         progressPaint.setShader(sweepGradient);
         // progress 25 sweeps 90 degrees clockwise from 12 o'clock.
