@@ -138,7 +138,7 @@ public class NewsDetailActivity extends BaseActivity4 {
             public void onResult(String id, String content) {
                 switch (id) {
                     case "复制":
-                        trackEvent("立心宝典-复制",id,articleId);
+                        trackEvent("立心宝典-复制",title,articleId);
                         final android.text.ClipboardManager cmb = (ClipboardManager)getSystemService(CLIPBOARD_SERVICE);
                         if(cmb!=null){
                             cmb.setText(content);
