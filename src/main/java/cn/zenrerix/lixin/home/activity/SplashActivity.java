@@ -66,9 +66,9 @@ public class SplashActivity extends BaseActivity {
     FrameLayout fl_skip;
 
     /**
-     * Set once startLoad gets past the network check and never cleared here, so loading starts at
-     * most once per instance. Later resumes only matter if the network was down on the earlier
-     * tries.
+     * Set once startLoad gets past the network check and cleared only when index loading gives up,
+     * so a later resume can start loading again. Later resumes only matter if the network was down
+     * on the earlier tries or loading gave up.
      */
     boolean requesting = false;
     /**
@@ -92,6 +92,7 @@ public class SplashActivity extends BaseActivity {
      * 3000 ms after the boot config arrives, the splash is skipped unless the image was tapped.
      */
     final long launchTimeout = 3 * 1000;
+    final Handler launchHandler = new Handler(Looper.getMainLooper());
     /**
      * Minimum display time in ms that the index-data load waits for.
      */
@@ -153,6 +154,12 @@ public class SplashActivity extends BaseActivity {
         if (++resumeCount != 1) {
             startLoad();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        launchHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     private void startLoad() {
@@ -231,6 +238,7 @@ public class SplashActivity extends BaseActivity {
                         if (++retryCount > maxRetry) {
                             ToastUtil.showToast("请检查网络");
                             retryCount = 0;
+                            requesting = false;
                         } else {
                             loadIndexData();
                         }
@@ -291,7 +299,7 @@ public class SplashActivity extends BaseActivity {
                                         }
                                     });
                             //倒计时3秒跳过
-                            new Handler(Looper.getMainLooper())
+                            launchHandler
                                     .postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
