@@ -237,7 +237,9 @@ public class HomeFreeColumnAdapter extends ItemClickAdapter {
                         if (listener != null) {
                             // Group 0 reports the id of the first selected category, and other
                             // groups the id of the first essence category.
-                            int catId = (isDaily ? selectedCategories : essenceCategories).get(0).getId();
+                            int catId1 = selectedCategories == null || selectedCategories.size() == 0 ? 0 : selectedCategories.get(0).getId();
+                            int catId2 = essenceCategories == null || essenceCategories.size() == 0 ? 0 : essenceCategories.get(0).getId();
+                            int catId = isDaily ? catId1 : catId2;
                             listener.onItemClick(v, new TrackItem(true, 1, 0,
                                     catId, title, null, sections.isHeader(position)));
                         }
