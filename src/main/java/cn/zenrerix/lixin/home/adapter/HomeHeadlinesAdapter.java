@@ -26,6 +26,15 @@ public class HomeHeadlinesAdapter extends RecyclerView.Adapter {
 
     private OnHeadlineClickListener clickListener;
 
+    public HomeHeadlinesAdapter(Context context, List<IndexBean.HeadlineBean> headlines) {
+        this.context = context;
+        this.headlines = headlines;
+    }
+
+    public void setOnHeadlineClickListener(OnHeadlineClickListener clickListener) {
+        this.clickListener = clickListener;
+    }
+
     class ViewHolder extends RecyclerView.ViewHolder {
         @BindView(R.id.tv_title)
         TextView tv_title;
