@@ -82,7 +82,7 @@ public class HomeNewsAdapter extends BaseLayoutAdapter {
                 // The spacer appears only when there is a publish time. With an empty time and 120
                 // clicks, the text is "120人已阅读".
                 String dot = StringUtils.isEmpty(item.getPublished_at()) ? "" : "    ";
-                descriptionView.setText(item.getPublished_at() + dot + item.getClicks() + "人已阅读");
+                descriptionView.setText((StringUtils.isEmpty(item.getPublished_at()) ? "" : item.getPublished_at()) + dot + item.getClicks() + "人已阅读");
                 ImageLoader.loadImage(context, imageView, item.getImage_url());
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
