@@ -121,8 +121,8 @@ public class HomeSubscriptionAdapter extends RecyclerView.Adapter<HomeSubscripti
 
             // The update-time label is hidden when publish is empty, so "更新" never shows on its
             // own.
-            String publish = entity.getLast().getPublish();
-            tv_update_time.setText(entity.getLast().getPublish() + "更新");
+            String publish = entity.getLast() == null ? null : entity.getLast().getPublish();
+            tv_update_time.setText(publish + "更新");
             tv_update_time.setVisibility(StringUtils.isEmpty(publish) ? View.GONE : View.VISIBLE);
 
             boolean openshowldy = false;
