@@ -15,6 +15,7 @@ import cn.zenrerix.lixin.model.IndexBean;
 import cn.zenrerix.lixin.util.ImageLoader;
 import cn.zenrerix.lixin.util.LinkUtil;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -22,9 +23,21 @@ import java.util.List;
  */
 
 public class HomeVideoAdapter extends RecyclerView.Adapter<HomeVideoAdapter.ViewHolder> {
-    private List<IndexBean.VodBean> videos;
+    private List<IndexBean.VodBean> videos = new ArrayList<>();
     private Context context;
     private OnVideoClickListener listener;
+
+    public HomeVideoAdapter() {
+    }
+
+    public HomeVideoAdapter(Context context, List<IndexBean.VodBean> videos) {
+        this.context = context;
+        this.videos = videos;
+    }
+
+    public void setOnVideoClickListener(OnVideoClickListener listener) {
+        this.listener = listener;
+    }
 
     public interface OnVideoClickListener {
         void onItemClick(IndexBean.VodBean vodBean);
