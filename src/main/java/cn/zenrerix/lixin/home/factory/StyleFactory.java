@@ -13,6 +13,7 @@ import cn.zenrerix.lixin.home.factory.style.Topad;
 import cn.zenrerix.lixin.model.IndexDataBean;
 import cn.zenrerix.lixin.util.StringUtils;
 
+import java.lang.ref.WeakReference;
 import java.util.HashMap;
 
 /**
@@ -26,16 +27,24 @@ public class StyleFactory {
      */
     static IndexDataBean indexData;
     /**
-     * Keyed by the string passed in, so one style instance per key for the process lifetime. A
-     * cached instance is reused, and each createView call builds a new view on it.
+     * Keyed by the string passed in, so one style instance per key while createView keeps getting
+     * the same context. A cached instance is reused, and each createView call builds a new view on it.
      */
     static HashMap<String, HomeStyle> styleCache = new HashMap<>();
+    /**
+     * Context of the last createView call. The cache is cleared when a different context arrives.
+     */
+    static WeakReference<Context> cacheContext;
 
     public static void setIndexData(IndexDataBean indexData) {
         StyleFactory.indexData = indexData;
     }
 
     public static View createView(Context context, String key) {
+        if (cacheContext == null || cacheContext.get() != context) {
+            styleCache.clear();
+            cacheContext = new WeakReference<>(context);
+        }
         HomeStyle style = getStyle(key);
         if (style != null) {
             style.setIndexData(indexData);
