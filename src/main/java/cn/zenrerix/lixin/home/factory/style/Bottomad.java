@@ -41,8 +41,8 @@ public class Bottomad extends HomeStyle {
         if (bottomads == null) {
             return;
         }
-        // Items fill adt1 to adt4 by index. Any index above 3 also falls to adt1.
-        for (int i = 0; i < bottomads.size(); ++i) {
+        // Items fill adt1 to adt4 by index. Items past the fourth are not shown.
+        for (int i = 0; i < bottomads.size() && i < 4; ++i) {
             ImageView imageView;
             switch (i) {
                 case 1:
