@@ -54,20 +54,24 @@ public class Topad extends HomeStyle {
         ImageLoader.loadImage(context, itemView, model);
       }
     });
-    // Without banner entries the lists stay empty, and neither the delegate nor the navigation
-    // listeners get set.
-    if (indexData == null || indexData.getTopad() == null) return;
+    // Without banner entries the lists stay empty, but the delegate and the navigation
+    // listeners still get set.
+    if (indexData.getTopad() != null)
     for (int i = 0; i < indexData.getTopad().size(); i++) {
       IndexDataBean.TopadBean bean = indexData.getTopad().get(i);
       images.add(bean.getImage_url());
     }
 
     // With exactly one image, swiping and auto play are off. singleBanner then makes resume and
-    // pause do nothing and stays set on later refreshes.
+    // pause do nothing until a later refresh brings a different number of images.
     if (images.size() == 1) {
       singleBanner = true;
       banner.setAllowUserScrollable(false);
       banner.setAutoPlayAble(false);
+    } else {
+      singleBanner = false;
+      banner.setAllowUserScrollable(true);
+      banner.setAutoPlayAble(true);
     }
 
     banner.setDelegate(new BGABanner.Delegate() {
