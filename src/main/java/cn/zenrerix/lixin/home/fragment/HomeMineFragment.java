@@ -289,6 +289,9 @@ public class HomeMineFragment extends LazyFragment {
                 PrefsUtil.putBoolean(activity, "GUIDE_MINE_KEY", false);
                 layoutManager.scrollToPosition(0);
                 ViewGroup groupView = (ViewGroup) layoutManager.findViewByPosition(5);
+                if (groupView == null) {
+                    return;
+                }
                 View view = groupView.findViewById(R.id.rl_item)
                         .findViewById(R.id.ll_item);
                 // A spec of 0 means MeasureSpec.UNSPECIFIED with size 0 in both directions.
