@@ -361,6 +361,26 @@ public class HomeQAFragment extends BaseTabFragment {
         }
 
         @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            if (item instanceof QAListFragment) {
+                switch (position) {
+                    case 0:
+                        allFragment = (QAListFragment) item;
+                        break;
+                    case 1:
+                        followFragment = (QAListFragment) item;
+                        break;
+                    case 2:
+                        myFragment = (QAListFragment) item;
+                        break;
+                    default:
+                }
+            }
+            return item;
+        }
+
+        @Override
         public int getCount() {
             return titles.length;
         }
