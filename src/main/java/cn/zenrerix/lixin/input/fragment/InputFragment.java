@@ -120,14 +120,24 @@ public class InputFragment extends BaseFragment2 {
      * @param rootView 根窗口
      */
     public InputFragment setRootView(View rootView) {
+        removeKeyboardLayoutListener();
         this.rootView = rootView;
         // Dereferences rootView at once, so passing null fails here.
         observeKeyboardLayout();
         return this;
     }
 
+    private ViewTreeObserver.OnGlobalLayoutListener keyboardLayoutListener;
+
+    private void removeKeyboardLayoutListener() {
+        if (rootView != null && keyboardLayoutListener != null) {
+            rootView.getViewTreeObserver().removeGlobalOnLayoutListener(keyboardLayoutListener);
+        }
+        keyboardLayoutListener = null;
+    }
+
     private void observeKeyboardLayout() {
-        rootView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        keyboardLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 // The listener can fire before the view is bound or before a visibility listener
@@ -138,7 +148,8 @@ public class InputFragment extends BaseFragment2 {
                 }
                 visibilityListener.onVisibilityChanged(vp_input_info.isShown() || inputPanel.isPanelVisible());
             }
-        });
+        };
+        rootView.getViewTreeObserver().addOnGlobalLayoutListener(keyboardLayoutListener);
     }
 
     @Override
@@ -181,7 +192,7 @@ public class InputFragment extends BaseFragment2 {
 
         // The adapter is created after pages is filled, so getCount matches the pages built above.
         InputPagerAdapter adapter = new InputPagerAdapter
-                (getActivity().getSupportFragmentManager());
+                (getChildFragmentManager());
         vp_input_info.setAdapter(adapter);
         et_content.addTextChangedListener(new TextWatcher() {
             @Override
@@ -335,7 +346,7 @@ public class InputFragment extends BaseFragment2 {
     }
 
     public void openVoiceIfNeeded() {
-        if (voicePageIndex != -1) {
+        if (voicePageIndex != -2) {
             toggleVoicePage();
         }
     }
@@ -570,6 +581,7 @@ public class InputFragment extends BaseFragment2 {
     public void onDestroy() {
         // Pairs with the registration in onCreateView.
         EventBus.getDefault().unregister(this);
+        removeKeyboardLayoutListener();
         super.onDestroy();
     }
 
