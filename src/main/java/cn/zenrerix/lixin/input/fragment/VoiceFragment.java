@@ -146,6 +146,7 @@ public class VoiceFragment extends BaseFragment2 {
             @Override
             public void onCompletion(MediaPlayer mp) {
                 stopPlayback();
+                abandonAudioFocus();
                 Glide.with(mActivity).load(R.drawable.ask_btn_play).into(iv_voice);
                 EventBus.getDefault().post(new InputChangeEvent("TEXT","录制完成"));
             }
@@ -205,8 +206,10 @@ public class VoiceFragment extends BaseFragment2 {
                     EventBus.getDefault().post(new InputChangeEvent("TEXT","录制完成"));
                 } else {
                     playFile(findVoiceInfo(tag).getFile_path());
-                    Glide.with(mActivity).load(R.drawable.ask_btn_stop).into(iv_voice);
-                    EventBus.getDefault().post(new InputChangeEvent("TEXT","播放中"));
+                    if (mediaPlayer.isPlaying()) {
+                        Glide.with(mActivity).load(R.drawable.ask_btn_stop).into(iv_voice);
+                        EventBus.getDefault().post(new InputChangeEvent("TEXT","播放中"));
+                    }
                 }
                 break;
         }
@@ -241,7 +244,8 @@ public class VoiceFragment extends BaseFragment2 {
                     e.printStackTrace();
                 }
                 // 录音计时
-                new Handler(Looper.getMainLooper()).postDelayed(timerRunnable,100);
+                handler = new Handler(Looper.getMainLooper());
+                handler.postDelayed(timerRunnable,100);
                 break;
             case "VOICE_ACCOMPLISH": // 录制完成
                 stopAll();
@@ -356,7 +360,7 @@ public class VoiceFragment extends BaseFragment2 {
      * 停止录音计时并清零
      */
     private void stopTimer() {
-        // handler is created by the first timer tick, so before that tick this does nothing and
+        // handler is created when the timer starts, so with no timer running this does nothing and
         // elapsedMillis keeps its value.
         if (handler != null) {
             handler.removeCallbacks(timerRunnable);
@@ -427,8 +431,8 @@ public class VoiceFragment extends BaseFragment2 {
         @Override
         public void onReceive(Context context, Intent intent) {
             // Any phone-state broadcast, whatever its extras, ends recording or playback by moving
-            // to the ready state.
-            setState("VOICE_ACCOMPLISH");
+            // to the ready state. In the idle state it is ignored.
+            if (!"VOICE_PREPARE".equals(state)) setState("VOICE_ACCOMPLISH");
         }
     };
 
@@ -573,6 +577,7 @@ public class VoiceFragment extends BaseFragment2 {
     @Override public void onDestroy() {
         super.onDestroy();
         stopAll();
+        mediaPlayer.release();
         destroyWakeLock();
         EventBus.getDefault().unregister(this);
         if(receiverRegistered) getActivity().unregisterReceiver(phoneStateReceiver);
