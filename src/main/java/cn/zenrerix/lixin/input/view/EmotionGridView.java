@@ -79,8 +79,8 @@ public class EmotionGridView extends RecyclerView {
     public boolean onTouchEvent(final MotionEvent event) {
         float x = event.getX();
         float y = event.getY();
-        // A touch left of, above or below the grid cancels any press, timer and preview.
-        if (x < 0 || y < 0 || y >= gridHeight) {
+        // A touch left of, right of, above or below the grid cancels any press, timer and preview.
+        if (x < 0 || y < 0 || x >= gridWidth || y >= gridHeight) {
             resetTouchState();
             return super.onTouchEvent(event);
         }
@@ -266,7 +266,7 @@ public class EmotionGridView extends RecyclerView {
         if (anchorWidth > contentWidth) {
             pos[0] = (anchorWidth - contentWidth) / 2;
         } else {
-            pos[0] = (contentWidth - anchorWidth) / 2;
+            pos[0] = -((contentWidth - anchorWidth) / 2);
         }
         // Lifts the popup from below the anchor to above it. For example, an anchor 100 tall and
         // content 150 tall give -250.
