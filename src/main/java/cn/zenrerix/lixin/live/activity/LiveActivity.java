@@ -191,9 +191,9 @@ public class LiveActivity extends AnimatedBaseFragment implements ViewPager.OnPa
     protected void onResume() {
         super.onResume();
         AudioPlayController controller = AudioPlayerManager.getInstance().getController();
-        // Audio is resumed only when the shared controller still holds an item.
+        // Audio is paused only when the shared controller still holds an item.
         if (controller.getCurrentItem() != null) {
-            controller.play();
+            controller.pause();
         }
 
         if (MyApplication.getPlayController() != null) {
