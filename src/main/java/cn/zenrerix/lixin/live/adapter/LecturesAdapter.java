@@ -220,8 +220,9 @@ public class LecturesAdapter extends BaseRecyclerViewAdapter {
                 _holder.time.setText(entity.getDateTime());
                 _holder.llTime.setVisibility(hideTime(position) ? View.GONE : View.VISIBLE);
 
+                clearImageTarget(_holder);
                 if (entity.getContent().startsWith("file://")) {
-                    Glide.with(mContext).load(entity.getContent()).asBitmap().into(new SimpleTarget(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL) {
+                    _holder.imageTarget = Glide.with(mContext).load(entity.getContent()).asBitmap().into(new SimpleTarget(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL) {
                         @Override
                         public void onResourceReady(Object resource, GlideAnimation transition) {
                             showBitmap((Bitmap) resource, transition);
@@ -258,11 +259,12 @@ public class LecturesAdapter extends BaseRecyclerViewAdapter {
 
                 // With no image URL, this falls back to decoding the content as a local file.
                 // Otherwise the remote image is loaded at original size.
+                clearImageTarget(_holder);
                 if (TextUtils.isEmpty(entity.getImageUrl())) {
                     Bitmap bitmap = BitmapDecoder.decodeFile(entity.getContent());
                     _holder.image.setImageBitmap(ImageLoader.compressBitmap(mContext, bitmap));
                 } else {
-                    Glide.with(mContext).load(entity.getImageUrl()).asBitmap().into(new SimpleTarget(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL) {
+                    _holder.imageTarget = Glide.with(mContext).load(entity.getImageUrl()).asBitmap().into(new SimpleTarget(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL) {
                         @Override
                         public void onResourceReady(Object resource, GlideAnimation transition) {
                             showBitmap((Bitmap) resource, transition);
@@ -287,6 +289,13 @@ public class LecturesAdapter extends BaseRecyclerViewAdapter {
         }
     }
 
+    private static void clearImageTarget(ReceiverViewHolder holder) {
+        if (holder.imageTarget != null) {
+            Glide.clear(holder.imageTarget);
+            holder.imageTarget = null;
+        }
+    }
+
     /**
      * Holds the views of list_item_receiver. ButterKnife.bind in the constructor requires every
      * annotated id to exist in the inflated item view.
@@ -305,6 +314,8 @@ public class LecturesAdapter extends BaseRecyclerViewAdapter {
         @BindView(R.id.rl_multi_box) RelativeLayout rlBox;
         @BindView(R.id.tv_title) TextView title;
         @BindView(R.id.tv_content) TextView content;
+
+        Target imageTarget;
 
         private ReceiverViewHolder(View itemView) {
             super(itemView);
