@@ -121,13 +121,17 @@ public class LiveActionAdapter extends BaseRecyclerViewAdapter {
             holder.name.setText(temp.getUser().displayName());
         }
 
+        if (holder.imageTarget != null) {
+            Glide.clear(holder.imageTarget);
+        }
+
         // An image URL takes precedence over emoji, pap and text content. Only image and container
         // are switched here, because container holds the other kinds.
         if (!TextUtils.isEmpty(temp.getImageUrl())) {
             holder.container.setVisibility(View.GONE);
             holder.image.setVisibility(View.VISIBLE);
 
-            Glide.with(mContext)
+            holder.imageTarget = Glide.with(mContext)
                     .load(temp.getImageUrl())
                     .asBitmap()
                     .into(new SimpleTarget(Integer.MIN_VALUE, Integer.MIN_VALUE) {
@@ -204,6 +208,7 @@ public class LiveActionAdapter extends BaseRecyclerViewAdapter {
         @BindView(R.id.ll_time)
         LinearLayout llTime;
         RelativeLayout multiBox;
+        SimpleTarget imageTarget;
 
         private ViewHolder(View view) {
             super(view);
