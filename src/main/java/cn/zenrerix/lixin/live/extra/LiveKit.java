@@ -50,6 +50,7 @@ public class LiveKit {
     public static final int MESSAGE_SEND_ERROR = -1;
     private static ArrayList<Handler> eventHandlerList = new ArrayList<>();
     public static final String RONG_TOKEN_KEY = "RONG_TOKEN_KEY";
+    private static int retry = 0;
 
     public static void init(Context context) {
         try {
@@ -172,9 +173,8 @@ public class LiveKit {
 
     private static RongIMClient.ConnectCallback getCallback(final Runnable runnable){
         return new RongIMClient.ConnectCallback() {
-            // The counter lives in this callback object; each refetch goes through checkConnected
-            // and may build a fresh callback.
-            private int retry=0;
+            // The counter is shared by all callbacks, since each refetch goes through
+            // checkConnected and may build a fresh callback.
             @Override
             public void onTokenIncorrect() {
                 retry++;
@@ -191,6 +191,7 @@ public class LiveKit {
 
             @Override
             public void onSuccess(String s) {
+                retry=0;
                 if (runnable != null) {
                     runnable.run();
                 }
