@@ -266,6 +266,9 @@ public class LiveBackFragment extends BaseTabFragment {
     }
 
     private void refreshPages() {
+        if (titles == null) {
+            return;
+        }
         // Every cached page takes the new sort and reloads.
         for (int i = 0; i < titles.length; i++) {
             if (fragmentCache.get(titles[i]) != null) {
@@ -279,7 +282,7 @@ public class LiveBackFragment extends BaseTabFragment {
      * yields 0 until that page exists.
      */
     private int getCurrentSortType() {
-        return fragmentCache.get(titles[currentIndex]) != null ? fragmentCache.get(titles[currentIndex]).getSortType() : 0;
+        return titles != null && fragmentCache.get(titles[currentIndex]) != null ? fragmentCache.get(titles[currentIndex]).getSortType() : 0;
     }
 
 }
