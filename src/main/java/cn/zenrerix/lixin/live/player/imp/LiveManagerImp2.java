@@ -367,10 +367,12 @@ public class LiveManagerImp2 implements PlayerController
 				{
 					// On mobile data the first attempt shows a dialog instead. "Continue"
 					// re-enters this method, and the flag then lets startPlayback run.
-					if( this.isOnMobileData() && !this.mobileDataPromptShown) {
-						this.showMobileDataDialog();
+					if( this.isOnMobileData() && !this.mobileDataConfirmed) {
+						if (!this.mobileDataPromptShown) {
+							this.showMobileDataDialog();
+						}
 					}
-					else {
+					else if (paused || !mediaPlayer.isPlaying()) {
 						startPlayback();
 					}
 				}
@@ -391,6 +393,7 @@ public class LiveManagerImp2 implements PlayerController
 	}
 
 	boolean mobileDataPromptShown;
+	boolean mobileDataConfirmed;
 
 	private void showMobileDataDialog()
 	{
@@ -410,7 +413,16 @@ public class LiveManagerImp2 implements PlayerController
 			public void onClick(DialogInterface dialog, int which)
 			{
 				dialog.dismiss();
+				mobileDataConfirmed = true;
 				updatePlayback();
+			}
+		}).setOnCancelListener(new DialogInterface.OnCancelListener()
+		{
+			@Override
+			public void onCancel(DialogInterface dialog)
+			{
+				// Cancelled without a choice, so the next refresh asks again.
+				mobileDataPromptShown = false;
 			}
 		});
 	}
@@ -765,9 +777,9 @@ public class LiveManagerImp2 implements PlayerController
 
 		public void setTips(String tip0, String tip1, String tip2)
 		{
-			// The container shows only when all three tips are non-empty; each line is also hidden
+			// The container shows when any tip is non-empty; each line is also hidden
 			// on its own when empty.
-			boolean empty = StringUtils.isAnyEmpty(tip0, tip1, tip2);
+			boolean empty = TextUtils.isEmpty(tip0) && TextUtils.isEmpty(tip1) && TextUtils.isEmpty(tip2);
 			setContainerVisible(!empty);
 			setTipText(tip0, tv_tip0);
 			setTipText(tip1, tv_tip1);
