@@ -94,6 +94,13 @@ public class EnterVerifyCodeActivity extends BaseActivity {
         initView();
     }
 
+    @Override
+    protected void onDestroy() {
+        stopCountdown();
+        countdownHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     private void initView() {
         ButterKnife.bind(this);
         StatusBarUtils.initStatusBar(this);
@@ -153,6 +160,7 @@ public class EnterVerifyCodeActivity extends BaseActivity {
                 .subscribe(new ApiSubscriber<APIBean>() {
                     @Override
                     public void onNext(APIBean result) {
+                        EnterVerifyCodeActivity.this.hideDialog();
                         onSendCodeSuccess(result);
                     }
 
