@@ -938,6 +938,16 @@ public class LoginVerifyCodeActivity extends BaseActivity {
         // this activity is being destroyed.
         if (route != null && LoginManager.isLoggedIn(this))
             RouteNavigator.dispatchRoute(MyApplication.getContext(), route);
+        if (smsTimer != null) {
+            smsTimer.cancel();
+            smsTimer = null;
+        }
+        if (vmsTimer != null) {
+            vmsTimer.cancel();
+            vmsTimer = null;
+        }
+        smsHandler.removeCallbacksAndMessages(null);
+        vmsHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 }
