@@ -40,21 +40,21 @@ public class IntegralListAdapter extends BaseRecyclerViewAdapter {
 
     @Override
     protected void onBindItemViewHolder(BaseViewHolder baseViewHolder, int position) {
-        // Reads _data with no null check. Every item must be an IntegralListBean.ListBean with a
-        // non-null created_at.
+        // Reads _data with no null check. Every item must be an IntegralListBean.ListBean; its
+        // created_at may be null.
         IntegralListBean.ListBean bean = (IntegralListBean.ListBean) _data.get(position);
         IntegralViewHolder holder = (IntegralViewHolder) baseViewHolder;
         // Negative amounts get star02. Zero and positive amounts get star03.
         int resId = bean.getNum() < 0 ? R.drawable.mine_img_star02 : R.drawable.mine_img_star03;
         holder.iv_image.setImageResource(resId);
-        if (bean.getCreated_at().length() == 19) {
+        if (bean.getCreated_at() != null && bean.getCreated_at().length() == 19) {
             // 19 characters: date (first 10), a separator, then the time
             holder.tv_date.setText(bean.getCreated_at().substring(0, 10));
             // Index 10 is the separator and is skipped, so the time part is the last 8 characters.
             holder.tv_time.setText(bean.getCreated_at().substring(11, bean.getCreated_at().length()));
         } else {
-            // For any other length, the whole string goes to the time view and the date view shows
-            // a fixed label.
+            // For any other length or a missing value, the whole string goes to the time view and
+            // the date view shows a fixed label.
             holder.tv_date.setText("时间");
             holder.tv_time.setText(bean.getCreated_at());
         }
