@@ -337,6 +337,7 @@ public class AngelPosterFragment extends BaseFragment2 implements DialogInterfac
                     "cn.zenrerix.lixin.FileProvider", file);
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
         // With EXTRA_OUTPUT the camera writes the image to imageUri, so the result intent need not
         // carry data. Request 1 therefore reads imageUri instead.
