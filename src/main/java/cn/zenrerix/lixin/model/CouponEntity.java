@@ -88,7 +88,7 @@ public class CouponEntity implements Serializable {
      * shown, so 50 gives "￥50".
      */
     public String displayMax() {
-        return "￥" + (getCoins_tp() == 0 ? getCoins() : getMax());
+        return "￥" + (getCoins_tp() == 0 ? String.valueOf(getCoins()) : String.valueOf(getMax()));
     }
 
     public void setMax(int max) {
