@@ -129,10 +129,9 @@ public class MessageEntity extends APIBean {
         if (spannable == null && !TextUtils.isEmpty(getContent()) && keywords != null && keywords.size() > 0) {
             spannable = new SpannableString(getContent());
             for (JumpEntity entity : keywords) {
-                // Each keyword is compiled as a regex with only '|' and '?' escaped, so other
-                // pattern characters in a word keep their regex meaning. Every match of every
-                // keyword gets its own span.
-                Matcher matcher = Pattern.compile(entity.getWord().replace("|", "\\|").replace("?", "\\?")).matcher(getContent());
+                // Each keyword is compiled as a quoted regex, so it is matched literally. Every
+                // match of every keyword gets its own span.
+                Matcher matcher = Pattern.compile(Pattern.quote(entity.getWord())).matcher(getContent());
                 while (matcher.find())
                     spannable.setSpan(new Clickable(entity), matcher.start(), matcher.end(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
@@ -159,10 +158,10 @@ public class MessageEntity extends APIBean {
     }
     
     /**
-     * A switch on a String throws NullPointerException when objectName is null.
+     * A null objectName is treated as MSG_ONLY_TEXT.
      */
     public int getMsgType() {
-        switch (getObjectName()) {
+        switch (getObjectName() == null ? MSG_ONLY_TEXT : getObjectName()) {
             case MSG_ONLY_TEXT:
                 return MSG_TYPE_ONLY_TEXT;
             case MSG_LINK_TEXT:
