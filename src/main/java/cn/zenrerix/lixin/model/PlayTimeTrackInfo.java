@@ -119,7 +119,7 @@ public class PlayTimeTrackInfo extends DataSupport implements Serializable {
                     @Override
                     public void onNext(PlayTimeTrackInfo info) {
                         //删除该对象
-                        DataSupport.deleteAll(PlayTimeTrackInfo.class, "subId = ?", "" + info.subId);
+                        DataSupport.deleteAll(PlayTimeTrackInfo.class, "type= ? and subId = ? and categoryId = ?", "" + info.type, "" + info.subId, "" + info.categoryId);
                         log("删除埋点对象成功:" + info);
                     }
                 });
