@@ -31,7 +31,9 @@ public class JpushReceiver extends BroadcastReceiver {
                 // The generic route handler always runs first. For the listed event types, the
                 // home page is opened after it.
                 RouteManager.handle(context, bean);
-                handleRoute(bean, context);
+                if (bean != null) {
+                    handleRoute(bean, context);
+                }
             }
         }
     }
