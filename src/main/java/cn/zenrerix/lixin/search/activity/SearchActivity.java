@@ -13,6 +13,7 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
@@ -79,11 +80,14 @@ public class SearchActivity extends BaseActivity4 {
         findViewById(R.id.tv_search_cancel).setOnClickListener(this);
 
         // the presenter must reach the page before its view is created
-        RecordPageFragment recordPage = RecordPageFragment.newInstance(type);
+        RecordPageFragment recordPage = (RecordPageFragment) getSupportFragmentManager().findFragmentById(R.id.fl_search_record);
+        if (recordPage == null) {
+            recordPage = RecordPageFragment.newInstance(type);
+            getSupportFragmentManager().beginTransaction().replace(R.id.fl_search_record, recordPage).commit();
+        }
         presenter = new SearchPresenter(recordPage);
         presenter.setType(type);
         recordPage.setPresenter(presenter);
-        getSupportFragmentManager().beginTransaction().replace(R.id.fl_search_record, recordPage).commit();
 
         buildTabs(type);
         ViewPager viewPager = (ViewPager) findViewById(R.id.vp_search_result);
@@ -231,6 +235,16 @@ public class SearchActivity extends BaseActivity4 {
         @Override
         public Fragment getItem(int position) {
             return fragments.get(position);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            BaseSearchFragment fragment = (BaseSearchFragment) super.instantiateItem(container, position);
+            // a page restored after a recreation replaces the new one, and gets the word searched since
+            if (fragments.set(position, fragment) != fragment && keyword != null) {
+                fragment.onKeyword(keyword);
+            }
+            return fragment;
         }
 
         @Override
