@@ -186,6 +186,7 @@ public class BaseSearchFragment extends LazyFragment implements OnKeywordListene
             sectionAdapter.removeAllSections();
 
             if (contents == null || contents.size() == 0) {
+                sectionAdapter.notifyDataSetChanged();
                 mEmptyView.setVisibility(View.VISIBLE);
             } else {
                 for (Object o : contents) {
@@ -241,6 +242,9 @@ public class BaseSearchFragment extends LazyFragment implements OnKeywordListene
 
     @Override
     public void showError(String msg) {
+        if (mLoadingView == null) {
+            return;
+        }
         mRefreshLayout.setRefreshing(false);
         mLoadingView.setVisibility(View.GONE);
         ToastUtil.showToast(msg);
