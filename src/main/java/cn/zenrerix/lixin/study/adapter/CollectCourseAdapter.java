@@ -126,7 +126,7 @@ public class CollectCourseAdapter extends BaseRecyclerViewAdapter {
         // before any request is sent.
         com.trello.rxlifecycle.LifecycleProvider activity = (com.trello.rxlifecycle.LifecycleProvider) mContext;
         String token = LoginManager.getToken(mContext);
-        RetrofitFactory.defaultService().collectCoursePeriod(category_id, 2, token)
+        RetrofitFactory.defaultService().collectCoursePeriod(content_id, 2, token)
                 .compose(RetrofitFactory.bindLifecycle(activity))
                 .subscribe(new ApiSubscriber() {
 
