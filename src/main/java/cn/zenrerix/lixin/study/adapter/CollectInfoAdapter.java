@@ -79,8 +79,8 @@ public class CollectInfoAdapter extends BaseRecyclerViewAdapter {
         holder.iv_delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The bound position is passed on so the success callback can remove that row from
-                // the data list.
+                // The item's ids are passed on so the success callback can find and remove that row
+                // from the data list.
                 httpCollectCancel(item.getContent_id(),item.getCategory_id(),position);
             }
         });
@@ -121,7 +121,7 @@ public class CollectInfoAdapter extends BaseRecyclerViewAdapter {
     /***
      * 取消收藏信息
      */
-    private void httpCollectCancel(int content_id,int category_id , final int position) {
+    private void httpCollectCancel(final int content_id,final int category_id , final int position) {
         // mContext must be a BaseActivity4 or this cast throws. The request is bound to that
         // activity's lifecycle.
         BaseActivity4 activity = (BaseActivity4) mContext;
@@ -137,11 +137,11 @@ public class CollectInfoAdapter extends BaseRecyclerViewAdapter {
                                     if (data == null) {
                                         return;
                                     }
-                                    // The row is removed only while the index is still inside the
-                                    // list, so an out-of-range position removes nothing and shows
-                                    // no toast.
-                                    if (data.size() > position) {
-                                        data.remove(position);
+                                    // The row is removed only while the item is still in the list,
+                                    // so a missing item removes nothing and shows no toast.
+                                    int index = indexOfFavorite(data, content_id, category_id);
+                                    if (index >= 0) {
+                                        data.remove(index);
                                         ToastUtil.show("删除成功");
                                     }
                                     // Once the last favourite is gone, the fragment is asked to
@@ -155,8 +155,8 @@ public class CollectInfoAdapter extends BaseRecyclerViewAdapter {
                                 }
                         });
                 break;
-            // The success handling matches case 1: range-checked removal, refresh when empty, then
-            // rebind.
+            // The success handling matches case 1: removal of the matching item, refresh when empty,
+            // then rebind.
             case 2:
                 RetrofitFactory.defaultService()
                         .favoriteVod(String.valueOf(content_id), "0")
@@ -168,8 +168,9 @@ public class CollectInfoAdapter extends BaseRecyclerViewAdapter {
                                     if (data == null) {
                                         return;
                                     }
-                                    if (data.size() > position) {
-                                        data.remove(position);
+                                    int index = indexOfFavorite(data, content_id, category_id);
+                                    if (index >= 0) {
+                                        data.remove(index);
                                         ToastUtil.show("删除成功");
                                     }
                                     if (data.size() == 0) {
@@ -180,6 +181,16 @@ public class CollectInfoAdapter extends BaseRecyclerViewAdapter {
                         });
                 break;
         }
+    }
+
+    private int indexOfFavorite(List<FavoriteBean> data, int content_id, int category_id) {
+        for (int i = 0; i < data.size(); i++) {
+            FavoriteBean bean = data.get(i);
+            if (bean.getContent_id() == content_id && bean.getCategory_id() == category_id) {
+                return i;
+            }
+        }
+        return -1;
     }
 
 
