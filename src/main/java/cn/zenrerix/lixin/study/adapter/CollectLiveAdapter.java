@@ -106,7 +106,7 @@ public class CollectLiveAdapter extends BaseRecyclerViewAdapter {
         // bindLifecycle.
         LifecycleProvider activity = (LifecycleProvider) mContext;
         RetrofitFactory.defaultService()
-                .favoriteVod(String.valueOf(category_id), "delete")
+                .favoriteVod(String.valueOf(content_id), "delete")
                 .compose(RetrofitFactory.bindLifecycle(activity))
                 .subscribe(new ApiSubscriber<ObjBean>() {
                     @Override
