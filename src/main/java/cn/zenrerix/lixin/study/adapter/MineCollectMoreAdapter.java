@@ -94,7 +94,7 @@ public class MineCollectMoreAdapter extends BaseRecyclerViewAdapter {
         holder.iv_checkbox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The position captured here is the index removed once the server confirms the
+                // The position captured here picks the item removed once the server confirms the
                 // cancel.
                 toCancel(mType, favorite.getContent_id(), position);
 
@@ -157,6 +157,7 @@ public class MineCollectMoreAdapter extends BaseRecyclerViewAdapter {
         // The context must implement the rxlifecycle b interface or this cast throws. It is passed
         // to bindLifecycle for the request.
         LifecycleProvider lifecycle = (LifecycleProvider) mContext;
+        final Object item = getData().get(position);
         String token = LoginManager.getToken(mContext);
         RetrofitFactory.defaultService().collectCoursePeriod(contentId, 2, token)
                 .compose(RetrofitFactory.bindLifecycle(lifecycle))
@@ -172,7 +173,7 @@ public class MineCollectMoreAdapter extends BaseRecyclerViewAdapter {
                         // notifyDataSetChanged rebinds all rows, so the remaining rows capture
                         // their shifted positions. For example, after removing index 2, the old
                         // row 3 is rebound with position 2.
-                        getData().remove(position);
+                        getData().remove(item);
                         notifyDataSetChanged();
                         // Posted after the local removal, on every successful cancel.
                         refreshCollect();
@@ -182,6 +183,7 @@ public class MineCollectMoreAdapter extends BaseRecyclerViewAdapter {
 
     private void httpCancelVideo(int contentId, int position) {
         LifecycleProvider lifecycle = (LifecycleProvider) mContext;
+        final Object item = getData().get(position);
         RetrofitFactory.defaultService().favoriteVod(String.valueOf(contentId), "delete")
                 .compose(RetrofitFactory.bindLifecycle(lifecycle))
                 .subscribe(new ApiSubscriber() {
@@ -191,7 +193,7 @@ public class MineCollectMoreAdapter extends BaseRecyclerViewAdapter {
                     }
 
                     public void removeItem(ObjBean bean) {
-                        getData().remove(position);
+                        getData().remove(item);
                         notifyDataSetChanged();
                         refreshCollect();
 
@@ -201,6 +203,7 @@ public class MineCollectMoreAdapter extends BaseRecyclerViewAdapter {
 
     private void httpCancelArticle(int contentId, int position) {
         LifecycleProvider lifecycle = (LifecycleProvider) mContext;
+        final Object item = getData().get(position);
         RetrofitFactory.defaultService().collectArticle(2, contentId, LoginManager.getToken(mContext))
                 .compose(RetrofitFactory.bindLifecycle(lifecycle))
                 .subscribe(new ApiSubscriber() {
@@ -210,7 +213,7 @@ public class MineCollectMoreAdapter extends BaseRecyclerViewAdapter {
                     }
 
                     public void removeItem(APIBean bean) {
-                        getData().remove(position);
+                        getData().remove(item);
                         notifyDataSetChanged();
                         refreshCollect();
 
@@ -220,6 +223,7 @@ public class MineCollectMoreAdapter extends BaseRecyclerViewAdapter {
 
     private void httpCancelSub(int contentId, int position) {
         LifecycleProvider lifecycle = (LifecycleProvider) mContext;
+        final Object item = getData().get(position);
         RetrofitFactory.defaultService().collectSubscription(String.valueOf(contentId), 0)
                 .compose(RetrofitFactory.bindLifecycle(lifecycle))
                 .subscribe(new ApiSubscriber() {
@@ -229,7 +233,7 @@ public class MineCollectMoreAdapter extends BaseRecyclerViewAdapter {
                     }
 
                     public void removeItem(APIBean bean) {
-                        getData().remove(position);
+                        getData().remove(item);
                         notifyDataSetChanged();
                         refreshCollect();
 
