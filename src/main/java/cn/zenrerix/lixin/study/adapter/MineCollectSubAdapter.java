@@ -97,8 +97,8 @@ public class MineCollectSubAdapter extends RecyclerView.Adapter {
         holder.iv_checkbox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The position captured here is the index removed from favorites after the server
-                // confirms.
+                // The content id captured here picks the item removed from favorites after the
+                // server confirms.
                 toCancel(mType, favorite.getContent_id(), position);
 
             }
@@ -180,7 +180,7 @@ public class MineCollectSubAdapter extends RecyclerView.Adapter {
                     public void removeItem(ObjBean bean) {
                         // notifyDataSetChanged rebinds all shown rows, so later rows capture their
                         // shifted positions.
-                        favorites.remove(position);
+                        removeFavorite(contentId);
                         notifyDataSetChanged();
                         CustomToast.INSTANCE.showToast("删除成功");
                         // The change event is posted only when the list becomes empty.
@@ -205,7 +205,7 @@ public class MineCollectSubAdapter extends RecyclerView.Adapter {
                     }
 
                     public void removeItem(ObjBean bean) {
-                        favorites.remove(position);
+                        removeFavorite(contentId);
                         notifyDataSetChanged();
                         CustomToast.INSTANCE.showToast("删除成功");
                         if (favorites.size() == 0) {
@@ -226,7 +226,7 @@ public class MineCollectSubAdapter extends RecyclerView.Adapter {
                     }
 
                     public void removeItem(APIBean bean) {
-                        favorites.remove(position);
+                        removeFavorite(contentId);
                         notifyDataSetChanged();
                         CustomToast.INSTANCE.showToast("删除成功");
                         if (favorites.size() == 0) {
@@ -247,7 +247,7 @@ public class MineCollectSubAdapter extends RecyclerView.Adapter {
                     }
 
                     public void removeItem(APIBean bean) {
-                        favorites.remove(position);
+                        removeFavorite(contentId);
                         notifyDataSetChanged();
                         CustomToast.INSTANCE.showToast("删除成功");
                         if (favorites.size() == 0) {
@@ -255,6 +255,15 @@ public class MineCollectSubAdapter extends RecyclerView.Adapter {
                         }
                     }
                 });
+    }
+
+    private void removeFavorite(int contentId) {
+        for (int i = 0; i < favorites.size(); i++) {
+            if (favorites.get(i).getContent_id() == contentId) {
+                favorites.remove(i);
+                return;
+            }
+        }
     }
 
     // Tells other screens that a favorite of this adapter's type was removed
