@@ -86,10 +86,13 @@ public class HistoryAllFragment extends LazyFragment {
 
     //已完成请求的个数
     private int loadCount;
+    //当前刷新批次
+    private int loadGeneration;
     private void loadData() {
         // Resets the counter and list together; a leftover count would keep onLoadFinished from
         // ever reaching 2 again.
         loadCount=0;
+        loadGeneration++;
         dataList.clear();
         loadHistory("lesson");
         loadHistory("sub");
@@ -118,11 +121,13 @@ public class HistoryAllFragment extends LazyFragment {
 
 
     private void loadHistory(final String type) {
+        final int generation = loadGeneration;
         RetrofitFactory.defaultService().getBuyLog(type)
                 .compose(RetrofitFactory.bindLifecycle(lifecycleProvider))
                 .subscribe(new ApiSubscriber() {
                     @Override
                     public void onNext(Object o) {
+                        if (generation != loadGeneration) return;
                         parseHistory((ObjBean) o);
                     }
 
@@ -156,7 +161,7 @@ public class HistoryAllFragment extends LazyFragment {
                     public void onFinish() {
                         super.onFinish();
                         // Counts this request as finished so the list can be rebuilt.
-                        onLoadFinished();
+                        if (generation == loadGeneration) onLoadFinished();
                     }
                 });
     }
