@@ -137,8 +137,9 @@ public class MineCollectFragment extends LazyFragment {
     }
 
     public void setExpanded(boolean expanded) {
-        // Acts only while everything is unfolded and does not change the expanded flag.
+        // Acts only while everything is unfolded and keeps the expanded flag in step.
         if (adapter != null && adapter.isUnfoldAll()) {
+            this.expanded = expanded;
             adapter.setUnfoldAll(expanded);
         }
     }
@@ -153,7 +154,10 @@ public class MineCollectFragment extends LazyFragment {
         loginView.setVisibility(LoginManager.isLoggedIn(activity) ? View.GONE : View.VISIBLE);
 
         // A logged-out user sees the login overlay and no requests are made.
-        if (!LoginManager.isLoggedIn(activity)) return;
+        if (!LoginManager.isLoggedIn(activity)) {
+            swipeLayout.setRefreshing(false);
+            return;
+        }
 
         // Must be reset before the four fetches. Otherwise the first-round responses would take
         // the in-place update path and the count would skip past 4.
