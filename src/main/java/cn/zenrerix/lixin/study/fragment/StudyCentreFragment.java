@@ -242,6 +242,9 @@ public class StudyCentreFragment extends LazyFragment {
             case R.id.rl_top:
                 // The arrow and the analytics event use the state before the toggle, so an
                 // expanded panel shows the down arrow as it collapses.
+                if (animating) {
+                    break;
+                }
                 Glide.with(activity).load(unfolded ? R.drawable.study_icon_arrow_down : R.drawable.study_icon_arrow_up).into(iv_unfold);
                 StatisticsUtil.onEvent(unfolded ? "学习-最近学习收起" : "学习-最近学习展开");
                 toggleUnfold(studyContentView);
@@ -362,7 +365,7 @@ public class StudyCentreFragment extends LazyFragment {
                 // numeric.
                 trackEvent(tutorial.getId(), tutorial.getT_title(), "学习-最近学习");
                 if (tutorial.getOwn() == 1 || tutorial.getDay().equals("0")) {
-                    if (TextUtils.isEmpty(tutorial.getLesson_id()) || TextUtils.isEmpty(tutorial.getId()))
+                    if (TextUtils.isEmpty(tutorial.getLesson_id()) || TextUtils.isEmpty(tutorial.getTutorial_id()))
                         return;
                     CourseDetailActivity.startCourseBasic(activity, Integer.valueOf(tutorial.getTutorial_id()), Integer.valueOf(tutorial.getLesson_id()));
                 } else {
@@ -529,6 +532,7 @@ public class StudyCentreFragment extends LazyFragment {
                         if (studyData.isNextNotEmpty()) {
                             bindTutorialNext(tutorial_next);
                         }
+                        ll_commend.setVisibility(!unfolded || !studyData.isNextNotEmpty() ? View.GONE : View.VISIBLE);
                         // If the saved state is collapsed, collapse once after 500 ms. The delay
                         // gives the expanded layout time to be measured, so toggleUnfold captures
                         // a nonzero height.
