@@ -61,6 +61,10 @@ public class PlayingActivity extends BaseActivity4 {
 
     @Override
     public void initViews(Bundle savedInstanceState) {
+        if (savedInstanceState != null && getSupportFragmentManager().findFragmentById(R.id.rl_playing_container) instanceof PlayingFragment) {
+            playingFragment = (PlayingFragment) getSupportFragmentManager().findFragmentById(R.id.rl_playing_container);
+            return;
+        }
         Bundle bundle = new Bundle();
         playingFragment = new PlayingFragment();
         playingFragment.setArguments(bundle);
