@@ -68,6 +68,7 @@ public class AudiosAdapter extends BaseRecyclerViewAdapter {
             h.icon.setImageResource(R.drawable.ic_audio_playing);
             h.title.setTextColor(ContextCompat.getColor(mContext, R.color.colorAccent));
             h.playing.setVisibility(View.VISIBLE);
+            h.length.setVisibility(View.GONE);
         } else {
             h.icon.setImageResource(R.drawable.ic_audio_play);
             // The played state is checked only for rows that are not the current item.
