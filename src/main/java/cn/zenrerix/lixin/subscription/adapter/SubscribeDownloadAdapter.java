@@ -132,7 +132,12 @@ public class SubscribeDownloadAdapter extends RecyclerView.Adapter<RecyclerView.
         DownloadBean bean = findBeanByUrl(event.getDownload().getUrl());
         if (bean == null) return;
         int pos = bean.getPosition();
+        boolean wasSelected = bean.getChooseStatus() == DownloadBean.ChooseStatus.selected;
         applyDownloadState(event.getDownload(), pos);
+        if (wasSelected) {
+            recountSelection();
+            postSelectionChanged();
+        }
         notifyItemChanged(pos);
     }
 
@@ -616,7 +621,12 @@ public class SubscribeDownloadAdapter extends RecyclerView.Adapter<RecyclerView.
         bean.setStatus(status);
         bean.setFileSize(info.getFileSizeLong());
         bean.setDownloadedSize(info.getDownloadedSizeLong());
+        boolean wasSelected = bean.getChooseStatus() == DownloadBean.ChooseStatus.selected;
         bean.setChooseStatus(DownloadBean.ChooseStatus.unableSelected);
+        if (wasSelected) {
+            recountSelection();
+            postSelectionChanged();
+        }
         notifyItemChanged(bean.getPosition());
     }
 
