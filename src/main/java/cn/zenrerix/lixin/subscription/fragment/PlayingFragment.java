@@ -96,6 +96,7 @@ public class PlayingFragment extends BasePlayerFragment {
    */
   static CountDownTimer countDownTimer;
   long remainingMillis;
+  private final Handler refreshHandler = new Handler();
 
   @Override public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
@@ -688,9 +689,9 @@ public class PlayingFragment extends BasePlayerFragment {
   }
 
   private void scheduleTimerRefresh(){
-      // The Handler binds to the calling thread's looper, which is the main thread for click
-      // handlers. The posted run is not removed on destroy.
-      new Handler().postDelayed(new Runnable() {
+      // The Handler binds to the main thread's looper, where the fragment is created. The posted
+      // run is removed on destroy.
+      refreshHandler.postDelayed(new Runnable() {
           @Override
           public void run() {
               startSleepTimer();
@@ -716,6 +717,7 @@ public class PlayingFragment extends BasePlayerFragment {
 
   @Override public void onDestroy() {
     super.onDestroy();
+      refreshHandler.removeCallbacksAndMessages(null);
       // Clears the shared static timer so it no longer ticks against this fragment's views.
       if(countDownTimer != null){
           countDownTimer.cancel();
