@@ -182,7 +182,7 @@ public class QuickControlsFragment extends BasePlayerFragment {
     }
 
     if (progressBar != null) {
-      progressBar.setProgress((float) position / (float) duration);
+      progressBar.setProgress(duration > 0 ? (float) position / (float) duration : 0f);
     }
   }
 
