@@ -3,6 +3,7 @@ package cn.zenrerix.lixin.subscription.player;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.text.TextUtils;
 
 import cn.zenrerix.lixin.common.MyApplication;
 import cn.zenrerix.lixin.common.manager.PlayNotificationManager;
@@ -279,6 +280,10 @@ public class AudioPlayerManager {
         @Override
         public void onStart() {
             status = AudioPlayController.PlayStatus.playing;
+            PlaybackController player = backgroundPlayer();
+            if (player != null) {
+                player.setSpeed(speed);
+            }
             lastRecordTime = SystemClock.uptimeMillis();
             updateNotification();
             for (AudioPlayListener l : copyListeners()) {
@@ -361,6 +366,10 @@ public class AudioPlayerManager {
         public void setPlaylist(AudioPlaylist list) {
             if (list == null || status == PlayStatus.playing || status == PlayStatus.preparing) {
                 return;
+            }
+            if (status == PlayStatus.paused && currentItem() != null
+                    && !TextUtils.equals(currentItem().getUri(), list.getCurrentPlayUrl())) {
+                stop();
             }
             playlist = list;
             index = indexOf(list, list.getCurrentPlayUrl());
