@@ -55,6 +55,7 @@ public class DownloadCircleView extends View {
         stateThreeIconId = array.getResourceId(0, R.drawable.icon_down_visited);
         stateTwoIconId = array.getResourceId(2, R.drawable.icon_down_visited);
         stateOneIconId = array.getResourceId(1, R.drawable.icon_down_visited);
+        array.recycle();
         // The paints and icon are created only here, and onMeasure and onDraw both use them.
         initPaints(context);
     }
@@ -105,7 +106,7 @@ public class DownloadCircleView extends View {
 
         int iconHeight = icon.getHeight();
         int iconWidth = icon.getWidth();
-        Rect src = new Rect(0, 0, iconHeight, iconWidth);
+        Rect src = new Rect(0, 0, iconWidth, iconHeight);
         Rect dst = new Rect(0, 0, viewWidth - 0, viewHeight - 0);
         canvas.drawBitmap(icon, src, dst, bitmapPaint);
         canvas.drawCircle(viewWidth / 2, viewHeight / 2, radius, circlePaint);
