@@ -4,6 +4,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.support.v7.widget.AppCompatEditText;
+import android.text.InputFilter;
 import android.util.AttributeSet;
 
 import cn.zenrerix.lixin.util.ToastUtil;
@@ -24,13 +25,16 @@ public class EditTextMenuItemView extends AppCompatEditText {
 
     @Override
     public boolean onTextContextMenuItem(int id) {
-        int max = getMaxEms();
+        int max = getMaxLength();
         if (id == android.R.id.paste) {// 粘贴
             ClipboardManager clipboardManager = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
             ClipData clipData = clipboardManager.getPrimaryClip();
+            if (clipData == null || clipData.getItemCount() == 0 || clipData.getItemAt(0).getText() == null) {
+                return super.onTextContextMenuItem(id);
+            }
             String pastestr = clipData.getItemAt(0).getText().toString();
             String oldStr = this.getText().toString();
-            if (pastestr.length() + oldStr.length() > max) {// 超出最大长度
+            if (max >= 0 && pastestr.length() + oldStr.length() > max) {// 超出最大长度
                 // E.g. with max 10, existing 4 and a paste of 8, 5 characters are kept for a total
                 // of 9. The end index never goes below 0.
                 String remain = pastestr.substring(0, Math.max(0, max - oldStr.length() - 1));
@@ -44,5 +48,14 @@ public class EditTextMenuItemView extends AppCompatEditText {
         }
         // Other menu items, and pastes that fit, get the default handling.
         return super.onTextContextMenuItem(id);
+    }
+
+    private int getMaxLength() {
+        for (InputFilter filter : getFilters()) {
+            if (filter instanceof InputFilter.LengthFilter) {
+                return ((InputFilter.LengthFilter) filter).getMax();
+            }
+        }
+        return -1;
     }
 }
