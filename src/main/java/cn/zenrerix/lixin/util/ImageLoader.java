@@ -144,8 +144,7 @@ public class ImageLoader {
         FileOutputStream out = null;
         try {
             out = new FileOutputStream(outPath);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
-            return outPath;
+            return bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out) ? outPath : srcPath;
         } catch (IOException e) {
             e.printStackTrace();
             return srcPath;
