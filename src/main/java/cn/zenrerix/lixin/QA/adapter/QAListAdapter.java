@@ -466,7 +466,7 @@ public class QAListAdapter extends BaseRecyclerViewAdapter implements View.OnCli
         }
 
         //用户是不是Vip
-        switch (member_info.getLevel()) {
+        switch (member_info.getLevel() == null ? "" : member_info.getLevel()) {
             case "1":
                 qaHolder.wenda_vip_tag.setVisibility(View.VISIBLE);
                 qaHolder.wenda_vip_tag.setBackgroundResource(R.drawable.user_vip_level_v);
