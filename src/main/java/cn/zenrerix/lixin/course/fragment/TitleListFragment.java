@@ -100,8 +100,8 @@ public class TitleListFragment extends BaseFragment2 {
         tv_answer3.setText(c);
         // setFlags replaces every paint flag, including anti-aliasing. That is why anti-aliasing
         // is switched on again after it.
-        tv_title1.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
-        tv_title2.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        tv_title1.getPaint().setFlags(tv_title1.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
+        tv_title2.getPaint().setFlags(tv_title2.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
         tv_title1.getPaint().setAntiAlias(true);
         tv_title2.getPaint().setAntiAlias(true);
         tv_title1.setOnClickListener(new View.OnClickListener() {
