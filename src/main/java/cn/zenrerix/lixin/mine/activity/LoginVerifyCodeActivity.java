@@ -181,7 +181,7 @@ public class LoginVerifyCodeActivity extends BaseActivity {
         // below or from typing.
         tv_obtain_verify_code.setEnabled(false);
         tv_terms_service.setText("<服务条款>");
-        tv_terms_service.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        tv_terms_service.getPaint().setFlags(tv_terms_service.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
         //设置缓存手机号
         if (!StringUtils.isEmpty(PrefsUtil.getString(mContext, "SP_LOGIN_MOBILE", null)) && !PrefsUtil.getString(mContext, "SP_LOGIN_MOBILE", null).startsWith("0")) {
             et_enter_phone_number.setText(PrefsUtil.getString(mContext, "SP_LOGIN_MOBILE", null));
