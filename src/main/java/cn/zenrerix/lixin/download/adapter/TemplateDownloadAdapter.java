@@ -78,6 +78,9 @@ public class TemplateDownloadAdapter extends RecyclerView.Adapter<TemplateDownlo
     public TemplateDownloadAdapter(Context context, List<TemplateDownload> templates) {
         this.context = context;
         this.templates = templates;
+        for (TemplateDownload t : this.templates) {
+            allUrls.add(t.getUrl());
+        }
     }
 
     public void setChooseChangeListener(DeleteChooseChangeListener chooseListener) {
