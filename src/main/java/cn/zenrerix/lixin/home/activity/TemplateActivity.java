@@ -217,7 +217,7 @@ public class TemplateActivity extends AnimatedBaseFragment implements
 			@Override
 			public void onResult(String key, String value) {
 				if (key.equals("")) {
-					trackEvent("立心模板-复制", key,templateId);
+					trackEvent("立心模板-复制", title,templateId);
 					ClipboardManager cmb = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
 					cmb.setText(value);
 					Toast.makeText(mContext, "已复制到剪切板", Toast.LENGTH_LONG).show();
