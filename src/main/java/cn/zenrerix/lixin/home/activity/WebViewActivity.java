@@ -385,7 +385,7 @@ public class WebViewActivity extends BaseActivity4 {
             // The item exists only when shareInfo was non-null at menu creation. The tracking
             // event is sent before sharing, and only when zhugeConfig is present.
             ShareInfBean.ZhugeConfigBean zhugeConfig = shareInfo.getZhugeConfig();
-            if (zhugeConfig != null) {
+            if (zhugeConfig != null && zhugeConfig.getProps() != null) {
                 String event = zhugeConfig.getKey();
                 ShareInfBean.ZhugeConfigBean.PropsBean props = zhugeConfig.getProps();
 
