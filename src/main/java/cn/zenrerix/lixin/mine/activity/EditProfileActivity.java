@@ -430,6 +430,7 @@ public class EditProfileActivity extends BaseActivity4 {
             photoFile = File.createTempFile(timeStamp + "tmp", ".jpg", outDir);
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
         cropUri = FileProvider.getUriForFile(mContext, "cn.zenrerix.lixin.FileProvider", photoFile);
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
