@@ -58,7 +58,7 @@ public class NewsHeadlineAdapter extends BaseRecyclerViewAdapter {
 
         holder.tv_title.setText(news.getTitle());
         // Shows the published time, four spaces, then the click count followed by "人已阅读".
-        holder.tv_description.setText(news.getPublished_at() + "    " + news.getClicks() + "人已阅读");
+        holder.tv_description.setText((StringUtils.isEmpty(news.getPublished_at()) ? "" : news.getPublished_at() + "    ") + news.getClicks() + "人已阅读");
         Picasso.with(mContext).load(news.getImage_url()).placeholder(R.drawable.default_pic_2).into(holder.iv);
         View itemView = holder.itemView;
         // After the header shift, position 0 is the first news row. Only that row gets 20dp of top
