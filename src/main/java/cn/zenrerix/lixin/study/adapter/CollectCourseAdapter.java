@@ -77,8 +77,8 @@ public class CollectCourseAdapter extends BaseRecyclerViewAdapter {
         holder.myImageView_delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // position is the row index at the time this row was bound.
-                httpCollectCancel(favorite.getContent_id(), favorite.getCategory_id(), position);
+                // The row's item is passed on, so the reply removes it wherever it now stands.
+                httpCollectCancel(favorite.getContent_id(), favorite.getCategory_id(), favorite);
             }
         });
 
@@ -121,7 +121,7 @@ public class CollectCourseAdapter extends BaseRecyclerViewAdapter {
     }
 
     //取消收藏
-    private void httpCollectCancel(int content_id, int category_id, final int position) {
+    private void httpCollectCancel(int content_id, int category_id, final Object item) {
         // mContext must be an instance of the type cast to here, or this throws ClassCastException
         // before any request is sent.
         com.trello.rxlifecycle.LifecycleProvider activity = (com.trello.rxlifecycle.LifecycleProvider) mContext;
@@ -136,11 +136,9 @@ public class CollectCourseAdapter extends BaseRecyclerViewAdapter {
                     }
 
                     public void removeItem(ObjBean objBean) {
-                        // The size check keeps an out-of-range position from throwing if the list
-                        // shrank after binding. Only when it passes is the item removed, the list
-                        // redrawn and the toast shown.
-                        if (getData().size() > position) {
-                            getData().remove(position);
+                        // Only while the item is still in the list is it removed, the list redrawn
+                        // and the toast shown.
+                        if (getData().remove(item)) {
                             notifyDataSetChanged();
                             ToastUtil.show("删除成功");
                         }
