@@ -86,7 +86,7 @@ public class CollectLiveAdapter extends BaseRecyclerViewAdapter {
             holder.img_delete.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    httpCollectCancel(item.getContent_id(),item.getCategory_id(),position);
+                    httpCollectCancel(item.getContent_id(),item.getCategory_id(),item);
                 }
             });
         } else {
@@ -101,7 +101,7 @@ public class CollectLiveAdapter extends BaseRecyclerViewAdapter {
     }
 
 
-    private void httpCollectCancel(int content_id,int category_id , final int position) {
+    private void httpCollectCancel(int content_id,int category_id , final Object item) {
         // mContext must be castable to b or this throws. The request is bound to it through
         // bindLifecycle.
         LifecycleProvider activity = (LifecycleProvider) mContext;
@@ -111,10 +111,9 @@ public class CollectLiveAdapter extends BaseRecyclerViewAdapter {
                 .subscribe(new ApiSubscriber<ObjBean>() {
                     @Override
                     public void onNext(ObjBean objBean) {
-                        // Removal, rebind and toast happen only while the index is still inside
-                        // the list.
-                        if (getData().size() > position) {
-                            getData().remove(position);
+                        // Removal, rebind and toast happen only while the item is still in the
+                        // list.
+                        if (getData().remove(item)) {
                             notifyDataSetChanged();
                             ToastUtil.show("删除成功");
                         }
