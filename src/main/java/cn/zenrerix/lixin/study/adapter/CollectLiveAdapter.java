@@ -102,8 +102,8 @@ public class CollectLiveAdapter extends BaseRecyclerViewAdapter {
 
 
     private void httpCollectCancel(int content_id,int category_id , final Object item) {
-        // mContext must be castable to b or this throws. The request is bound to it through
-        // bindLifecycle.
+        // mContext must be castable to LifecycleProvider or this throws. The request is bound to
+        // it through bindLifecycle.
         LifecycleProvider activity = (LifecycleProvider) mContext;
         RetrofitFactory.defaultService()
                 .favoriteVod(String.valueOf(content_id), "delete")
