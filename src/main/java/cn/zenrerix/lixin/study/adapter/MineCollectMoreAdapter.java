@@ -154,7 +154,7 @@ public class MineCollectMoreAdapter extends BaseRecyclerViewAdapter {
     }
 
     private void httpCancelCourse(int contentId, int position) {
-        // The context must implement the rxlifecycle b interface or this cast throws. It is passed
+        // The context must implement the rxlifecycle LifecycleProvider interface or this cast throws. It is passed
         // to bindLifecycle for the request.
         LifecycleProvider lifecycle = (LifecycleProvider) mContext;
         final Object item = getData().get(position);

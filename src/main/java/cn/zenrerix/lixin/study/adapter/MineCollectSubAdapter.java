@@ -53,7 +53,7 @@ public class MineCollectSubAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * The context must implement the rxlifecycle b interface, or the cast at the end of the
+     * The context must implement the rxlifecycle LifecycleProvider interface, or the cast at the end of the
      * constructor throws.
      */
     MineCollectSubAdapter(Context context, List<FavoriteBean> favorites, int type) {
