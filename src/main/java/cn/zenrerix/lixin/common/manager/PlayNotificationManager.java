@@ -30,7 +30,7 @@ public class PlayNotificationManager extends BroadcastReceiver {
     @TargetApi(Build.VERSION_CODES.O)
     public static void createNotificationChannel(Context context) {
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        // The id "1" must match the channel id passed to aa.b in buildNotification.
+        // The id "1" must match the channel id passed to NotificationCompat.Builder in buildNotification.
         NotificationChannel channel1 = new NotificationChannel("1", "Channel1", NotificationManager.IMPORTANCE_DEFAULT);
         channel1.enableLights(true);
         channel1.setLightColor(Color.GREEN);
