@@ -26,7 +26,7 @@ public abstract class AnimatedBaseFragment extends BaseActivity4 {
     public final ViewPropertyAnimatorListener animatorListener = new ViewPropertyAnimatorListener() {
         @Override
         public void onAnimationStart(View view) {
-            // animating stays true from a() until b() clears it.
+            // animating stays true from onAnimationStart until onAnimationEnd clears it.
             animating = true;
         }
 
