@@ -46,7 +46,7 @@ public class OkHttpStreamFetcher implements DataFetcher<InputStream> {
         Request request = requestBuilder.build();
 
         Response response = client.newCall(request).execute();
-        // The body is stored before the status check, so a() still closes it when a non-2xx
+        // The body is stored before the status check, so cleanup() still closes it when a non-2xx
         // response throws below.
         responseBody = response.body();
         if (!response.isSuccessful()) {
