@@ -21,7 +21,7 @@ public class RankingFragment extends BaseListFragment {
 		super.onCreate(savedInstanceState);
 		Bundle bundle = getArguments();
 		if (bundle != null) {
-			// A MARK argument is required, because getApiPath calls equals on rankType.
+			// A MARK argument is required, because getRequestUrl calls equals on rankType.
 			rankType = bundle.getString("MARK");
 		}
 	}
