@@ -93,7 +93,7 @@ public class GradeFragment extends BaseListFragment {
 	protected void showList(List<?> list) {
 		super.showList(list);
 		// The base class keeps the parsed response in result. This cast must match the type given
-		// in getTypeToken.
+		// in getListTypeToken.
 		this.entity = (LawQuotientGradeEntity) listBean;
 		// The adapter gets the entity before the header is bound, so the rows and the header show
 		// the same response.
