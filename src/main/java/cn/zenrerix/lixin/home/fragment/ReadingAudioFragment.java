@@ -53,7 +53,7 @@ public class ReadingAudioFragment extends BaseListFragment {
         super.onCreate(savedInstanceState);
         Bundle arguments = getArguments();
         if (arguments != null) {
-            // An absent ID gives 0. onDataLoaded reads reading's fields, so OBJ must be supplied.
+            // An absent ID gives 0. showList reads reading's fields, so OBJ must be supplied.
             bookId = arguments.getInt("ID");
             reading = (ReadingBean) arguments.getSerializable("OBJ");
         }
@@ -61,7 +61,7 @@ public class ReadingAudioFragment extends BaseListFragment {
 
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Fetched before onResume, which calls getCurrentAudio on it.
+        // Fetched before onResume, which calls getCurrentItem on it.
         playController = AudioPlayerManager.getInstance().getController();
         // Registered for the view's lifetime and paired with the unregister in onDestroyView.
         EventBus.getDefault().register(this);
