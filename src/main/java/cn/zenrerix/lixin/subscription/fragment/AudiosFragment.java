@@ -146,7 +146,7 @@ public class AudiosFragment extends BaseSubscriptionFragment {
         mRLTop.setVisibility(View.VISIBLE);
         FragmentActivity activity = getActivity();
         // The tab count is only pushed when the host is SubscribedActivity. It is read after
-        // super.onDataLoaded has run.
+        // super.showList has run.
         if (activity instanceof SubscribedActivity) {
             ((SubscribedActivity) activity).updateTabStrip(adapter.getDataSize());
         }
