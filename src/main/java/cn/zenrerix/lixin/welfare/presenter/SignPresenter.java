@@ -121,7 +121,7 @@ public class SignPresenter extends BasePresenter<SignContract.SignView>
     @Override
     protected void handleFailure(String errMsg, String interfaceId) {
         // Only a home-load failure shows the load-error screen. Every other interface, including
-        // the pay errors, goes to showFailure.
+        // the pay errors, goes to showMessage.
         switch (interfaceId) {
             case "welfare/sign/home":
                 if(view != null) {
