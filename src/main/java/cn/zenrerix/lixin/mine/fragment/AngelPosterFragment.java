@@ -406,7 +406,7 @@ public class AngelPosterFragment extends BaseFragment2 implements DialogInterfac
 
                     private void handleUploadResponse(ObjBean objBean) {
                         // Gson delivers the upload data as a LinkedTreeMap. Its "relative" entry
-                        // is the path passed to createAngelCard.
+                        // is the path passed to loadPoster.
                         LinkedTreeMap map = (LinkedTreeMap) objBean.getData();
                         loadPoster(map.get("relative").toString());
                     }
