@@ -136,7 +136,7 @@ public class EnterVerifyCodeActivity extends BaseActivity {
     }
 
     /**
-     * Any missing extra stays null and is sent to bindMobile as it is.
+     * Any missing extra stays null and is sent to checkThirdLogin as it is.
      */
     private void readIntentExtras() {
         mobile = getIntent().getStringExtra("mobile");
