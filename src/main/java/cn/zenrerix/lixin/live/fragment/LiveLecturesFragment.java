@@ -448,7 +448,7 @@ public class LiveLecturesFragment extends LectureMessageFragment implements Hand
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Pairs with the registrations made in onInit.
+        // Pairs with the registrations made in initView.
         LiveKit.removeEventHandler(handler);
         EventBus.getDefault().unregister(this);
     }
