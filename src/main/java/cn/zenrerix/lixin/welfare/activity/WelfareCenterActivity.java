@@ -469,12 +469,12 @@ public class WelfareCenterActivity extends BaseActivity2 implements SignView {
 	}
 
 	@Override
-	public void showMessage(String get_success, String s) {
-		ToastUtil.show(get_success);
+	public void showMessage(String message, String interfaceId) {
+		ToastUtil.show(message);
 	}
 
 	@Override
-	public void onLoadError(String getString) {
+	public void onLoadError(String message) {
 		refreshView.setVisibility(View.VISIBLE);
 		loadingView.setVisibility(View.GONE);
 	}
