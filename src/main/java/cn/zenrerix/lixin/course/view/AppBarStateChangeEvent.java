@@ -20,29 +20,29 @@ public abstract class AppBarStateChangeEvent implements AppBarLayout.OnOffsetCha
     private State currentState = State.IDLE;
 
     /**
-     * state is the vertical offset. It is 0 when fully expanded and reaches minus the total scroll
+     * verticalOffset is the vertical offset. It is 0 when fully expanded and reaches minus the total scroll
      * range when collapsed. The callback fires only when one of the three states changes to
      * another.
      */
     @Override
-    public void onOffsetChanged(AppBarLayout appBarLayout, int state) {
-        if (state == 0) {
+    public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
+        if (verticalOffset == 0) {
             if (currentState != State.EXPANDED) {
-                onStateChanged(appBarLayout, State.EXPANDED, state);
+                onStateChanged(appBarLayout, State.EXPANDED, verticalOffset);
             }
             currentState = State.EXPANDED;
-        } else if (Math.abs(state) >= appBarLayout.getTotalScrollRange()) {
+        } else if (Math.abs(verticalOffset) >= appBarLayout.getTotalScrollRange()) {
             if (currentState != State.COLLAPSED) {
-                onStateChanged(appBarLayout, State.COLLAPSED, state);
+                onStateChanged(appBarLayout, State.COLLAPSED, verticalOffset);
             }
             currentState = State.COLLAPSED;
         } else {
             if (currentState != State.IDLE) {
-                onStateChanged(appBarLayout, State.IDLE, state);
+                onStateChanged(appBarLayout, State.IDLE, verticalOffset);
             }
             currentState = State.IDLE;
         }
     }
 
-    public abstract void onStateChanged(AppBarLayout appBarLayout, State state , int state2);
+    public abstract void onStateChanged(AppBarLayout appBarLayout, State state , int verticalOffset);
 }
