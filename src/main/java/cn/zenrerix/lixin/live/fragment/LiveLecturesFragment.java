@@ -283,15 +283,15 @@ public class LiveLecturesFragment extends LectureMessageFragment implements Hand
             // A DummyMsg never reaches the chat list. With type 1 its content must be an integer
             // click count. Text that does not parse throws, and the catch below drops it.
             if(content instanceof DummyMsg){
-                DummyMsg msg1= (DummyMsg) content;
-                LogUtil.debug("------------------------------------------------"+msg1.getContent());
-                if (!TextUtils.isEmpty(msg1.getExtra())){
-                    JSONObject object=new JSONObject(msg1.getExtra());
+                DummyMsg dummyMsg= (DummyMsg) content;
+                LogUtil.debug("------------------------------------------------"+dummyMsg.getContent());
+                if (!TextUtils.isEmpty(dummyMsg.getExtra())){
+                    JSONObject object=new JSONObject(dummyMsg.getExtra());
                     int roomType=object.optInt("room_type");
                     if (isLiveRoom(roomType)){
-                        if (msg1.getType()==1){
+                        if (dummyMsg.getType()==1){
                             if (activity instanceof  LiveActivity){
-                                ((LiveActivity) activity).updateClicks(Integer.parseInt(msg1.getContent()));
+                                ((LiveActivity) activity).updateClicks(Integer.parseInt(dummyMsg.getContent()));
                             }
                         }
                     }
@@ -303,14 +303,14 @@ public class LiveLecturesFragment extends LectureMessageFragment implements Hand
             MessageUserEntity userEntity =new MessageUserEntity(userInfo.getUserId(),userInfo.getName(),userInfo.getPortraitUri().toString());
             //文本消息
             if(content instanceof TextMessage){
-                TextMessage msg1= (TextMessage) content;
+                TextMessage textMessage= (TextMessage) content;
                 // Text and image messages with an empty extra are dropped silently. Only room_type
                 // 2 is displayed, because of isLiveRoom.
-                if (!TextUtils.isEmpty(msg1.getExtra())){ //附加信息为空的不接收
-                    JSONObject object=new JSONObject(msg1.getExtra());
+                if (!TextUtils.isEmpty(textMessage.getExtra())){ //附加信息为空的不接收
+                    JSONObject object=new JSONObject(textMessage.getExtra());
                     int roomType=object.optInt("room_type");
                     if (isLiveRoom(roomType)){
-                        MessageEntity entity =new MessageEntity(userEntity,msg1.getContent(),"");
+                        MessageEntity entity =new MessageEntity(userEntity,textMessage.getContent(),"");
                         entity.setTime(message.getSentTime());
                         entity.setObjectName("RC:TxtMsg");
                         MessageExtraEntity extraEntity=new MessageExtraEntity();
@@ -327,12 +327,12 @@ public class LiveLecturesFragment extends LectureMessageFragment implements Hand
                 }
 
             }else if(content instanceof ImageMessage){//图片消息
-                ImageMessage msg1= (ImageMessage) content;
-                if (!TextUtils.isEmpty(msg1.getExtra())) {
-                    JSONObject object = new JSONObject(msg1.getExtra());
+                ImageMessage imageMessage= (ImageMessage) content;
+                if (!TextUtils.isEmpty(imageMessage.getExtra())) {
+                    JSONObject object = new JSONObject(imageMessage.getExtra());
                     int roomType = object.optInt("room_type");
                     if (isLiveRoom(roomType)) {
-                        MessageEntity entity = new MessageEntity(userEntity, msg1.getThumUri().toString(), msg1.getMediaUrl().toString());
+                        MessageEntity entity = new MessageEntity(userEntity, imageMessage.getThumUri().toString(), imageMessage.getMediaUrl().toString());
                         entity.setTime(message.getSentTime());
                         entity.setObjectName("RC:ImgMsg");
                         MessageExtraEntity extraEntity = new MessageExtraEntity();
