@@ -764,17 +764,17 @@ if (TextUtils.isEmpty(currentUserId)) {
 	 *            选择器标题
 	 */
 	public void shareFile(String subject, String chooserTitle) {
-		TemplateDownload downloadFileInfo = DataSupport.where("url=?", downUrl).findFirst(TemplateDownload.class);
-		String url = downloadFileInfo.getPath();
-		File file = new File(url);// 实例化文件对象
+		TemplateDownload templateDownload = DataSupport.where("url=?", downUrl).findFirst(TemplateDownload.class);
+		String path = templateDownload.getPath();
+		File file = new File(path);// 实例化文件对象
 		Uri uri = FileProvider.getUriForFile(mContext, "cn.zenrerix.lixin.FileProvider", file);
 		Intent intent = new Intent();
 		intent.setAction(Intent.ACTION_SEND);
 		intent.setType("application/msword");
 		intent.putExtra(Intent.EXTRA_SUBJECT, subject);
 		intent.putExtra(Intent.EXTRA_STREAM, uri);
-		Intent intent5 = Intent.createChooser(intent, chooserTitle);
-		mContext.startActivity(intent5);
+		Intent chooser = Intent.createChooser(intent, chooserTitle);
+		mContext.startActivity(chooser);
 	}
 
 	private void confirmLinkLocalDownload() {
