@@ -1264,12 +1264,12 @@ public class CourseDetailActivity extends BaseActivity3 implements View.OnLongCl
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 
-        RelativeLayout.LayoutParams psrms = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-        rl_slider.setLayoutParams(psrms);
-        RelativeLayout.LayoutParams dels = (RelativeLayout.LayoutParams) viewPager.getLayoutParams();
-        dels.width = RelativeLayout.LayoutParams.MATCH_PARENT;
-        dels.height = RelativeLayout.LayoutParams.MATCH_PARENT;
-        viewPager.setLayoutParams(dels);
+        RelativeLayout.LayoutParams sliderParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+        rl_slider.setLayoutParams(sliderParams);
+        RelativeLayout.LayoutParams pagerParams = (RelativeLayout.LayoutParams) viewPager.getLayoutParams();
+        pagerParams.width = RelativeLayout.LayoutParams.MATCH_PARENT;
+        pagerParams.height = RelativeLayout.LayoutParams.MATCH_PARENT;
+        viewPager.setLayoutParams(pagerParams);
         savedScrollX = scrollView.getScrollX();
         savedScrollY = scrollView.getScrollY();
         final GestureDetector gestureDetector = new GestureDetector(CourseDetailActivity.this, new GestureDetector.OnGestureListener() {
