@@ -180,12 +180,12 @@ public class LessonDownloadAdapter extends RecyclerView.Adapter
         notifySelectionChanged(); // 通知外部选择发生了变化
     }
 
-    public void toggleRecordGone(String tltle) {
+    public void toggleRecordGone(String title) {
         // Only the first record with a matching title is flipped. All rows are rebound even when
         // nothing matched.
         for (int i = 0; i < records.size(); i++) {
             DownRecordIsGone downRecord = records.get(i);
-            if (downRecord.getTitle().equals(tltle)) {
+            if (downRecord.getTitle().equals(title)) {
                 records.get(i).setGone(!downRecord.isGone());
                 break;
             }
