@@ -98,9 +98,9 @@ public class FontSizePopup {
 
      private static void applyTextZoom(int textZoom, CustomActionWebView webView, Activity activity) {
          //获取websetting
-         WebSettings webSettings1 = webView.getSettings();
+         WebSettings webSettings = webView.getSettings();
          //设置WebView字体大小相对手机白身字体大小的百分比
-         webSettings1.setTextZoom(textZoom);
+         webSettings.setTextZoom(textZoom);
          webView.reload();
          PrefsUtil.putInt(activity, "SP_TEXT_FONT_SIZE", textZoom);
      }

@@ -373,8 +373,8 @@ public class EditProfileActivity extends BaseActivity4 {
         }
     }
 
-    private void uploadAvatar(final Bitmap bitmap12) {
-        final String path = BitmapSaver.saveBitmap(bitmap12, Environment.getExternalStorageDirectory().getAbsolutePath(), System.currentTimeMillis() + "");
+    private void uploadAvatar(final Bitmap bitmap) {
+        final String path = BitmapSaver.saveBitmap(bitmap, Environment.getExternalStorageDirectory().getAbsolutePath(), System.currentTimeMillis() + "");
         if (path == null) {
             return;
         }
