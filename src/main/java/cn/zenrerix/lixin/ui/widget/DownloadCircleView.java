@@ -87,21 +87,21 @@ public class DownloadCircleView extends View {
         if (outerRect == null) {
             // 中心区域矩形
             outerRect = new RectF();
-            int d1 = radius * 2;
-            int left = (viewWidth - d1) / 2;
-            int top = (viewHeight - d1) / 2;
-            outerRect.set(left, top, left + d1, top + d1);
+            int outerDiameter = radius * 2;
+            int left = (viewWidth - outerDiameter) / 2;
+            int top = (viewHeight - outerDiameter) / 2;
+            outerRect.set(left, top, left + outerDiameter, top + outerDiameter);
         }
         if (arcRect == null) {
             // 圆弧区域矩形
             arcRect = new RectF();
             // The arc is inset by the stroke width. E.g. radius 47 and stroke 4 give an arc radius
             // of 43, a diameter of 86 and a left edge of 7 in a 100 px view.
-            int arcWidth = (int) (radius - circlePaint.getStrokeWidth());
-            int d2 = arcWidth * 2;
-            int left = (viewWidth - d2) / 2;
-            int top = (viewHeight - d2) / 2;
-            arcRect.set(left, top, left + d2, top + d2);
+            int arcRadius = (int) (radius - circlePaint.getStrokeWidth());
+            int arcDiameter = arcRadius * 2;
+            int left = (viewWidth - arcDiameter) / 2;
+            int top = (viewHeight - arcDiameter) / 2;
+            arcRect.set(left, top, left + arcDiameter, top + arcDiameter);
         }
 
         int iconHeight = icon.getHeight();
