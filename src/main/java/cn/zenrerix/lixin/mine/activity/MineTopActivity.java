@@ -64,18 +64,18 @@ public class MineTopActivity extends BaseActivity4 {
                     }
                     // The arguments are rebuilt on every call, even when the fragment instance is
                     // reused.
-                    Bundle aa = new Bundle();
-                    aa.putString("MARK", "Integral");
-                    integralFragment.setArguments(aa);
+                    Bundle integralArgs = new Bundle();
+                    integralArgs.putString("MARK", "Integral");
+                    integralFragment.setArguments(integralArgs);
                     return integralFragment;
 
                 case 1:
                     if (angelFragment == null) {
                         angelFragment = new RankingFragment();
                     }
-                    Bundle bb = new Bundle();
-                    bb.putString("MARK", "Angel");
-                    angelFragment.setArguments(bb);
+                    Bundle angelArgs = new Bundle();
+                    angelArgs.putString("MARK", "Angel");
+                    angelFragment.setArguments(angelArgs);
                     return angelFragment;
             }
             // Any position outside 0..1 yields null.
