@@ -269,18 +269,18 @@ public class SubscribedActivity extends BaseActivity3 {
             // get the category id as a string plus the category itself.
             if (position == 0) {
                 fragment = new PictureTextFragment();
-                Bundle arg2 = new Bundle();
-                arg2.putInt("TYPE", 2);
-                arg2.putString("ID", String.valueOf(category.getId()));
-                arg2.putSerializable("OBJ", category);
-                fragment.setArguments(arg2);
+                Bundle args = new Bundle();
+                args.putInt("TYPE", 2);
+                args.putString("ID", String.valueOf(category.getId()));
+                args.putSerializable("OBJ", category);
+                fragment.setArguments(args);
             } else {
                 fragment = new AudiosFragment();
-                Bundle arg1 = new Bundle();
-                arg1.putInt("TYPE", 1);
-                arg1.putString("ID", String.valueOf(category.getId()));
-                arg1.putSerializable("OBJ", category);
-                fragment.setArguments(arg1);
+                Bundle args = new Bundle();
+                args.putInt("TYPE", 1);
+                args.putString("ID", String.valueOf(category.getId()));
+                args.putSerializable("OBJ", category);
+                fragment.setArguments(args);
             }
             return fragment;
         }
