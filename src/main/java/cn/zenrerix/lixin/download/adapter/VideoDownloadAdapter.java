@@ -574,8 +574,8 @@ public class VideoDownloadAdapter extends RecyclerView.Adapter<VideoDownloadAdap
             case 7: // 失败
                 // For failures, the reason set in onFileDownloadStatusFailed takes the place of a
                 // fixed label.
-                String state2 = payload.failReason;
-                state = state2 == null ? "下载异常" : state2;
+                String failReason = payload.failReason;
+                state = failReason == null ? "下载异常" : failReason;
                 itemState = ItemState.ERROR;
                 break;
             case 8: // 不存在
