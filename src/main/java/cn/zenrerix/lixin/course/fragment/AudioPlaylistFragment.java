@@ -33,7 +33,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class AudioPlaylistFragment extends RecyclerRefreshFragment {
     private AudioPlayController audioPlayer;
     private AudioPlaylist playTarget;
-    private CourseSubscribeAdapter adapter2;
+    private CourseSubscribeAdapter subscribeAdapter;
 
     private String audioUrl;
     private int courseId;
@@ -49,8 +49,8 @@ public class AudioPlaylistFragment extends RecyclerRefreshFragment {
 
     @Override
     protected BaseRecyclerViewAdapter createAdapter() {
-        adapter2 = new CourseSubscribeAdapter(getActivity(), coverUrl);
-        return adapter2;
+        subscribeAdapter = new CourseSubscribeAdapter(getActivity(), coverUrl);
+        return subscribeAdapter;
     }
 
     @Override
@@ -133,8 +133,8 @@ public class AudioPlaylistFragment extends RecyclerRefreshFragment {
     private void updateCurrentAudio(AudioItem audioItem) {
         // The whole list is redrawn because both the old and the new current item may change
         // appearance.
-        adapter2.setAudioEntity(audioItem);
-        adapter2.notifyDataSetChanged();
+        subscribeAdapter.setAudioEntity(audioItem);
+        subscribeAdapter.notifyDataSetChanged();
     }
 
     @Override
