@@ -45,9 +45,9 @@ public class NewsLauncher {
      * title argument is null.
      */
     public static void openDetail(Context context, String url) {
-        HashMap<String, Boolean> extro = new HashMap<>();
-        extro.put("webviewNotResizeHeight", false);
-        WebViewActivity.start(context, null, url, extro);
+        HashMap<String, Boolean> params = new HashMap<>();
+        params.put("webviewNotResizeHeight", false);
+        WebViewActivity.start(context, null, url, params);
     }
 
     /**
