@@ -373,8 +373,8 @@ public class TopicDetailsActivity extends BaseActivity {
             public void onAnimationEnd(Animation animation) {
                 view.setVisibility(View.GONE);
                 animating = false;
-                View vv = getWindow().getDecorView();
-                WindowUtils.hideSoftInput(vv);
+                View decorView = getWindow().getDecorView();
+                WindowUtils.hideSoftInput(decorView);
             }
 
             @Override
