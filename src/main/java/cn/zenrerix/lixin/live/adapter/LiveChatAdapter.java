@@ -88,9 +88,9 @@ public class LiveChatAdapter extends BaseAdapter {
             // Names that pass isPhoneNumber are masked: characters 0-2, then "****", then
             // everything from index 7 on, so "12345678901" becomes "123****8901".
             if(ClickGuard.isPhoneNumber(user.getName())){//手机号加密
-                String substring = user.getName().substring(0, 3);
-                String substring1 = user.getName().substring(7);
-                holder.name.setText(substring+"****"+substring1);
+                String prefix = user.getName().substring(0, 3);
+                String suffix = user.getName().substring(7);
+                holder.name.setText(prefix+"****"+suffix);
             }else {
                 holder.name.setText(user.getName());
             }
