@@ -264,7 +264,7 @@ public class CourseDownloadAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 displayStatus = DisplayStatus.ERROR;
                 break;
         }
-        ((Payload) payload).setFailReason(failReason);
+        payload.setFailReason(failReason);
         final SubHolder holder = (SubHolder) viewHolderBase;
 
         long downloadedSize = payload.downloadedSize;
