@@ -405,8 +405,7 @@ public class SplashActivity extends BaseActivity {
         if (serializable != null) {
             // An extra that isn't a RouteBean fails the cast and yields null instead of crashing.
             try {
-                RouteBean routeBean = (RouteBean) serializable;
-                return routeBean;
+                return (RouteBean) serializable;
             } catch (Exception e) {
                 e.printStackTrace();
             }
