@@ -80,8 +80,7 @@ public class SubscribeDownloadAdapter extends RecyclerView.Adapter<RecyclerView.
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ViewHolder viewHolder = createItemView(parent, viewType);
-        return viewHolder;
+        return createItemView(parent, viewType);
     }
 
     /**
