@@ -266,7 +266,7 @@ public class LiveLecturesFragment extends LectureMessageFragment implements Hand
         // A what of -1, or an obj that is not a chat Message, returns false so other handlers may
         // take it. Every later path returns true, even when the message is ignored or fails to
         // parse.
-        if (msg.what==-1){
+        if (msg.what == LiveKit.MESSAGE_SEND_ERROR){
             return false;
         }
         if (!(msg.obj instanceof io.rong.imlib.model.Message)){
