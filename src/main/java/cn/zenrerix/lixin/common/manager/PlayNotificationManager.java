@@ -54,7 +54,7 @@ public class PlayNotificationManager extends BroadcastReceiver {
     public static Notification buildNotification(Context context, PlayInfo playInfo) {
         // Creates the channel only once per process on API 26+, where a notification needs an
         // existing channel.
-        if (android.os.Build.VERSION.SDK_INT >= 26 && !channelCreated) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && !channelCreated) {
             createNotificationChannel(context);
         }
 
