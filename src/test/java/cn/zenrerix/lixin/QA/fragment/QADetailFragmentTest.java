@@ -20,6 +20,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.time.Duration;
 
 import backend.BackendServer;
+import cn.zenrerix.lixin.QA.bean.QAApiListBean;
 import cn.zenrerix.lixin.R;
 import cn.zenrerix.lixin.common.base.SimpleBackActivity;
 import cn.zenrerix.lixin.common.manager.LoginManager;
@@ -27,6 +28,7 @@ import cn.zenrerix.lixin.common.network.api.RetrofitFactory;
 import cn.zenrerix.lixin.model.SimpleBackPage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Hearing a voice answer: the asker plays the voice answer and leaves the question while it plays. */
@@ -74,6 +76,24 @@ public class QADetailFragmentTest {
         }
         assertEquals("正在播放", state.getText().toString());
         controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void questionPassedInShowsItsHeaderAndInputBar() throws Exception {
+        // a question opened with its details in hand (as the list opens one's own answered question) shows at once
+        Intent intent = new Intent(context, SimpleBackActivity.class);
+        intent.putExtra("BUNDLE_KEY_PAGE", SimpleBackPage.QA_DETAIL.getValue());
+        Bundle args = new Bundle();
+        args.putString("QA_ID", "302");
+        QAApiListBean.ListBean question = RetrofitFactory.defaultService().getQuestionDetail("302").toBlocking().single().getData();
+        args.putSerializable("QA_INFO", question);
+        intent.putExtra("BUNDLE_KEY_ARGS", args);
+        SimpleBackActivity activity = Robolectric.buildActivity(SimpleBackActivity.class, intent).setup().visible().get();
+        for (int i = 0; i < 100 && !activity.findViewById(R.id.fl_bar).isShown(); i++) {
+            idle();
+        }
+        assertTrue(activity.findViewById(R.id.fl_bar).isShown());
+        assertEquals(question.getContent(), ((TextView) activity.findViewById(R.id.tv_content_info)).getText().toString());
     }
 
     private static void idle() throws InterruptedException {

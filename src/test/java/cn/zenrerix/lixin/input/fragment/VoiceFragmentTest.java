@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
 
 import com.google.gson.JsonObject;
 
@@ -88,6 +89,23 @@ public class VoiceFragmentTest {
         }
         assertEquals("3", reply.getFile_type());
         assertTrue(reply.getFile_url().contains("files/up/"));
+    }
+
+    @Test
+    public void phoneStateWhileIdleLeavesSubmitHidden() throws Exception {
+        // a call's phone-state broadcast before anything is recorded leaves the page idle, with no submit
+        Intent intent = new Intent(context, SimpleBackActivity.class);
+        intent.putExtra("BUNDLE_KEY_PAGE", SimpleBackPage.QA_DETAIL.getValue());
+        Bundle args = new Bundle();
+        args.putString("QA_ID", "303");
+        intent.putExtra("BUNDLE_KEY_ARGS", args);
+        SimpleBackActivity activity = Robolectric.buildActivity(SimpleBackActivity.class, intent).setup().visible().get();
+        for (int i = 0; i < 100 && activity.findViewById(R.id.iv_voice) == null; i++) {
+            idle(50);
+        }
+        context.sendBroadcast(new Intent("android.intent.action.PHONE_STATE"));
+        idle(100);
+        assertEquals(View.GONE, activity.findViewById(R.id.tv_submit).getVisibility());
     }
 
     private static void idle(long ms) throws InterruptedException {

@@ -1,6 +1,7 @@
 package cn.zenrerix.lixin.live.activity;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -15,18 +16,27 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
 
 import backend.BackendServer;
 import cn.zenrerix.lixin.R;
 import cn.zenrerix.lixin.SeedCopy;
+import cn.zenrerix.lixin.common.MyApplication;
 import cn.zenrerix.lixin.common.manager.LoginManager;
+import cn.zenrerix.lixin.common.media.background.PlayService;
 import cn.zenrerix.lixin.common.network.api.RetrofitFactory;
 import cn.zenrerix.lixin.live.extra.LiveKit;
+import cn.zenrerix.lixin.subscription.player.AudioPlayerManager;
+import cn.zenrerix.lixin.subscription.player.bean.AudioEntity;
+import cn.zenrerix.lixin.subscription.player.bean.AudioList;
+import cn.zenrerix.lixin.subscription.player.inf.AudioPlayController;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -79,6 +89,37 @@ public class LiveActivityTest {
             idle();
         }
         assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void pausedBackgroundAudioStaysPausedOverTheLive() throws Exception {
+        // audio paused in the shared player does not start again when the live opens
+        MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PlayService.class),
+                Robolectric.setupService(PlayService.class).onBind(null));
+        app.restartPlayService();
+        idle();
+        AudioPlayController player = AudioPlayerManager.getInstance().getController();
+        ArrayList<AudioEntity> items = new ArrayList<>();
+        String url = "http://127.0.0.1/files/e2011.mp3";
+        items.add(new AudioEntity(url.hashCode(), url, url, "每日一法", 60, "每日一法"));
+        player.play(new AudioList<>(items));
+        for (int i = 0; i < 100 && player.getPlayStatus() != AudioPlayController.PlayStatus.playing; i++) {
+            idle();
+        }
+        player.pause();
+        idle();
+
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        LoginManager.saveLoginInfo(from, RetrofitFactory.defaultService().loginByPassword("13900000003", "123456").toBlocking().single());
+        LiveActivity.start(from, "601");
+        Activity live = Robolectric.buildActivity(LiveActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        TextView count = live.findViewById(R.id.tv_count);
+        for (int i = 0; i < 100 && !count.getText().toString().endsWith("人在线"); i++) {
+            idle();
+        }
+        assertNotEquals(AudioPlayController.PlayStatus.playing, player.getPlayStatus());
+        player.stop();
     }
 
     private static void idle() throws InterruptedException {
