@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.view.MenuItem;
+import android.view.ViewGroup;
 
 import cn.zenrerix.lixin.app.event.DownloadEvent2;
 import cn.zenrerix.lixin.common.base.BaseActivity4;
@@ -95,6 +96,26 @@ public class DownloadTabsFragment extends BaseTabFragment {
             }
             // Positions outside 0 to 3 return null.
             return null;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            switch (position) {
+                case 0:
+                    videoFragment = (VideoDownloadFragment) item;
+                    break;
+                case 1:
+                    templateFragment = (TemplateDownloadFragment) item;
+                    break;
+                case 2:
+                    subscriptionFragment = (SubscriptionDownloadFragment) item;
+                    break;
+                case 3:
+                    courseFragment = (CourseDownloadFragment) item;
+                    break;
+            }
+            return item;
         }
 
         @Override
