@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -239,6 +240,23 @@ public class HomeStudyFragment extends BaseTabFragment {
                     return downloadFragment;
             }
             return null;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            switch (position) {
+                case 0:
+                    centreFragment = (StudyCentreFragment) item;
+                    break;
+                case 1:
+                    collectFragment = (MineCollectFragment) item;
+                    break;
+                case 2:
+                    downloadFragment = (MineDownloadFragment) item;
+                    break;
+            }
+            return item;
         }
 
         public int getCount() {
