@@ -288,6 +288,8 @@ public class StudyCentreFragment extends LazyFragment {
                     loadCourses();
                 }
             }, 400);
+        } else if (swipeLayout != null) {
+            swipeLayout.setRefreshing(false);
         }
         loginView.setVisibility(LoginManager.isLoggedIn(activity) ? View.GONE : View.VISIBLE);
     }
