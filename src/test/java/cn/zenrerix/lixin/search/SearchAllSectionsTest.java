@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
@@ -79,6 +80,27 @@ public class SearchAllSectionsTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(Arrays.asList("课程", "婚姻家事大师课"), rows(all));
+    }
+
+    @Test
+    public void afterTheScreenTurnsANewWordStillFillsTheShownSections() throws Exception {
+        // the search screen rebuilt (as on rotation) keeps working, and its shown page follows a new word
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        SearchActivity.start(from, 0, "合同");
+        ActivityController<SearchActivity> screen = Robolectric.buildActivity(SearchActivity.class,
+                shadowOf(from).getNextStartedActivity()).setup();
+        screen.recreate();
+        SearchActivity activity = screen.get();
+        EditText box = activity.findViewById(R.id.et_search);
+        box.setText("婚姻");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView all = activity.getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.vp_search_result + ":0").getView().findViewById(R.id.recyclerView);
+        for (int i = 0; i < 100 && all.getChildCount() != 2; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
         assertEquals(Arrays.asList("课程", "婚姻家事大师课"), rows(all));
     }
 

@@ -125,6 +125,16 @@ public class RouteNavigatorTest {
     }
 
     @Test
+    public void anOpenedPushWithoutARouteStillOpensTheApp() {
+        // a notification opened that carries no route starts the app as one with a route does
+        Application app = RuntimeEnvironment.getApplication();
+        Intent push = new Intent("cn.jpush.android.intent.NOTIFICATION_OPENED");
+        push.putExtra("cn.jpush.android.ALERT", "新课上线");
+        new JpushReceiver().onReceive(app, push);
+        assertEquals(SplashActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void anOpenedPushForAReadingOpensItWhileTheAppRuns() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();

@@ -10,13 +10,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
 
+import cn.zenrerix.lixin.R;
 import cn.zenrerix.lixin.common.MyApplication;
 import cn.zenrerix.lixin.common.media.background.PlayService;
 import cn.zenrerix.lixin.common.media.background.PlaybackRecords;
+import cn.zenrerix.lixin.subscription.activity.PlayingActivity;
 import cn.zenrerix.lixin.subscription.player.bean.AudioEntity;
 import cn.zenrerix.lixin.subscription.player.bean.AudioList;
 import cn.zenrerix.lixin.subscription.player.inf.AudioPlayController;
@@ -32,6 +35,7 @@ public class AudioPlayerManagerTest {
     private static final String B = "http://127.0.0.1/files/e2012.mp3";
     private static final String C = "http://127.0.0.1/files/e2021.mp3";
     private static final String D = "http://127.0.0.1/files/e2022.mp3";
+    private static final String E = "http://127.0.0.1/files/e2023.mp3";
     private AudioPlayController player;
 
     @Before
@@ -142,6 +146,19 @@ public class AudioPlayerManagerTest {
         assertEquals(AudioPlayController.PlayStatus.playing, player.getPlayStatus());
         idle(1000);
         assertEquals(AudioPlayController.PlayStatus.paused, player.getPlayStatus());
+    }
+
+    @Test
+    public void leavingThePlayerScreenRightAfterASkipKeepsPlaying() {
+        // a 15 s skip, then back out of the player screen within the second: playback goes on, nothing breaks
+        player.play(playlist(E));
+        idle(1000);
+        ActivityController<PlayingActivity> screen = Robolectric.buildActivity(PlayingActivity.class).setup();
+        screen.get().findViewById(R.id.playing_15sfaster).performClick();
+        screen.pause().stop().destroy();
+        idle(2000);
+        assertEquals(AudioPlayController.PlayStatus.playing, player.getPlayStatus());
+        assertTrue(player.getPosition() > 15000);
     }
 
     private static void idle(long ms) {
