@@ -65,15 +65,7 @@ public class VoiceFragmentTest {
 
     @Test
     public void recordedClipIsSentAsTheAnswer() throws Exception {
-        Intent intent = new Intent(context, SimpleBackActivity.class);
-        intent.putExtra("BUNDLE_KEY_PAGE", SimpleBackPage.QA_DETAIL.getValue());
-        Bundle args = new Bundle();
-        args.putString("QA_ID", "303");
-        intent.putExtra("BUNDLE_KEY_ARGS", args);
-        SimpleBackActivity activity = Robolectric.buildActivity(SimpleBackActivity.class, intent).setup().visible().get();
-        for (int i = 0; i < 100 && activity.findViewById(R.id.iv_voice) == null; i++) {
-            idle(50);
-        }
+        SimpleBackActivity activity = openVoicePage();
         // record for two seconds, stop, send
         activity.findViewById(R.id.iv_voice).performClick();
         idle(2000);
@@ -94,6 +86,14 @@ public class VoiceFragmentTest {
     @Test
     public void phoneStateWhileIdleLeavesSubmitHidden() throws Exception {
         // a call's phone-state broadcast before anything is recorded leaves the page idle, with no submit
+        SimpleBackActivity activity = openVoicePage();
+        context.sendBroadcast(new Intent("android.intent.action.PHONE_STATE"));
+        idle(100);
+        assertEquals(View.GONE, activity.findViewById(R.id.tv_submit).getVisibility());
+    }
+
+    /** Opens question 303's detail and waits for its voice page. */
+    private SimpleBackActivity openVoicePage() throws InterruptedException {
         Intent intent = new Intent(context, SimpleBackActivity.class);
         intent.putExtra("BUNDLE_KEY_PAGE", SimpleBackPage.QA_DETAIL.getValue());
         Bundle args = new Bundle();
@@ -103,9 +103,7 @@ public class VoiceFragmentTest {
         for (int i = 0; i < 100 && activity.findViewById(R.id.iv_voice) == null; i++) {
             idle(50);
         }
-        context.sendBroadcast(new Intent("android.intent.action.PHONE_STATE"));
-        idle(100);
-        assertEquals(View.GONE, activity.findViewById(R.id.tv_submit).getVisibility());
+        return activity;
     }
 
     private static void idle(long ms) throws InterruptedException {
