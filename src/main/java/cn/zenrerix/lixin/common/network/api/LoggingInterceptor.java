@@ -96,7 +96,7 @@ public class LoggingInterceptor implements Interceptor {
         if (StringUtils.isNotEmpty(body)) { //post请求
             String encodeParams = encodeParams(body, isEncodeType, requestLog);
             if (StringUtils.isNotEmpty(encodeParams)) {
-                requestBuilder.post(RequestBody.create(JSON_MEDIA_TYPE, encodeParams));
+                requestBuilder.method(request.method(), RequestBody.create(JSON_MEDIA_TYPE, encodeParams));
             }
         }
     }
