@@ -10,7 +10,6 @@ import cn.zenrerix.lixin.R;
 import cn.zenrerix.lixin.common.base.BaseListBean;
 import cn.zenrerix.lixin.common.base.BaseListFragment;
 import cn.zenrerix.lixin.common.base.BaseRecyclerViewAdapter;
-import cn.zenrerix.lixin.common.network.base.BaseListBeanImp;
 import cn.zenrerix.lixin.course.adapter.MemberLoadMoreAdapter;
 import cn.zenrerix.lixin.course.bean.MemberListBean;
 
@@ -73,7 +72,7 @@ public class MemberListFragment extends BaseListFragment {
     }
     @Override
     public TypeToken<? extends BaseListBean> getListTypeToken() {
-        return new TypeToken<BaseListBeanImp<MemberListBean.ListBean>>() {
+        return new TypeToken<MemberListBean>() {
         };
     }
     @Override
