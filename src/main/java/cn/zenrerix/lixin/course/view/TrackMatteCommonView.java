@@ -114,9 +114,9 @@ public class TrackMatteCommonView extends View {
         Canvas mCanvas = new Canvas(maskBitmap);
         Paint p = new Paint();
         canvas.drawColor(Color.parseColor("#00000000"));
-        canvas.drawBitmap(maskBitmap, 0, 0, p);
         mCanvas.drawRect(0, 0, viewWidth, viewHeight, maskPaint);// 绘制整个矩形区域
         mCanvas.drawPath(path, clearPaint);// 绘制形状
+        canvas.drawBitmap(maskBitmap, 0, 0, p);
     }
 
     @Override

@@ -169,9 +169,9 @@ public class TrackMatteEllipseView extends View {
         Canvas mCanvas = new Canvas(maskBitmap);
         Paint p = new Paint();
         canvas.drawColor(Color.parseColor("#00000000"));
-        canvas.drawBitmap(maskBitmap, 0, 0, p);
         mCanvas.drawRect(0, 0, viewWidth, viewHeight, maskPaint);// 绘制整个矩形区域
         mCanvas.drawOval(rectF, clearPaint);
+        canvas.drawBitmap(maskBitmap, 0, 0, p);
     }
 
     public static float measureTextWidth(TextView textView) {
