@@ -264,7 +264,8 @@ public class CourseDownloadAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 displayStatus = DisplayStatus.ERROR;
                 break;
         }
-        payload.setFailReason(failReason);
+        if (payload.failReason == null)
+            payload.setFailReason(failReason);
         final SubHolder holder = (SubHolder) viewHolderBase;
 
         long downloadedSize = payload.downloadedSize;

@@ -261,7 +261,8 @@ public class SubDownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
       default:
         state = ItemState.ERROR;
     }
-    payload.setFailReason(msg);
+    if (payload.failReason == null)
+      payload.setFailReason(msg);
     final SubHolder holder = (SubHolder) viewHolder;
     long fileSize = payload.fileSize;
     long downloadSize = payload.downloadedSize;
