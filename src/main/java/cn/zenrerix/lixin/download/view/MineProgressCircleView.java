@@ -84,7 +84,7 @@ public class MineProgressCircleView extends View {
     int visitedResId;
 
     public MineProgressCircleView(Context context) {
-        super(context);
+        this(context, null);
 
         state = 0;
     }
@@ -109,6 +109,11 @@ public class MineProgressCircleView extends View {
         super(context, attrs, defStyleAttr);
 
         state = 0;
+
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ProgressCircleView, defStyleAttr, 0);
+        normalResId = a.getResourceId(3, R.drawable.icon_down_nor);
+        visitedResId = a.getResourceId(0, R.drawable.icon_down_visited);
+        initPaints(context);
     }
 
     private void initPaints(Context context) {

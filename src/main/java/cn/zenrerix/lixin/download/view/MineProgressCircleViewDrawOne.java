@@ -84,7 +84,7 @@ public class MineProgressCircleViewDrawOne extends View {
     int visitedResId;
 
     public MineProgressCircleViewDrawOne(Context context) {
-        super(context);
+        this(context, null);
 
         state = 1;
     }
@@ -109,6 +109,11 @@ public class MineProgressCircleViewDrawOne extends View {
         super(context, attrs, defStyleAttr);
 
         state = 1;
+
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ProgressCircleView, defStyleAttr, 0);
+        normalResId = a.getResourceId(3, R.drawable.icon_down_nor);
+        visitedResId = a.getResourceId(0, R.drawable.icon_down_visited);
+        initPaints(context);
     }
 
     private void initPaints(Context context) {
