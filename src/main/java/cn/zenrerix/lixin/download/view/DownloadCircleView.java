@@ -44,7 +44,7 @@ public class DownloadCircleView extends View {
     private Bitmap icon;
 
     public DownloadCircleView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public DownloadCircleView(Context context, AttributeSet attrs) {
@@ -57,12 +57,18 @@ public class DownloadCircleView extends View {
         downloadingIconRes = mTypedArray.getResourceId(2, R.drawable.mydownload_downloading);
         pauseIconRes = mTypedArray.getResourceId(1, R.drawable.mydownload_pause);
         mTypedArray.recycle();
-        // Only this constructor creates the paints and icon.
         initPaints(context);
     }
 
     public DownloadCircleView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        TypedArray mTypedArray = context.obtainStyledAttributes(attrs, R.styleable.ProgressCircleView, defStyle, 0);
+        normalIconRes = mTypedArray.getResourceId(3, R.drawable.icon_down_nor);
+        visitedIconRes = mTypedArray.getResourceId(0, R.drawable.icon_down_visited);
+        downloadingIconRes = mTypedArray.getResourceId(2, R.drawable.mydownload_downloading);
+        pauseIconRes = mTypedArray.getResourceId(1, R.drawable.mydownload_pause);
+        mTypedArray.recycle();
+        initPaints(context);
     }
 
     private void initPaints(Context context) {

@@ -32,17 +32,17 @@ public class MineProgressCircleClassView extends View {
     int strokeWidth = 0;
 
     public MineProgressCircleClassView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public MineProgressCircleClassView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        // Only this constructor creates the paints. The others leave them null.
         initPaints(context);
     }
 
     public MineProgressCircleClassView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        initPaints(context);
     }
 
     private void initPaints(Context context) {

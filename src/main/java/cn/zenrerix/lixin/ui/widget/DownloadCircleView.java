@@ -43,7 +43,7 @@ public class DownloadCircleView extends View {
 
 
     public DownloadCircleView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public DownloadCircleView(Context context, AttributeSet attrs) {
@@ -56,12 +56,19 @@ public class DownloadCircleView extends View {
         stateTwoIconId = array.getResourceId(2, R.drawable.icon_down_visited);
         stateOneIconId = array.getResourceId(1, R.drawable.icon_down_visited);
         array.recycle();
-        // The paints and icon are created only here, and onMeasure and onDraw both use them.
+        // onMeasure and onDraw both use the paints and icon.
         initPaints(context);
     }
 
     public DownloadCircleView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.ProgressCircleView, defStyleAttr, 0);
+        normalIconId = array.getResourceId(3, R.drawable.icon_down_nor);
+        stateThreeIconId = array.getResourceId(0, R.drawable.icon_down_visited);
+        stateTwoIconId = array.getResourceId(2, R.drawable.icon_down_visited);
+        stateOneIconId = array.getResourceId(1, R.drawable.icon_down_visited);
+        array.recycle();
+        initPaints(context);
     }
 
     private void initPaints(Context context) {
