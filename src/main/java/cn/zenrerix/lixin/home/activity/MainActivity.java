@@ -1029,8 +1029,11 @@ public class MainActivity extends BaseActivity3 {
                     int length = conn.getContentLength();
                     InputStream is = conn.getInputStream();
                     createApkFile();
-                    if (apkFile == null)
+                    if (apkFile == null) {
+                        is.close();
+                        updateProgressDialog.dismiss();
                         return;
+                    }
                     FileOutputStream fos = new FileOutputStream(apkFile);
                     int count = 0;
                     byte[] buf = new byte[1024];
