@@ -590,7 +590,7 @@ if (TextUtils.isEmpty(currentUserId)) {
 				onDownloadClick();
 			}
 		});
-		mine_template_ll_down.setVisibility(View.GONE);
+		mine_template_ll_down.setVisibility(hasDownUrl ? View.VISIBLE : View.GONE);
 		String num;
 		if(TextUtils.isEmpty(clicks)){
 			num = "0";
