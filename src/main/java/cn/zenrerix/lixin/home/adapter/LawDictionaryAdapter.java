@@ -44,6 +44,9 @@ public class LawDictionaryAdapter extends BaseRecyclerViewAdapter {
         LawListBean entry = (LawListBean) _data.get(position);
         TemplateHolder templateHolder = (TemplateHolder) holder;
         ImageLoader.loadImage(mContext, templateHolder.news_item_iv, entry.getImage_url());
+        templateHolder.news_item_title.setText(entry.getTitle());
+        templateHolder.news_item_time.setText(entry.getPublished_at());
+        templateHolder.news_item_num.setText(entry.getClicks() + "");
     }
 
     class TemplateHolder extends BaseRecyclerViewAdapter.BaseViewHolder {
