@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import cn.zenrerix.lixin.R;
 import cn.zenrerix.lixin.course.bean.CourseListApiBean;
+import cn.zenrerix.lixin.util.ImageLoader;
 
 import com.makeramen.roundedimageview.RoundedImageView;
 
@@ -65,6 +66,7 @@ public class CourseSectionAdapter extends StatelessSection {
         CourseListApiBean item = courses.get(position);
 
         CourseItemHolder courseHolder = (CourseItemHolder) holder;
+        ImageLoader.loadImage(courseHolder.cover.getContext(), courseHolder.cover, item.getCover_url());
         courseHolder.title.setText(item.getTitle());
         courseHolder.subtitle.setText(item.getSubtitle());
         courseHolder.price.setText(item.getPriceDisplay());
