@@ -61,8 +61,8 @@ public class Centerad extends HomeStyle {
         List<IndexDataBean.CenteradBean> centerads = indexData.getCenterad();
         if (centerads != null && centerads.size() > 0) {
             RouteNavigator.dispatchRoute(context, centerads.get(0));
+            trackClick("首页-中部banner", centerads.get(0));
         }
-        trackClick("首页-中部banner", centerads.get(0));
     }
 
 }
