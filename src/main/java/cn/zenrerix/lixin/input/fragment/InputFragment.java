@@ -522,13 +522,13 @@ public class InputFragment extends BaseFragment2 {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onInputChange(InputChangeEvent event) {
         // TEXT shows the voice hint text. SEND_OVER and OVER both close the pager and the panel
-        // and return to the text row, leaving the typed text in place. Other types are ignored.
+        // and return to the text row; SEND_OVER also empties the sent text. Other types are ignored.
         switch (event.getType()) {
             case "TEXT":
                 tv_voice_hint.setText(event.getText());
                 break;
             case "SEND_OVER":
-                clearInput(false);
+                clearInput(true);
                 break;
             case "OVER":
                 updateInputVisibility(emoticonsPageIndex);
