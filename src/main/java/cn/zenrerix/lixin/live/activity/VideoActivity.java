@@ -479,6 +479,8 @@ public class VideoActivity extends AnimatedBaseFragment implements
             playerController.onDestroy();
         }
         EventBusUtils.unregister(this);
+        FileDownloader.unregisterDownloadFileChangeListener(this);
+        FileDownloader.unregisterDownloadStatusListener(this);
         super.onDestroy();
     }
 
