@@ -571,7 +571,7 @@ public class VideoActivity extends AnimatedBaseFragment implements
                 {
                     StatisticsUtil.trackEvent(new String[]{"", "", videoId, "", liveEntity.getTitle()});
                 }
-                if (ClickGuard.isAllowed())
+                if (liveEntity != null && ClickGuard.isAllowed())
                 {
                     CommentActivity.start(mContext, videoId, 4, liveEntity.getCommentUrl());
                 }
