@@ -73,6 +73,9 @@ public class SubDownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
   public SubDownloadAdapter(Context context, List<SubscriptionDownload> downloads) {
     this.context = context;
     this.downloads = downloads;
+    if (downloads != null)
+      for (SubscriptionDownload download : downloads)
+        allUrls.add(download.getUrl());
   }
 
   public void setDeleteChooseChangeListener(DeleteChooseChangeListener deleteChooseListener) {
