@@ -1080,6 +1080,9 @@ public class CourseDetailActivity extends BaseActivity3 implements View.OnLongCl
         if (period == null) {
             return;
         }
+        // A render after a refresh or login replaces the earlier player.
+        stopPlayer();
+        rl_media_container.removeView(playerView);
         VideoPlayer player = new VideoPlayer(this, mediaUrl, mediaType, period.getCover_url());
         player.setTitle("");
         PlayTimeTrackInfo trackInfo = new PlayTimeTrackInfo(period.getTitle(), courseInfo.getData().getTitle(), 1, period.getId(), courseInfo.getData().getId(), 10000L);
