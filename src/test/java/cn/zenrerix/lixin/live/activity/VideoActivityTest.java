@@ -18,13 +18,16 @@ import java.time.Duration;
 import backend.BackendServer;
 import cn.zenrerix.lixin.R;
 import cn.zenrerix.lixin.common.base.BaseRecyclerViewAdapter;
+import cn.zenrerix.lixin.common.manager.LoginManager;
+import cn.zenrerix.lixin.common.network.api.RetrofitFactory;
 import cn.zenrerix.lixin.live.fragment.LectureMessageFragment;
 import cn.zenrerix.lixin.model.MessageEntity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A replay's page lists the lecturer's messages of that replay (the seed has one in replay 602). */
+/** A replay's page lists the lecturer's messages of that replay (the seed has one in replay 602); its comment entry waits for the details. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoActivityTest {
 
@@ -54,6 +57,24 @@ public class VideoActivityTest {
         }
         assertEquals(1, adapter.getDataSize());
         assertEquals("欢迎提问", ((MessageEntity) adapter.getItem(0)).getContent());
+    }
+
+    @Test
+    public void commentWaitsForTheVideosDetails() throws Exception {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        LoginManager.saveLoginInfo(from, RetrofitFactory.defaultService()
+                .loginByPassword("13900000003", "123456").toBlocking().single());
+        // the details never arrive while the server is down
+        BackendServer.stop();
+        try {
+            VideoActivity.start(from, "602");
+            AppCompatActivity activity = Robolectric.buildActivity(VideoActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+            idle();
+            activity.findViewById(R.id.tv_comment).performClick();
+            assertNull(shadowOf(activity).getNextStartedActivity());
+        } finally {
+            BackendServer.start(Integer.getInteger("lixin.backend.port"));
+        }
     }
 
     private static void idle() throws InterruptedException {
