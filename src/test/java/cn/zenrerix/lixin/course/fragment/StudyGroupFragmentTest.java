@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,7 +34,7 @@ import cn.zenrerix.lixin.model.SimpleBackPage;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Replying in a study group topic: after the reply, the study group list shows the new reply count. */
+/** Replying in a study group topic: after the reply, the study group list shows the new reply count; the member list shows its total. */
 @RunWith(RobolectricTestRunner.class)
 public class StudyGroupFragmentTest {
     private static final int PORT = Integer.getInteger("lixin.backend.port");
@@ -71,6 +72,23 @@ public class StudyGroupFragmentTest {
         reply.findViewById(R.id.tv_issue).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         awaitComments(adapter, "1");
+    }
+
+    @Test
+    public void memberListShowsTheTotal() throws Exception {
+        // the member enrols in the course by its code, so the course has one member
+        RetrofitFactory.defaultService().exchangeQrcode("https://example.com/qrcode?key=XF103").toBlocking().single();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Bundle data = new Bundle();
+        data.putString("class_id", "103");
+        SimpleBackActivity.startPage(host, SimpleBackPage.MEMBER_LIST, data);
+        SimpleBackActivity members = Robolectric.buildActivity(SimpleBackActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        TextView total = members.findViewById(R.id.tv_number);
+        for (int i = 0; i < 100 && !"1".equals(total.getText().toString()); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertEquals("1", total.getText().toString());
     }
 
     private static void awaitComments(BaseRecyclerViewAdapter adapter, String comments) throws InterruptedException {
