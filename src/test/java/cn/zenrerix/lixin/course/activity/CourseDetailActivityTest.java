@@ -7,9 +7,11 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -23,12 +25,16 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import backend.BackendServer;
 import cn.zenrerix.lixin.R;
+import cn.zenrerix.lixin.event.course.CourseRefreshEvent;
 import cn.zenrerix.lixin.mine.activity.LoginPasswordsActivity;
 import cn.zenrerix.lixin.zxing.android.CaptureActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -96,6 +102,29 @@ public class CourseDetailActivityTest {
 
         awaitToast("兑换成功");
         assertEquals(CourseHomeBoughtActivity.class.getName(), shadowOf(lesson).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aRefreshedVideoLessonKeepsOnePlayer() throws Exception {
+        // the video trial lesson of the marriage course
+        CourseDetailActivity lesson = open(1021, 102);
+        TextView title = lesson.findViewById(R.id.tv_title);
+        for (int i = 0; i < 50 && title.length() == 0; i++) {
+            idle();
+        }
+        ViewGroup media = lesson.findViewById(R.id.rl_media_container);
+        assertEquals(1, media.getChildCount());
+        View first = media.getChildAt(0);
+
+        // a refresh, then the page comes back: it loads and renders the lesson again
+        EventBus.getDefault().post(new CourseRefreshEvent());
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(lesson);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(lesson);
+        for (int i = 0; i < 50 && media.getChildAt(media.getChildCount() - 1) == first; i++) {
+            idle();
+        }
+        assertNotSame(first, media.getChildAt(media.getChildCount() - 1));
+        assertEquals(1, media.getChildCount());
     }
 
     private static CourseDetailActivity open(int lessonId, int courseId) {
