@@ -6,6 +6,8 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -78,6 +80,40 @@ public class SubDownloadActivityTest {
             item = AudioPlayerManager.getInstance().getController().getCurrentItem();
         }
         assertEquals(record.getPath(), item.getUri());
+    }
+
+    @Test
+    public void aFailedEpisodeShowsWhyItFailed() throws Exception {
+        MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        LoginManager.saveLoginInfo(app, RetrofitFactory.defaultService()
+                .loginByPassword("13900000003", "123456").toBlocking().single());
+        // the episode's file is on a server that refuses the connection (nothing listens on port 1)
+        String url = "http://127.0.0.1:1/files/e2012.mp3";
+        DownloadManager.getInstance().add(new SubscriptionDownload(LoginManager.getUserId(app), "快递丢了谁赔", "", 0, url,
+                "2012", "", "", "201", "每日一法", "每日一法", ""));
+        SubscriptionDownload record = null;
+        for (int i = 0; i < 100 && (record == null || record.getStatus() != 7); i++) {
+            idle();
+            record = DataSupport.where("url = ?", url).findFirst(SubscriptionDownload.class);
+        }
+        assertEquals(7, record.getStatus());
+
+        // retried from the list, it fails again and its row says why
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        SubDownloadActivity.start(from, "每日一法", "每日一法");
+        Activity activity = Robolectric.buildActivity(SubDownloadActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        idle();
+        // rows go by episode, so after an earlier case's 2011 this one is the last
+        RecyclerView rows = activity.findViewById(R.id.rv_info);
+        View row = rows.getChildAt(rows.getChildCount() - 1);
+        row.findViewById(R.id.ll_progress).performClick();
+        String reason = app.getString(R.string.advanced_use__check_network);
+        TextView error = row.findViewById(R.id.tv_error);
+        for (int i = 0; i < 50 && !reason.contentEquals(error.getText()); i++) {
+            idle();
+        }
+        assertEquals(reason, error.getText().toString());
     }
 
     private static void idle() throws InterruptedException {
