@@ -38,7 +38,7 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The lesson page: it shows the lesson's title, teacher and images; scanning a course's code enrols in the course. */
+/** The lesson page: it shows the lesson's title, teacher and images; scanning a course's code enrols in the course; a refreshed video lesson keeps one player. */
 @RunWith(RobolectricTestRunner.class)
 public class CourseDetailActivityTest {
 

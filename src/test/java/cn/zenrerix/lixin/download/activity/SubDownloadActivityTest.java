@@ -34,7 +34,7 @@ import cn.zenrerix.lixin.subscription.player.inf.AudioItem;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A downloaded column episode plays from its file. */
+/** A downloaded column episode plays from its file; a failed one shows why in its row. */
 @RunWith(RobolectricTestRunner.class)
 public class SubDownloadActivityTest {
 
