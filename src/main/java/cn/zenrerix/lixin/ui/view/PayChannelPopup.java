@@ -120,6 +120,8 @@ public class PayChannelPopup extends PopupWindow {
     }
 
     private void addDimView(IBinder token) {
+        // A sheet that is already showing is not shown again, so it gets no second dim window.
+        if (isShowing()) return;
         WindowManager.LayoutParams wmlp = new WindowManager.LayoutParams();
         wmlp.width = WindowManager.LayoutParams.MATCH_PARENT;
         wmlp.height = WindowManager.LayoutParams.MATCH_PARENT;
