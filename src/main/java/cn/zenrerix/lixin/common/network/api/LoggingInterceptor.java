@@ -103,8 +103,12 @@ public class LoggingInterceptor implements Interceptor {
 
     private String encodeParams(String body, boolean isEncodeType, RequestLog requestLog) {
         String params = body;
-        if (!JsonUtils.isJson(body)) params = new JSONObject(UrlParams.splitParams(body)).toString();
-        if (isEncodeType) params = urlDecode(params);
+        if (!JsonUtils.isJson(body)) {
+            Map<String, String> fields = UrlParams.splitParams(body);
+            // Each form value is decoded before the JSON is built, so a decoded quote or ampersand stays inside its string.
+            if (isEncodeType) for (Map.Entry<String, String> field : fields.entrySet()) field.setValue(urlDecode(field.getValue()));
+            params = new JSONObject(fields).toString();
+        }
         requestLog.params = params;
 
         String encodeParams = UrlSigner.encode(params, "", true);
