@@ -31,7 +31,7 @@ public class UrlParams {
         }
         String[] keyValues = query.split("[&]");
         for (String keyValueStr : keyValues) {
-            String[] keyValue = keyValueStr.split("[=]");
+            String[] keyValue = keyValueStr.split("[=]", 2);
             if (keyValue.length > 1) {
                 params.put(keyValue[0], keyValue[1]);
             } else if (!"".equals(keyValue[0])) {
