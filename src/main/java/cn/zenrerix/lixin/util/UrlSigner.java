@@ -5,6 +5,7 @@ import android.util.Base64;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
+import java.nio.charset.Charset;
 import java.security.GeneralSecurityException;
 import java.util.Map;
 
@@ -76,7 +77,7 @@ public class UrlSigner {
             }
             tempStr += xorBytes(query.substring(start, end), key);
         }
-        tempStr = Base64.encodeToString(tempStr.getBytes(), Base64.DEFAULT);
+        tempStr = Base64.encodeToString(tempStr.getBytes(Charset.forName("ISO-8859-1")), Base64.DEFAULT);
 
         return tempStr;
     }
@@ -106,7 +107,8 @@ public class UrlSigner {
         for (int i = 0; i < baseBs.length; i++) {
             result[i] = (byte) (newBs[i] ^ baseBs[i]);
         }
-        return new String(result);
+        // ISO-8859-1 maps each byte to one char and back, so any XOR result survives to the Base64 step.
+        return new String(result, Charset.forName("ISO-8859-1"));
     }
 
     private static String getKeyPart(int part) {
