@@ -322,7 +322,7 @@ public class CourseDownloadAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 holder.tv_error.setVisibility(View.VISIBLE);
                 holder.progress_download.setState(2);
                 holder.progress_download.setProgress(progress);
-                holder.tv_downloaded_size.setOnClickListener(new View.OnClickListener() {
+                holder.ll_progress.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         DownloadManager.getInstance().resume(payload.url);
