@@ -62,6 +62,8 @@ public class CourseDownloadAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public CourseDownloadAdapter(Context context, List<LessonDownload> lessons) {
         this.context = context;
         this.lessons = lessons;
+        for (LessonDownload lesson : lessons)
+            allUrls.add(lesson.getUrl());
     }
 
     public void setDeleteChangeListener(DeleteChooseChangeListener deleteChangeListener) {
