@@ -194,6 +194,7 @@ public class CourseDownloadActivity extends BaseActivity3 implements OnDownloadF
     @Override
     protected void onDestroy() {
         FileDownloader.unregisterDownloadFileChangeListener(this);
+        FileDownloader.unregisterDownloadStatusListener(adapter);
         super.onDestroy();
     }
 

@@ -289,7 +289,7 @@ public class SubDownloadActivity extends BaseActivity3 implements OnDownloadFile
     @Override
     protected void onDestroy() {
         if (adapter != null)
-            adapter.reRegisterStatusListener();
+            adapter.unregisterStatusListener();
         unregisterEventBus();
         FileDownloader.unregisterDownloadFileChangeListener(this);
         FileDownloader.unregisterDownloadStatusListener(this);

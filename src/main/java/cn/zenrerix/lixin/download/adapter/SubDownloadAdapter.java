@@ -193,8 +193,8 @@ public class SubDownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     FileDownloader.registerDownloadStatusListener(this);
   }
 
-  public void reRegisterStatusListener() {
-    FileDownloader.registerDownloadStatusListener(this);
+  public void unregisterStatusListener() {
+    FileDownloader.unregisterDownloadStatusListener(this);
   }
 
   public class Payload {
