@@ -942,7 +942,7 @@ if (TextUtils.isEmpty(currentUserId)) {
 		}
 	}
 	private void toggleCollect(final boolean toCollect) {
-		if (StringUtils.isBlank(article.getId())) {
+		if (article == null || StringUtils.isBlank(article.getId())) {
 			return;
 		}
 		int type = toCollect ? 1 : 2;
