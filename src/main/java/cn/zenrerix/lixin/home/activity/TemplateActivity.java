@@ -816,7 +816,7 @@ if (TextUtils.isEmpty(currentUserId)) {
 			}
 			if (tips == typeNone || tips == typeDefault) {
 
-				if (Float.parseFloat(price) == 0) {
+				if (free) {
 					mine_template_tv_price.setText("");
 					mine_template_tv_price.setCompoundDrawables(null, null, null, null);
 				} else {
