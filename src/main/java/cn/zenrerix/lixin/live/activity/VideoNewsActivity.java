@@ -536,6 +536,7 @@ public class VideoNewsActivity extends BaseActivity3 implements OnDownloadFileCh
                 DownloadManager.getInstance().pause(link);
                 break;
             case statePaused:
+            case stateFailed:
                 DownloadManager.getInstance().resume(link);
                 break;
 
