@@ -369,6 +369,12 @@ public class VideoNewsActivity extends BaseActivity3 implements OnDownloadFileCh
         if (!TextUtils.isEmpty(id) && TextUtils.isDigitsOnly(id)) {
             subscriptionId = Integer.parseInt(id);
         }
+        // The new item starts with none of the old item's download state.
+        localPath = null;
+        ownDownload = null;
+        otherDownload = null;
+        fileLength = 0;
+        updateDownloadProgress(stateIdle, 0, 0);
 
         loadDetail();
     }
