@@ -1197,6 +1197,11 @@ public class VideoNewsActivity extends BaseActivity3 implements OnDownloadFileCh
     }
 
     private void setupVideoPlayer() {
+        // A detail loaded again after a new intent replaces the earlier player.
+        if (playerController != null) {
+            playerController.onDestroy();
+        }
+        rl_container.removeView(playerView);
         String uri = TextUtils.isEmpty(localPath) ? getMediaUrl() : localPath;
         boolean visible = subscription.isAudio() ? false : true;
         videoPlayer = new VideoPlayer(getApplicationContext(),
