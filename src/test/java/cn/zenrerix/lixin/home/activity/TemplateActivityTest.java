@@ -25,9 +25,13 @@ import cn.zenrerix.lixin.common.network.api.RetrofitFactory;
 import cn.zenrerix.lixin.download.bean.TemplateDownload;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A template's page: a template with a download link offers its download, and the file downloads. */
+/**
+ * A template's page: a template with a download link offers its download, and the file downloads; a page whose article
+ * doesn't arrive still opens, and collect waits for the article.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class TemplateActivityTest {
 
@@ -76,6 +80,26 @@ public class TemplateActivityTest {
             record = DataSupport.where("url = ?", url).findFirst(TemplateDownload.class);
         }
         assertEquals(5, record.getStatus());
+    }
+
+    @Test
+    public void collectWaitsForTheArticle() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        LoginManager.saveLoginInfo(host, RetrofitFactory.defaultService()
+                .loginByPassword("13900000003", "123456").toBlocking().single());
+        // the article never arrives while the server is down
+        BackendServer.stop();
+        TemplateActivity.start(host, "703", "10");
+        TemplateActivity template = Robolectric.buildActivity(TemplateActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        View tip = template.findViewById(R.id.mine_template_rl_tip);
+        for (int i = 0; i < 50 && tip.getVisibility() != View.VISIBLE; i++) {
+            idle();
+        }
+        assertEquals(View.VISIBLE, tip.getVisibility());
+        template.findViewById(R.id.ll_collect).performClick();
+        idle();
+        assertFalse(template.findViewById(R.id.del_bt_2).isSelected());
     }
 
     private static void idle() throws InterruptedException {
