@@ -28,6 +28,7 @@ import cn.zenrerix.lixin.R;
 import cn.zenrerix.lixin.common.manager.LoginManager;
 import cn.zenrerix.lixin.common.network.api.RetrofitFactory;
 import cn.zenrerix.lixin.download.DownloadChecker;
+import cn.zenrerix.lixin.download.DownloadManager;
 import cn.zenrerix.lixin.download.bean.SubscriptionDownload;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -37,7 +38,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A column episode downloads from its page; the file is kept and the episode counts as downloaded. */
+/**
+ * A column episode downloads from its page; the file is kept and the episode counts as downloaded. A failed download
+ * retries from its page.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class VideoNewsDownloadTest {
 
@@ -85,6 +89,41 @@ public class VideoNewsDownloadTest {
         assertTrue(DownloadChecker.isDownloaded(context, url));
         activity.findViewById(R.id.ll_down).performClick();
         assertEquals("请在学习中心-我的下载查看", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aFailedDownloadRetriesFromItsPage() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        LoginManager.saveLoginInfo(context, RetrofitFactory.defaultService()
+                .loginByPassword("13900000003", "123456").toBlocking().single());
+        // the download fails while the server is down
+        String url = System.getProperty("lixin.api.base") + "files/e2012.mp3";
+        BackendServer.stop();
+        DownloadManager.getInstance().add(new SubscriptionDownload(LoginManager.getUserId(context), "快递丢了谁赔", "", 0, url,
+                "2012", "", "", "201", "每日一法", "每日一法", ""));
+        SubscriptionDownload record = null;
+        for (int i = 0; i < 100 && (record == null || record.getStatus() != 7); i++) {
+            idle();
+            record = DataSupport.where("url = ?", url).findFirst(SubscriptionDownload.class);
+        }
+        BackendServer.start(Integer.getInteger("lixin.backend.port"));
+        assertEquals(7, record.getStatus());
+
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        VideoNewsActivity.startWithCategory(from, 2012, 201);
+        VideoNewsActivity activity = Robolectric.buildActivity(VideoNewsActivity.class,
+                shadowOf(from).getNextStartedActivity()).setup().get();
+        for (int i = 0; i < 100 && activity.findViewById(R.id.tv_play_title) == null; i++) {
+            idle();
+        }
+        assertEquals("快递丢了谁赔", ((TextView) activity.findViewById(R.id.tv_play_title)).getText().toString());
+        activity.findViewById(R.id.ll_down).performClick();
+        for (int i = 0; i < 100 && record.getStatus() != 5; i++) {
+            idle();
+            record = DataSupport.where("url = ?", url).findFirst(SubscriptionDownload.class);
+        }
+        assertEquals(5, record.getStatus());
     }
 
     private static void idle() throws InterruptedException {
